@@ -1,0 +1,5 @@
+package com.apps.fatal.data;
+
+public final class R {
+  private R() {}
+}

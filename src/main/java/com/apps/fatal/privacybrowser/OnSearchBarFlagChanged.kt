@@ -1,0 +1,8 @@
+package com.apps.fatal.privacybrowser
+
+/**
+ * The flag value is unused; any change just refreshes the search bar.
+ */
+private suspend fun MainActivity.onSearchBarFlagChanged(flag: Boolean) {
+    updateSearchBar()
+}

@@ -1,0 +1,4 @@
+package com.apps.fatal.privacybrowser.common.autofill_tools
+
+// Placeholder: autofill is not implemented.
+class AutofillService

@@ -1,0 +1,12 @@
+package com.apps.fatal.privacybrowser.ui.fragments
+
+/**
+ * Callable wrapper so a click can delegate to the fragment's createNewTab.
+ */
+class CreateNewTabAction(private val fragment: TabsFragment) : () -> Unit {
+
+    override fun invoke() {
+        fragment.createNewTab()
+    }
+
+}

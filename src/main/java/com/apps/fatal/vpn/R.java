@@ -1,0 +1,5 @@
+package com.apps.fatal.vpn;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.apps.fatal.vpn_domain;
+
+public final class R {
+    private R() {}
+}
