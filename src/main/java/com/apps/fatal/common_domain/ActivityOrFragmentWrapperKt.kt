@@ -49,7 +49,7 @@ fun ActivityOrFragmentWrapper.getContext() : Context?{
  * For a fragment this is the fragment's scope, not its view's, so its coroutines run until the
  * fragment is destroyed.
  */
-fun ActivityOrFragmentWrapper.getLifecycleScope() : LifecycleCoroutineScope{
+val ActivityOrFragmentWrapper.lifecycleScope : LifecycleCoroutineScope get() {
     return when(val wr = this){
         is ActivityWrapper -> wr.value.lifecycleScope
         is FragmentWrapper -> wr.value.lifecycleScope

@@ -8,7 +8,7 @@ interface BaseOption {
      */
     val stringFun: ()-> String
     val string get() = stringFun()
-    val subtitleFun :()-> String
+    val subtitleFun :()-> String?
     val subtitle get() = subtitleFun()
     val icon: Drawable? get() = null
 

@@ -1,6 +1,7 @@
 package com.apps.fatal.common_domain
 
 import android.os.SystemClock
+import timber.log.Timber
 
 class BrowserLogger(
     private val tag: String? = null,
@@ -85,5 +86,22 @@ class BrowserLogger(
             val end = SystemClock.elapsedRealtime()
             debug("⇠ $message [${end - start}ms]")
         }
+    }
+}
+
+/**
+ * Sink of BrowserLogger: messages go through Timber with their priority and optional tag.
+ */
+private object Log {
+    enum class Priority(val value: Int) {
+        DEBUG(android.util.Log.DEBUG),
+        INFO(android.util.Log.INFO),
+        WARN(android.util.Log.WARN),
+        ERROR(android.util.Log.ERROR),
+    }
+
+    fun log(priority: Priority, tag: String?, throwable: Throwable?, message: String?) {
+        if (tag != null) Timber.tag(tag)
+        Timber.log(priority.value, throwable, message)
     }
 }

@@ -143,9 +143,23 @@ private fun getResources(): Resources {
 
 var resActivity: AppCompatActivity? = null
 
-val Res: Resources get() = getResources()
+val res: Resources get() = getResources()
 
 fun string(@StringRes resId: Int): String = getResources().getString(resId)
+
+// Receiver forms of string, dp, dimen, dimenPixelSize, color and byteArrayToBitmap, as callers
+// also write them.
+fun Int.string(): String = string(this)
+
+fun Float.dp(): Float = dp(this)
+
+fun Int.dimen(): Float = dimen(this)
+
+fun Int.dimenPixelSize(): Int = dimenPixelSize(this)
+
+fun Int.color(): Int = color(this)
+
+fun ByteArray.byteArrayToBitmap(): Bitmap = byteArrayToBitmap(this)
 
 fun string(@StringRes resId: Int, vararg formatArgs: Any): String =
     getResources().getString(resId, *formatArgs)
@@ -240,12 +254,12 @@ fun base64ToBitmap(str: String): Bitmap? {
     }
 }
 
-fun dataUrlToBitmap(str: String): Bitmap? {
+fun String.dataUrlToBitmap(): Bitmap? {
     return try {
-        byteArrayToBitmap(str.decodeDataUrl())
+        byteArrayToBitmap(decodeDataUrl())
     } catch (e: Throwable) {
         Timber.e(e, "Failed to convert dataUrl to bitmap")
-        Timber.v("dataUrlToBitmap() -- url: $str")
+        Timber.v("dataUrlToBitmap() -- url: $this")
         null
     }
 }

@@ -55,16 +55,16 @@ object GlobalStorage {
         }
     }
 
-    fun <T> getFlow(key: Preferences.Key<T>, defaultValue: T): Flow<T> =
+    fun <T> getFlow(key: Preferences.Key<T>, defaultValue: T?): Flow<T?> =
         dataStore.data.map {
             // Writes to other keys do not re-emit here.
             it[key] ?: defaultValue
         }.distinctUntilChanged()
 
-    suspend fun <T> getValue(key: Preferences.Key<T>, defaultValue: T): T =
+    suspend fun <T> getValue(key: Preferences.Key<T>, defaultValue: T?): T? =
         dataStore.data.first()[key] ?: defaultValue
 
-    fun <T> getValueBlocking(key: Preferences.Key<T>, defaultValue: T): T =
+    fun <T> getValueBlocking(key: Preferences.Key<T>, defaultValue: T?): T? =
         runBlocking {
             dataStore.data.first()[key] ?: defaultValue
         }

@@ -9,11 +9,13 @@ import kotlinx.coroutines.flow.Flow
 interface SettingsValue<T> {
     val flow: Flow<T?>
 
-    val defaultValue: T
+    val defaultValue: T?
 
     val dsKey: Preferences.Key<T>
 
     suspend fun getValue(): T?
 
     fun getValueBlocking(): T?
+
+    val valueBlocking: T? get() = getValueBlocking()
 }

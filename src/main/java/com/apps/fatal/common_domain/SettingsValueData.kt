@@ -10,23 +10,23 @@ import kotlinx.coroutines.runBlocking
  */
 data class SettingsValueData<T>(
     override val dsKey: Preferences.Key<T>,
-    override val defaultValue: T
+    override val defaultValue: T?
 ) : SettingsValue<T> {
 
     /**
      * @return flow of value associated with saved primary key
      */
-    override fun getFlow() = GlobalStorage.getFlow(dsKey, defaultValue)
+    override val flow get() = GlobalStorage.getFlow(dsKey, defaultValue)
 
     /**
      * Store a new value on the given primary key
      */
-    fun edit(newValue: T) = GlobalStorage.put(dsKey, newValue)
+    fun edit(newValue: T?) = GlobalStorage.put(dsKey, newValue)
 
     /**
      * Store a new value on the given primary key in blocking mode
      */
-    fun editBlocking(newValue: T) = GlobalStorage.putBlocking(dsKey, newValue)
+    fun editBlocking(newValue: T?) = GlobalStorage.putBlocking(dsKey, newValue)
 
     /**
      * One-time get value saved on the given key
@@ -49,6 +49,8 @@ data class SettingsValueData<T>(
      * DO NOT USE IN MAIN THREAD
      */
     fun getValueBlockingOr(or: T & Any) = getValueBlocking().let { if (it == null) or else it as T }
+
+    fun valueBlockingOr(or: T & Any) = getValueBlockingOr(or)
 
     /**
      * Used for getting a value from the preferences map.
@@ -85,3 +87,9 @@ data class SettingsValueData<T>(
     }
 
 }
+
+/**
+ * Adds one to a stored counter, an unset one counting as 0.
+ * DO NOT USE IN MAIN THREAD
+ */
+fun SettingsValueData<Int>.incrementBlocking() = editBlocking(getValueBlockingOr(0) + 1)

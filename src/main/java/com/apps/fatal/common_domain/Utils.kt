@@ -179,6 +179,12 @@ fun durationApproximateRepresentation(
     }
 }
 
+fun Int.durationApproximateRepresentation(
+    unitsSpan: Any? = null,
+    uppercase: Boolean = false,
+    forceSpaceBetween: Boolean = false,
+): CharSequence = durationApproximateRepresentation(this, unitsSpan, uppercase, forceSpaceBetween)
+
 /**
  * Only a plain space and a non-breaking space count; tabs and other whitespace do not.
  */

@@ -1,6 +1,9 @@
 package com.apps.fatal.common_ui
 
+import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 
 import com.apps.fatal.common_ui.databinding.CustomRadioButtonBinding
 
@@ -10,3 +13,13 @@ import com.apps.fatal.common_ui.databinding.CustomRadioButtonBinding
 private object CreateRadioButtonInflater : (LayoutInflater) -> CustomRadioButtonBinding {
     override fun invoke(inflater: LayoutInflater) = CustomRadioButtonBinding.inflate(inflater)
 }
+
+/**
+ * A radio button row showing [text], not yet attached to [parent]. Each button gets its own view
+ * id, so a RadioGroup can tell the buttons apart.
+ */
+fun createRadioButton(context: Context, parent: ViewGroup, text: String): CustomRadioButtonBinding =
+    CreateRadioButtonInflater(LayoutInflater.from(context)).apply {
+        materialRadioButton.id = View.generateViewId()
+        materialRadioButton.text = text
+    }

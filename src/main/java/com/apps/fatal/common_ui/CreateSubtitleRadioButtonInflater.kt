@@ -1,6 +1,9 @@
 package com.apps.fatal.common_ui
 
+import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 
 import com.apps.fatal.common_ui.databinding.SubtitleRadioButtonBinding
 
@@ -10,3 +13,19 @@ import com.apps.fatal.common_ui.databinding.SubtitleRadioButtonBinding
 private object CreateSubtitleRadioButtonInflater : (LayoutInflater) -> SubtitleRadioButtonBinding {
     override fun invoke(inflater: LayoutInflater) = SubtitleRadioButtonBinding.inflate(inflater)
 }
+
+/**
+ * A radio button row with [title] and [subtitle], not yet attached to [parent]. Each button gets
+ * its own view id, so a RadioGroup can tell the buttons apart.
+ */
+fun createSubtitleRadioButton(
+    context: Context,
+    parent: ViewGroup,
+    title: String,
+    subtitle: String
+): SubtitleRadioButtonBinding =
+    CreateSubtitleRadioButtonInflater(LayoutInflater.from(context)).apply {
+        materialRadioButton.id = View.generateViewId()
+        materialRadioButton.text = title
+        subtitleView.text = subtitle
+    }

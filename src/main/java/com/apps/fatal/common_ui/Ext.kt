@@ -8,6 +8,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcelable
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.os.VibratorManager
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +23,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+
+import com.apps.fatal.common_ui.view.helpers.ThrottledOnClickListener
 
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
@@ -231,3 +236,30 @@ inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? 
  */
 inline fun <reified T : Enum<T>> Bundle.getEnum(key: String): T? = getString(key)?.let { enumValueOf<T>(it) }
 fun Bundle.putEnum(key: String, value: Enum<*>) = putString(key, value.name)
+
+/**
+ * A short vibration, for devices where haptic feedback constants are not available.
+ */
+fun vibrate(context: Context, durationMs: Long = 20L) {
+    val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager)?.defaultVibrator
+    } else {
+        @Suppress("DEPRECATION")
+        context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+    } ?: return
+    if (!vibrator.hasVibrator()) return
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        vibrator.vibrate(VibrationEffect.createOneShot(durationMs, VibrationEffect.DEFAULT_AMPLITUDE))
+    } else {
+        @Suppress("DEPRECATION")
+        vibrator.vibrate(durationMs)
+    }
+}
+
+/**
+ * Click listener that drops clicks coming within ThrottledOnClickListener.DEFAULT_DELAY ms of the
+ * last accepted one.
+ */
+fun View.setDebounceClickListener(onClick: (View) -> Unit) {
+    setOnClickListener(ThrottledOnClickListener(action = { onClick(this) }))
+}

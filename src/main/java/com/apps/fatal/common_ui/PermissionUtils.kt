@@ -298,7 +298,7 @@ object PermissionUtils {
                         negative = { onNegative() })
                     {
                         analyticsContext?.sendVpnRequestPermission()
-                        getBrowserActivity().requestVpnPermission(
+                        browserActivity.requestVpnPermission(
                             onPositive = onPositive,
                             onNegative = onNegative,
                             onVpnPermissionAlreadyGranted = ifGranted

@@ -21,7 +21,7 @@ import com.apps.fatal.common_domain.MUTABLE_PREMIUM_STATUS
 import com.apps.fatal.common_domain.Options_ClearOnExit
 import com.apps.fatal.common_domain.PREMIUM_STATUS
 import com.apps.fatal.common_domain.PREV_IS_APP_DEFAULT
-import com.apps.fatal.common_domain.getAppName
+import com.apps.fatal.common_domain.appName
 import com.apps.fatal.common_domain.runIfNotVpnProcess
 import com.apps.fatal.common_ui.AdBlockUtil
 import com.apps.fatal.common_ui.AdBlocker
@@ -108,7 +108,7 @@ class App : BaseApplication() {
                 wm.defaultDisplay.getRealMetrics(outMetrics)
                 hashMapOf(
                     "app_package" to pInfo.packageName,
-                    "project_name" to getAppName(ctx),
+                    "project_name" to ctx.appName,
                     "app_version" to (pInfo.versionName ?: "0"),
                     "version_code" to pInfo.versionCode.toString(),
                     "app_build" to if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pInfo.longVersionCode.toString() else pInfo.versionCode.toString(),
@@ -137,7 +137,7 @@ class App : BaseApplication() {
             )
         }
         // Receives null in the VPN process because the assignment above is skipped there.
-        initVpnLibProcess(this, this, connectionStateManagerForMainProcess)
+        initVpnLibProcess(this, connectionStateManagerForMainProcess)
     }
 
     /**

@@ -11,10 +11,10 @@ import com.apps.fatal.common_domain.LAST_VPN_CONFIG_UPDATE
 import com.apps.fatal.common_domain.toByteArray
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
 import com.apps.fatal.common_ui.mvvm.SavedStateViewModelFactorySupport
-import com.apps.fatal.data.models.url.id
+import com.apps.fatal.data.models.url.getId
 import com.apps.fatal.data.models.url.isInternal
 import com.apps.fatal.data.models.url.isValidUrl
-import com.apps.fatal.data.models.url.scheme
+import com.apps.fatal.data.models.url.getScheme
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.vpn_domain.VpnUseCase
 import dagger.assisted.Assisted
@@ -131,7 +131,7 @@ class MainViewModel @AssistedInject constructor(
             if (url.isValidUrl()) {
                 val title = tab.title
                 // Only http and https pages are written to history.
-                if (listOf("https", "http").contains(url.scheme)) {
+                if (listOf("https", "http").contains(url.getScheme())) {
                     viewModelScope.launch(Dispatchers.IO) {
                         val tabEntity = TabEntity(
                             visited = Date().time,
@@ -142,7 +142,7 @@ class MainViewModel @AssistedInject constructor(
                         // The key joins the tab id and the URL id, so the same page in the same
                         // tab yields the same key.
                         tabsRepository.insert(
-                            tab.id + url.id,
+                            tab.id + url.getId(),
                             tabEntity
                         )
                     }

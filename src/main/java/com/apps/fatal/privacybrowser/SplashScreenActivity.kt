@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.common_domain.ARE_INITIAL_BOOKMARKS_CREATED
 import com.apps.fatal.common_domain.IS_FIRST_TIME_LAUNCH
-import com.apps.fatal.common_domain.setResActivity
+import com.apps.fatal.common_domain.resActivity
 import com.apps.fatal.common_ui.AdBlocker
 import com.apps.fatal.data.models.presets.PresetBookmark
 import com.apps.fatal.privacybrowser.common.RemoteConfig
@@ -52,7 +52,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setResActivity(this)
+        resActivity = this
 
         lifecycleScope.launch {
             Timber.v("Initializing...")

@@ -70,7 +70,7 @@ class VpnManagerImpl @Inject constructor(
         scope.launch {
             // The debounce of 200 ms passes on only a state that held for 200 ms, so short
             // flickers never reach connectionStateFlowMutable.
-            stateStorage.getCurrentStateFlow()
+            stateStorage.currentStateFlow
                 .flowOn(Dispatchers.IO)
                 .debounce(200)
                 .collectLatest { state ->

@@ -55,8 +55,8 @@ class VpnNotification(
                 while (isActive) {
                     // Every 2000 ms; the first check happens 2 s after start.
                     delay(CONNECTION_CHECK_DELAY)
-                    val isConnected = BaseApplication.isVpnConnected()
-                    Log.e("VpnConnectionChecker", "$isConnected --${CURRENT_VPN_SERVER.valueBlocking}")
+                    val isConnected = BaseApplication.isVpnConnected
+                    Log.e("VpnConnectionChecker", "$isConnected --${CURRENT_VPN_SERVER.getValueBlocking()}")
                     if (!isConnected) {
                         if (notificationManager.activeNotifications.any { it.id == NOTIFICATION_ID }) {
                             try {

@@ -9,6 +9,7 @@ import com.apps.fatal.common_domain.BaseApplication
 import com.apps.fatal.vpn_domain.entities.VpnServerEntity
 import com.apps.fatal.vpn_domain.repositories.InitialServerCallback
 import com.apps.fatal.vpn_domain.repositories.VpnRepository
+import com.lanlevio.basevpn.state.ConnectionState
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -57,15 +58,17 @@ class VpnUseCase @Inject constructor(
     }
 
 
-    fun getConnectionStateFlow() = vpnManager.getConnectionStateFlow()
+    val connectionStateFlow get() = vpnManager.connectionStateFlow
+
+    val isConnected get() = connectionStateFlow.value == ConnectionState.CONNECTED
 
     /**
      * Emits only when the enabled flag changes, not on every connection state.
      */
-    fun getEnabledStateFlow() = vpnManager.getConnectionStateFlow().map { vpnManager.isEnabled() }
+    fun getEnabledStateFlow() = vpnManager.connectionStateFlow.map { vpnManager.isEnabled() }
         .distinctUntilChanged()
 
-    fun getCurrentVpnStateFlow() = vpnManager.currentVpnData.asStateFlow()
+    val currentVpnStateFlow get() = vpnManager.currentVpnData.asStateFlow()
 
     fun resetConnectionState() {
         vpnManager.resetConnectionState()
@@ -97,7 +100,7 @@ class VpnUseCase @Inject constructor(
 
     private fun stopIfPossible(activity: AppCompatActivity, retriesLeft: Int) {
         // While connected, nothing is stopped and no retry is scheduled.
-        if (!BaseApplication.isVpnConnected()) {
+        if (!BaseApplication.isVpnConnected) {
             if (isSafeToStopService(activity)) {
                 try {
                     stop()

@@ -16,7 +16,7 @@ fun Application.initVpnLib(
     connectionStateManager: (Context) -> ConnectionStateManager? = { null }
 ) {
     // Runs in whichever process calls it. A process matching neither branch does nothing.
-    when (currentProcess(this)) {
+    when (currentProcess()) {
         // we are in the main process
         this.applicationContext.packageName -> {
             // reset the connection state to DISCONNECTED if the vpn process is not running.
@@ -25,7 +25,7 @@ fun Application.initVpnLib(
             }
         }
         // we are in the VpnService process
-        in vpnProcessNameList -> {
+        in vpnProcessNameList.map { "$packageName:$it" } -> {
             initVpnDependencies(logger, notification, connectionStateManager)
         }
     }

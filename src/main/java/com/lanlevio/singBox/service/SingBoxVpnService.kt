@@ -79,7 +79,7 @@ class SingBoxVpnService : BaseVpnService<SingBoxConfiguration>(), PlatformInterf
      * Parses the intent launched with a service command into the typed
      * [SingBoxConfiguration] that the core VPN service uses.
      */
-    override fun parseConfigIntent(intent: Intent): SingBoxConfiguration? {
+    override fun parseConfigIntent(intent: Intent): SingBoxConfiguration {
         // A missing configuration becomes an empty string, so this never returns null; an empty
         // configuration is passed on to Libbox.newService.
         val config = intent.parseConfiguration()

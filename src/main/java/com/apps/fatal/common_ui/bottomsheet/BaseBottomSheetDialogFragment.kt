@@ -19,7 +19,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     fun showGlobalDoneMessage(@StringRes messageResId: Int) {
         // Does nothing while the fragment is not attached to an activity.
         activity?.let { activity ->
-            showDoneSnackbarGlobal(activity = activity, message = string(messageResId))
+            activity.showDoneSnackbarGlobal(string(messageResId))
         }
     }
 
@@ -28,7 +28,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     ) {
         // Skipped when the fragment has no view, before onCreateView or after onDestroyView.
         view?.let { view ->
-            showErrorSnackbar(view = view, message = string(messageResId))
+            view.showErrorSnackbar(string(messageResId))
         }
     }
 

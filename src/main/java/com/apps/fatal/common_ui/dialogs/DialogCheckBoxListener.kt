@@ -7,6 +7,6 @@ internal class DialogCheckBoxListener(private val dialog: MultiParameterDialog) 
     
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Every toggle is copied straight into the result.
-        dialog.dialogResult.setCheckBoxChecked(isChecked)
+        dialog.dialogResult.isCheckBoxChecked = isChecked
     }
 }

@@ -17,6 +17,6 @@ class DoubleInputBothTextListener(
                 ||
                 (value1.isNotEmpty() && value2.isNotEmpty())
 
-        dialog.dialogResult.setInput(listOf(value1, value2))
+        dialog.dialogResult.input = listOf(value1, value2)
     }
 }

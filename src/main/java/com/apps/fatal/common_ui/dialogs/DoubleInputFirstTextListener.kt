@@ -12,6 +12,6 @@ class DoubleInputFirstTextListener(
         // When empty text is not allowed, an empty field disables the positive button, but the
         // input is still stored.
         binding.positive.isEnabled = allowEmptyText || value.isNotEmpty()
-        dialog.dialogResult.setInput(listOf(value))
+        dialog.dialogResult.input = listOf(value)
     }
 }

@@ -8,6 +8,6 @@ class DoubleInputRadioCheckedListener(
 ): RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Ids not mapped to an option are ignored, so the stored option stays unchanged.
-        idsMap[checkedId]?.let(dialog.dialogResult::setOption)
+        idsMap[checkedId]?.let { dialog.dialogResult.option = it }
     }
 }

@@ -16,6 +16,6 @@ class DoubleInputSecondTextListener(
         binding.positive.isEnabled = allowEmptyText
                 ||
                 (value1.isNotEmpty() && value2.isNotEmpty())
-        dialog.dialogResult.setInput(listOf(value1, value2))
+        dialog.dialogResult.input = listOf(value1, value2)
     }
 }

@@ -135,7 +135,7 @@ fun Context.showPrompt(
     builder.setCustomTitle(titleText)
     val inflater = LayoutInflater.from(this)
     val inputRoot = inflater.inflate(com.apps.fatal.common_ui.R.layout.prompt_alert_layout, null)
-    val input = inputRoot.findViewById<EditText>(com.apps.fatal.common_ui.R.id.input)
+    val input = inputRoot.findViewById<EditText>(com.apps.fatal.common_ui.R.id.input)!!
     // A null defValue leaves the field empty.
     input.setText(defValue)
     builder.setView(inputRoot)
@@ -175,7 +175,7 @@ inline fun <reified OptionT> ActivityOrFragmentWrapper.showMultiParameterDialog(
     singleLineTitle: Boolean = false,
     noinline onResult: (MultiParameterDialog.DialogResult<OptionT>) -> Unit
 ) where OptionT: Enum<OptionT>, OptionT: BaseOption {
-    val dialog = MultiParameterDialog<OptionT>()
+    val dialog = MultiParameterDialog()
     // From a fragment, the child manager ties the dialog to that fragment's lifecycle. From an
     // activity, the dialog lives at activity level.
     val fManager = when (this) {
@@ -193,7 +193,7 @@ inline fun <reified OptionT> ActivityOrFragmentWrapper.showMultiParameterDialog(
     // DialogFragment.show() only commits a transaction, so the views do not exist yet; the result
     // and callback set here are in place before onCreated fires.
     dialog.dialogResult = MultiParameterDialog.DialogResult(defInputValue, defRadioValue)
-    dialog.onResultCallback = onResult
+    dialog.onResultCallback = onResult as (MultiParameterDialog.DialogResult<*>) -> Unit
     // Configure the dialog once its views are created
     dialog.onCreated = {
         dialog.setupViews(
@@ -235,7 +235,7 @@ inline fun <reified OptionT> ActivityOrFragmentWrapper.showRadioGroupDialog(
         if (!result.isCanceled) {
             // An accepted result must carry a radio option. A null option throws here instead of
             // reaching onAccept.
-            onAccept(result.radioOption!!)
+            onAccept(result.option!!)
         } else {
             onCancel?.invoke()
         }

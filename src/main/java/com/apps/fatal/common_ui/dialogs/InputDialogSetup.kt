@@ -88,7 +88,7 @@ class InputDialogSetup(
                 val id = btn.id
                 btn.isChecked = it == defRadioValue
                 val resourceId = (it as BaseOption).icon
-                btn.setStartIcon(icon = resourceId)
+                btn.setStartIcon(resourceId)
                 idsMap[id] = it
                 pair
             }
@@ -105,7 +105,7 @@ class InputDialogSetup(
             // Set after the initial check, so the default selection does not report a change.
             binding.group.setOnCheckedChangeListener { _, checkedId ->
                 idsMap[checkedId]?.let {
-                    (dialog.dialogResult as MultiParameterDialog.DialogResult<Enum<*>>).setOption(it)
+                    (dialog.dialogResult as MultiParameterDialog.DialogResult<Enum<*>>).option = it
                 }
             }
         }
@@ -123,7 +123,7 @@ class InputDialogSetup(
                         // An empty entry disables the positive button unless allowEmptyText is
                         // set.
                         binding.positive.isEnabled = allowEmptyText || it.isNotEmpty()
-                        dialog.dialogResult.setInput(listOf(it))
+                        dialog.dialogResult.input = listOf(it)
                     }
                 }
                 2 -> {
@@ -141,7 +141,7 @@ class InputDialogSetup(
                         // && binds tighter than ||, so this is enabled when empty text is allowed
                         // or both fields are filled.
                         binding.positive.isEnabled = allowEmptyText || it.isNotEmpty() && userInput.isNotEmpty()
-                        dialog.dialogResult.setInput(listOf(it, userInput))
+                        dialog.dialogResult.input = listOf(it, userInput)
                     }
                     dialog.setupInput(
                         binding.inputView2, inputHint.getOrNull(1) ?: "", defInputValue?.getOrNull(1) ?: "", autofocusInput
@@ -150,7 +150,7 @@ class InputDialogSetup(
                             .toString()
                             .trim()
                         binding.positive.isEnabled = allowEmptyText || it.isNotEmpty() && userInput.isNotEmpty()
-                        dialog.dialogResult.setInput(listOf(userInput, it))
+                        dialog.dialogResult.input = listOf(userInput, it)
                     }
                 }
             }
@@ -159,7 +159,7 @@ class InputDialogSetup(
             binding.checkbox.visible()
             binding.checkbox.text = checkBoxText
             binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
-                dialog.dialogResult.setCheckBoxChecked(isChecked)
+                dialog.dialogResult.isCheckBoxChecked = isChecked
             }
         } else {
             binding.checkbox.gone()
@@ -169,11 +169,11 @@ class InputDialogSetup(
 
         binding.positive.setOnClickListener {
             // Only the positive button reports the result as not canceled.
-            dialog.dialogResult.setCanceled(false)
+            dialog.dialogResult.isCanceled = false
             dialog.dismiss()
         }
         binding.negative.setOnClickListener {
-            dialog.dialogResult.setCanceled(true)
+            dialog.dialogResult.isCanceled = true
             dialog.dismiss()
         }
     }

@@ -12,6 +12,6 @@ internal class InputWithFirstListener(
         val value2 = binding.inputView.text.toString().trim()
         binding.positive.isEnabled = allowEmptyText || value.isNotEmpty() && value2.isNotEmpty()
         // The first field stays first in the result, so the edited second value goes last.
-        dialog.dialogResult.setInput(listOf(value2, value))
+        dialog.dialogResult.input = listOf(value2, value)
     }
 }

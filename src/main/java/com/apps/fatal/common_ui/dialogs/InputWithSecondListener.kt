@@ -13,6 +13,6 @@ internal class InputWithSecondListener(
         // This reads as allowEmptyText || (both non-empty). The other field is trimmed, but the
         // edited value is passed as given.
         binding.positive.isEnabled = allowEmptyText || value.isNotEmpty() && value2.isNotEmpty()
-        dialog.dialogResult.setInput(listOf(value, value2))
+        dialog.dialogResult.input = listOf(value, value2)
     }
 }

@@ -14,6 +14,6 @@ internal class MultiInputListener(
         // && binds tighter than ||, so both fields must be non-empty unless allowEmptyText is
         // true. For example, "a" with an empty other field disables positive.
         binding.positive.isEnabled = allowEmptyText || str.isNotEmpty() && other.isNotEmpty()
-        dialog.dialogResult.setInput(if (isSecondInput) listOf(other, str) else listOf(str, other))
+        dialog.dialogResult.input = if (isSecondInput) listOf(other, str) else listOf(str, other)
     }
 }

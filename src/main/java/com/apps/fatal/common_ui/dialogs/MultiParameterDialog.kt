@@ -40,7 +40,7 @@ class MultiParameterDialog : DialogFragment() {
      * Set by showWithParams. A fragment recreated by the system is a new instance, so this stays
      * uninitialized and the callbacks stay null.
      */
-    lateinit var dialogResult: DialogResult<*>
+    lateinit var dialogResult: DialogResult<Any?>
     var onResultCallback: ((DialogResult<*>) -> Unit)? = null
     var onCreated: (() -> Unit)? = null
 
@@ -66,7 +66,7 @@ class MultiParameterDialog : DialogFragment() {
      * isCanceled defaults to true, so a dismissal that bypasses both buttons (back press, outside
      * touch) reports a cancel.
      */
-    data class DialogResult<OptionT: Enum<OptionT>>(
+    data class DialogResult<OptionT>(
         var input: List<String>? = null,
         var option: OptionT? = null,
         var isCheckBoxChecked: Boolean = false,
@@ -74,9 +74,9 @@ class MultiParameterDialog : DialogFragment() {
     )
 
     fun setupInput(v: TextInputView, hint: String, defInput: String, focus: Boolean, onEdit: (String) -> Unit) {
-        v.setHint(hint)
-        v.setText(defInput)
-        v.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        v.hint = hint
+        v.text = defInput
+        v.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         if (focus) {
             v.autoFocus(100L)
         }
@@ -85,6 +85,25 @@ class MultiParameterDialog : DialogFragment() {
             onEdit(it?.toString() ?: "")
         }
     }
+
+    /**
+     * Fills the views from these parameters; see MultiParameterDialogSetup.
+     */
+    fun setupViews(
+        description: String?,
+        defRadioValue: Enum<*>?,
+        inputHint: List<String>?,
+        defInputValue: List<String>?,
+        autofocusInput: Boolean,
+        checkBoxText: String?,
+        positiveLabel: String?,
+        title: String,
+        singleLineTitle: Boolean,
+        allowEmptyText: Boolean,
+    ) = MultiParameterDialogSetup(
+        this, description, defRadioValue, inputHint, defInputValue, autofocusInput,
+        checkBoxText, positiveLabel, title, singleLineTitle, allowEmptyText
+    ).invoke()
 
     /**
      * Picks the fragment manager and tag from the host, then shows the dialog and defers all view

@@ -54,7 +54,10 @@ internal class MultiParameterDialogSetup(
             // Maps radio button ids to the option they stand for
             val idsMap = HashMap<Int, Enum<*>>()
             // Every constant of the default value's enum becomes a radio button
-            val options = defRadioValue.declaringClass.enumConstants
+            // An enum constant with a body is a subclass of its enum, whose constants are asked for
+            // then.
+            val enumClass = defRadioValue.javaClass.let { if (it.isEnum) it else it.superclass }
+            val options = enumClass.enumConstants
                 .map { it as Enum<*> }
             
             // Every enum constant must implement BaseOption, or this cast throws. If any option

@@ -12,7 +12,7 @@ class MultiParameterOptionListener(
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         idsMap[checkedId]?.let {
-            (dialog.dialogResult as MultiParameterDialog.DialogResult<Enum<*>>).setOption(it)
+            (dialog.dialogResult as MultiParameterDialog.DialogResult<Enum<*>>).option = it
         }
     }
 }

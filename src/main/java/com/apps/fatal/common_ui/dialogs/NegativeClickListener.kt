@@ -6,7 +6,7 @@ internal class NegativeClickListener(private val dialog: MultiParameterDialog) :
     
     override fun onClick(it: View) {
         // Set before dismiss, so the result reads as canceled.
-        dialog.dialogResult.setCanceled(true)
+        dialog.dialogResult.isCanceled = true
         dialog.dismiss()
     }
 }

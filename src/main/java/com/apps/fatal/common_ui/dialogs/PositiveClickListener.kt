@@ -6,7 +6,7 @@ internal class PositiveClickListener(private val dialog: MultiParameterDialog) :
     
     override fun onClick(it: View) {
         // Cleared before dismiss, so the result reads as confirmed.
-        dialog.dialogResult.setCanceled(false)
+        dialog.dialogResult.isCanceled = false
         dialog.dismiss()
     }
 }

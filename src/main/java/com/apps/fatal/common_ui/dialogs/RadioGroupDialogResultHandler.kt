@@ -8,10 +8,12 @@ class RadioGroupDialogResultHandler(
     /**
      * Passes the option only on accept. A cancel with no onCancel does nothing.
      */
-    override fun invoke(dialogResult: MultiParameterDialog.DialogResult<*>) = with(dialogResult) {
-        if (!isCanceled)
-            onAccept.invoke(option)
-        else
-            onCancel?.invoke()
+    override fun invoke(dialogResult: MultiParameterDialog.DialogResult<*>) {
+        with(dialogResult) {
+            if (!isCanceled)
+                onAccept.invoke(option)
+            else
+                onCancel?.invoke()
+        }
     }
 }

@@ -121,7 +121,7 @@ internal class RadioGroupDialogSetup(
                         val secondInputText = binding.inputView2.text.toString().trim()
                         binding.positive.isEnabled =
                             allowEmptyText || (s.isNotEmpty() && secondInputText.isNotEmpty())
-                        dialog.dialogResult.setInput(listOf(s, secondInputText))
+                        dialog.dialogResult.input = listOf(s, secondInputText)
                     },
                 )
                 dialog.setupInput(
@@ -133,7 +133,7 @@ internal class RadioGroupDialogSetup(
                         val secondInputText = binding.inputView.text.toString().trim()
                         binding.positive.isEnabled =
                             allowEmptyText || (s.isNotEmpty() && secondInputText.isNotEmpty())
-                        dialog.dialogResult.setInput(listOf(secondInputText, s))
+                        dialog.dialogResult.input = listOf(secondInputText, s)
                     },
                 )
             }
@@ -143,7 +143,7 @@ internal class RadioGroupDialogSetup(
             binding.checkbox.text = checkBoxText
             // The checkbox state is recorded on every toggle, not just on accept.
             binding.checkbox.setOnCheckedChangeListener { button, b ->
-                dialog.dialogResult.setCheckBoxChecked(b)
+                dialog.dialogResult.isCheckBoxChecked = b
             }
         } else {
             binding.checkbox.gone()
@@ -152,11 +152,11 @@ internal class RadioGroupDialogSetup(
         binding.positive.text = positiveLabel ?: dialog.getString(R.string.ok)
         binding.positive.setOnClickListener {
             // The cancel flag is recorded before dismiss() in both buttons.
-            dialog.dialogResult.setCanceled(false)
+            dialog.dialogResult.isCanceled = false
             dialog.dismiss()
         }
         binding.negative.setOnClickListener {
-            dialog.dialogResult.setCanceled(true)
+            dialog.dialogResult.isCanceled = true
             dialog.dismiss()
         }
     }

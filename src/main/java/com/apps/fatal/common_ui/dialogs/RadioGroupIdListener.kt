@@ -12,6 +12,6 @@ internal class RadioGroupIdListener(
      */
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         val res = idsMap[checkedId]
-        if (res != null) dialog.dialogResult.setOption(res)
+        if (res != null) dialog.dialogResult.option = res
     }
 }

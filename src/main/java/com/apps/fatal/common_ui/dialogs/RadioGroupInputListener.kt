@@ -13,6 +13,6 @@ internal class RadioGroupInputListener(
      */
     override fun invoke(first: String) {
         binding.positive.isEnabled = allowEmptyText || first.isNotEmpty()
-        dialog.dialogResult.setInput(listOf(first))
+        dialog.dialogResult.input = listOf(first)
     }
 }

@@ -11,7 +11,7 @@ internal class RadioOptionCheckedListener(
         // Ids not in the map, such as -1 when the selection is cleared, are ignored, so the result
         // keeps the last option.
         idsMap[checkedId]?.let {
-            dialog.dialogResult.setOption(it)
+            dialog.dialogResult.option = it
         }
     }
 }

@@ -9,7 +9,7 @@ internal class RadioOptionListener(
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Ids not in the map are ignored, including -1 when the group's check is cleared.
         idsMap[checkedId]?.let { enum ->
-            dialog.dialogResult.setOption(enum)
+            dialog.dialogResult.option = enum
         }
     }
 }

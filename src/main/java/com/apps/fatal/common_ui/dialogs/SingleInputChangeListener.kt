@@ -13,6 +13,6 @@ internal class SingleInputChangeListener(
      */
     override operator fun invoke(value: String) {
         binding.positive.isEnabled = allowEmptyText || value.isNotEmpty()
-        dialog.dialogResult.setInput(listOf(value))
+        dialog.dialogResult.input = listOf(value)
     }
 }

@@ -54,7 +54,7 @@ fun Drawable?.animateGrowing(
         ivClone.x = x.toFloat()
         ivClone.y = y.toFloat()
 
-        val viewGroup = activity.findViewById<ViewGroup>(android.R.id.content)
+        val viewGroup = activity.findViewById<ViewGroup>(android.R.id.content)!!
         viewGroup.addView(ivClone)
 
         val metrics = DisplayMetrics()

@@ -16,4 +16,4 @@ import kotlin.reflect.KClass
     AnnotationTarget.PROPERTY_GETTER,
     AnnotationTarget.PROPERTY_SETTER
 )
-annotation class ViewModelKey(val value: KClass<out ViewModel?>)
+annotation class ViewModelKey(val value: KClass<out ViewModel>)

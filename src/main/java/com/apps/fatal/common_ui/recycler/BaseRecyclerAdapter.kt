@@ -32,7 +32,7 @@ open class BaseRecyclerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return createHolder(parent, viewType)
+        return parent.createHolder(viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -55,8 +55,7 @@ open class BaseRecyclerAdapter(
         // With 5 entries, infinite position 12 binds entry 2.
         val pos = if (isInfinite) position.rem(data.size) else position
         data.getOrNull(pos)?.let { entry ->
-            bindHolder(
-                holder,
+            holder.bindHolder(
                 entry,
                 tracker?.isSelected(entry.tag),
                 initSelect == entry.tag,
@@ -66,7 +65,7 @@ open class BaseRecyclerAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return data[if (isInfinite) position.rem(data.size) else position].viewType
+        return data[if (isInfinite) position.rem(data.size) else position].getViewType()
     }
 
     override fun getItemCount(): Int {
@@ -83,7 +82,7 @@ open class BaseRecyclerAdapter(
         val mappedList = list.map {
             // This mutates the caller's entries so they follow the current select mode.
             it.apply {
-                setInSelectMode(this@BaseRecyclerAdapter.inSelectMode)
+                inSelectMode = this@BaseRecyclerAdapter.inSelectMode
             }
         }.toMutableList()
         // The empty view is appended only when getEmptyView returns an entry.

@@ -63,7 +63,7 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // While the adapter is in select mode, any touch counts as a selection hotspot, so a tap
         // toggles selection. Other adapters use the default.
         override fun inSelectionHotspot(e: MotionEvent) =
-            (bindingAdapter as? SelectableRecyclerAdapter<*, *>)?.inSelectMode
+            (bindingAdapter as? SelectableRecyclerAdapter)?.inSelectMode
                 ?: super.inSelectionHotspot(e)
     }
 

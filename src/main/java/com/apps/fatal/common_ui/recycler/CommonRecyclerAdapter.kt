@@ -187,7 +187,7 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return createHolder(parent, viewType)
+        return parent.createHolder(viewType)
     }
 
     override fun getItemCount(): Int {
@@ -198,7 +198,7 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
 
     override fun getItemViewType(position: Int): Int {
         // When no entry exists at the position, this falls back to the default view type.
-        return (getEntry(position))?.viewType ?: super.getItemViewType(position)
+        return (getEntry(position))?.getViewType() ?: super.getItemViewType(position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -296,7 +296,7 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
         }
 
         override fun getItemId(position: Int): Long {
-            return getEntry(position)?.stableId ?: NO_ID
+            return getEntry(position)?.stableId ?: RecyclerView.NO_ID
         }
 
         override fun prepareList(list: List<StableIdEntry<*>>): List<StableIdEntry<*>> {
@@ -328,7 +328,7 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
     /**
      * Keys are entry tags. getPosition returns -1 when no entry has the key.
      */
-    class ItemKeyProvider(private val adapter: Selectable) : androidx.recyclerview.selection.ItemKeyProvider<String>(SCOPE_CACHED) {
+    class ItemKeyProvider(private val adapter: Selectable) : androidx.recyclerview.selection.ItemKeyProvider<String>(androidx.recyclerview.selection.ItemKeyProvider.SCOPE_CACHED) {
 
         override fun getKey(position: Int): String? {
             return adapter.getEntry(position)?.tag
@@ -339,7 +339,7 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
         }
     }
 
-    class ConcatAdapterItemKeyProvider(private val concatAdapter: ConcatAdapter, private val adapter: Selectable) : androidx.recyclerview.selection.ItemKeyProvider<String>(SCOPE_CACHED) {
+    class ConcatAdapterItemKeyProvider(private val concatAdapter: ConcatAdapter, private val adapter: Selectable) : androidx.recyclerview.selection.ItemKeyProvider<String>(androidx.recyclerview.selection.ItemKeyProvider.SCOPE_CACHED) {
 
         override fun getKey(position: Int): String? {
             val wrapped = concatAdapter.getWrappedAdapterAndPosition(position)

@@ -14,7 +14,7 @@ inline fun <reified TAction, reified TEntry : Entry<*>> CommonRecyclerAdapter<*>
         object : CommonRecyclerAdapter.ItemActionListener {
             override fun onItemAction(action: Any, item: Entry<*>, position: Int) {
                 Timber.v("On item action <$action>. Entry: $item")
-                callback(action = action as TAction, entry = item as TEntry)
+                callback(action as TAction, item as TEntry)
             }
         }
     )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.apps.fatal.common_domain.dimenPixelSize
 import com.apps.fatal.common_ui.R
 
-class CommonRecyclerView @JvmOverloads constructor(
+open class CommonRecyclerView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0,

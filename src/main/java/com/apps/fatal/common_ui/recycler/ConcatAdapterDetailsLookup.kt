@@ -15,7 +15,7 @@ class ConcatAdapterDetailsLookup(
         // selection ignores the event.
         val view = recyclerView.findChildViewUnder(event.x, event.y)
         val holder = view?.let {
-            recyclerView.getChildViewHolder(it) as? BaseViewHolder<*>
+            recyclerView.getChildViewHolder(it) as? BaseViewHolder
         }
         return holder?.getItemDetails(true)
     }

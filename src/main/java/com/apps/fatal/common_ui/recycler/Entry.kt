@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
-abstract class Entry<T : BaseViewHolder<*>> {
+abstract class Entry<T : BaseViewHolder> {
 
     /**
      * The default callback reports every entry as a different item, so DiffUtil replaces entries

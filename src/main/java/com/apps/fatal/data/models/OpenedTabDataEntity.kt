@@ -3,7 +3,7 @@ package com.apps.fatal.data.models
 import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.app_domain.repositories.entities.OpenedTabEntity
 import com.apps.fatal.app_domain.repositories.entities.OpenedTabType
-import com.apps.fatal.data.common.TIME_NOW
+import com.apps.fatal.privacybrowser.common.TIME_NOW
 import com.apps.fatal.data.models.base.BaseDataEntity
 import com.google.gson.annotations.SerializedName
 

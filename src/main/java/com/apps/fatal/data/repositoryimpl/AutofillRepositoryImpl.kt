@@ -28,11 +28,11 @@ internal class AutofillRepositoryImpl @Inject constructor(
 		}
 	)
 
-	private fun getAutofillDao() = db.getAutofillDao()
+	private fun getAutofillDao() = db.autofillDao
 
 	override fun getFlow(): Flow<List<JsAuthFormEntity>> {
 		// Each database emission decrypts every row, so collectors only receive plain values.
-		return getAutofillDao().getFlow().transform { data ->
+		return getAutofillDao().flow.transform { data ->
 			emit(data.map { decrypt(it).toEntity() })
 		}
 	}

@@ -86,7 +86,7 @@ class BrowserApiRepositoryImpl @Inject constructor(
                     searchSuggestionsApi.getForDuckDuck(query = q)
                 }
                 SearchEngine.BING -> {
-                    searchSuggestionsApi.getForBing(clientId = BingUtils.clientId, query = q)
+                    searchSuggestionsApi.getForBing(clientId = BingUtils.getClientId(), query = q)
                 }
             }
         }.resolve()
@@ -113,8 +113,8 @@ class BrowserApiRepositoryImpl @Inject constructor(
             }.resolve()?.toEntity()
         }
 
-    override suspend fun sendFeedback(topic: String, email: String, text: String) {
-        safeApiCall { browserApi.feedback(FeedbackPostEntity(topic, email, text)) }.resolve()
+    override suspend fun sendFeedback(topic: String, email: String?, text: String) {
+        safeApiCall { browserApi.feedback(FeedbackPostEntity(topic, email.orEmpty(), text)) }.resolve()
     }
 
     /**

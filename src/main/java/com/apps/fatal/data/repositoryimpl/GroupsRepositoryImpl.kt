@@ -22,7 +22,7 @@ class GroupsRepositoryImpl @Inject constructor(
     /**
      * Every list the DAO emits is converted to domain entities.
      */
-    override fun getGroups(): Flow<List<GroupEntity>> = dao.getFlow().map { flow ->
+    override fun getGroups(): Flow<List<GroupEntity>> = dao.flow.map { flow ->
         flow.map { it.toEntity() }
     }
 
@@ -32,8 +32,8 @@ class GroupsRepositoryImpl @Inject constructor(
      */
     override suspend fun createGroup(name: String): GroupEntity = GroupDataEntity(
         id = UUID.randomUUID().hashCode(),
-        name = name,
-        creationDate = Date().time
+        title = name,
+        createdAt = Date().time
     ).apply { dao.insert(this) }.toEntity()
 
     override suspend fun removeGroup(id: Int) = dao.delete(id)

@@ -10,7 +10,7 @@ import com.apps.fatal.app_domain.repositories.entities.OpenedTabEntity
 import com.apps.fatal.app_domain.repositories.entities.OpenedTabType
 import com.apps.fatal.common_domain.SharedPrefs
 import com.apps.fatal.common_ui.BrowserActivity
-import com.apps.fatal.data.common.TIME_NOW
+import com.apps.fatal.privacybrowser.common.TIME_NOW
 import com.apps.fatal.data.db.DatabaseRepository
 import com.apps.fatal.data.db.dao.OpenedTabsDao
 import com.apps.fatal.data.models.OpenedTabDataEntity
@@ -57,7 +57,7 @@ class OpenedTabsRepositoryImpl @Inject constructor(
      */
     private val scope = CoroutineScope(dispatcher + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
 
-    override suspend fun loadTabs(intent: Intent?) {
+    override suspend fun loadTabs(intent: Intent) {
         withContext(dispatcher) {
             // A second call returns here, so an Intent passed after the first load is never
             // handled by this method.
@@ -176,7 +176,7 @@ class OpenedTabsRepositoryImpl @Inject constructor(
                     lastActiveAt = TIME_NOW,
                     type = OpenedTabType.DEFAULT.code,
                     prevTid = prevTid,
-                    isHome = true,
+                    isHomeRoot = true,
                 )
             } else {
                 tabsMap[tid]?.apply {
@@ -226,9 +226,9 @@ class OpenedTabsRepositoryImpl @Inject constructor(
 
     override fun isIncognitoGroupNow(): Boolean = currentGroupFlow.value == OpenedTabType.INCOGNITO.code
 
-    override fun isTabPrivate(id: String): Boolean = tabsMap[id]?.let { it.type == OpenedTabType.INCOGNITO.code } ?: false
+    override fun isTabPrivate(id: String?): Boolean = id?.let { tabsMap[it] }?.let { it.type == OpenedTabType.INCOGNITO.code } ?: false
 
-    override fun isHomeTab(id: String): Boolean = tabsMap[id]?.url?.let { isHome(it) } ?: false
+    override fun isHomeTab(id: String?): Boolean = id?.let { tabsMap[it] }?.url?.isHome() ?: false
 
     override fun isHasPrivateTabs(): Boolean = tabsMap.any { it.value.type == OpenedTabType.INCOGNITO.code }
 
@@ -241,7 +241,7 @@ class OpenedTabsRepositoryImpl @Inject constructor(
 
     override fun getTabsFilteredByGroup(groupId: Int): List<OpenedTabEntity> = sortedByCreateTime(tabsMap).filter { it.type == groupId }
 
-    override fun getTabByTid(tid: String): OpenedTabEntity? = tabsMap[tid]
+    override fun getTabByTid(tid: String?): OpenedTabEntity? = tid?.let { tabsMap[it] }
 
     override fun createTab(url: String?, prevTid: String?): OpenedTabEntity = createTab(url, prevTid, currentGroupFlow.value)
 
@@ -278,7 +278,7 @@ class OpenedTabsRepositoryImpl @Inject constructor(
         return tabToOpen
     }
 
-    override fun openTab(activity: BrowserActivity, url: String, title: String?) {
+    override fun openTab(activity: BrowserActivity, url: String?, title: String?) {
         val tabToOpen = newTab(url = url, title = title, typeCode = currentGroupFlow.value)
         tabsMap[tabToOpen.id] = tabToOpen
         emitTabsCount()
@@ -288,7 +288,8 @@ class OpenedTabsRepositoryImpl @Inject constructor(
         activity.switchToHome()
     }
 
-    override fun closeTab(tid: String) {
+    override fun closeTab(tid: String?) {
+        tid ?: return
         tabsMap.remove(tid)
 
         scope.launch { dao.delete(tid) }
@@ -378,8 +379,8 @@ class OpenedTabsRepositoryImpl @Inject constructor(
         if (
             tabToOpenPrev != null &&
             (tabToOpenPrev.prevTid == null || tabToOpenPrev.prevTid == "null") &&
-            tabToOpenPrev.isHomeRoot() &&
-            tabToOpenPrev.url?.let { isExternal(it) } == true
+            tabToOpenPrev.isHomeRoot &&
+            tabToOpenPrev.url?.isExternal() == true
         ) {
             val newTab = newTab(typeCode = currentGroupFlow.value)
             tabsMap[newTab.id] = newTab
@@ -418,9 +419,9 @@ class OpenedTabsRepositoryImpl @Inject constructor(
             url = url ?: InternalUrl.HOME.url,
             prevTid = prevTid,
             createdAt = TIME_NOW,
-            lastOpenedAt = TIME_NOW,
+            lastActiveAt = TIME_NOW,
             type = typeCode,
-            isHome = url == null,
+            isHomeRoot = url == null,
         )
 
         scope.launch {
@@ -470,7 +471,7 @@ class OpenedTabsRepositoryImpl @Inject constructor(
             url: String?,
         ): String = title.let { mTitle ->
             if (mTitle == null || mTitle.isEmpty()) {
-                if (url != null) getUserFriendlyString(JetUrl(url)) ?: return@let ""
+                if (url != null) JetUrl(url).getUserFriendlyString() ?: return@let ""
                 else return@let ""
             } else mTitle
         }

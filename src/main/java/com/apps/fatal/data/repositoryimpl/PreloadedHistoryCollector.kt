@@ -9,6 +9,6 @@ internal class PreloadedHistoryCollector(
     override suspend fun emit(entites: List<TabEntity>) {
         // Each emission overwrites the whole preloaded history list; earlier lists are not merged
         // in.
-        repository.historyPreloadedFlow.value = entites
+        repository.getHistoryPreloadedFlow().value = entites
     }
 }

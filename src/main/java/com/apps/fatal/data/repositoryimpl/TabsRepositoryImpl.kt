@@ -31,13 +31,15 @@ class TabsRepositoryImpl @Inject constructor(
     private val api: BrowserApi
 ) : TabsRepository {
 
-  override val historyPreloadedFlow: MutableStateFlow<List<TabEntity>> = MutableStateFlow(emptyList())
+  private val historyPreloadedFlow: MutableStateFlow<List<TabEntity>?> = MutableStateFlow(emptyList())
+
+  override fun getHistoryPreloadedFlow() = historyPreloadedFlow
 
   private val dao by lazy { db.tabsDao }
   private val faviconsDao by lazy { db.faviconsDao }
 
   // Last history entry saved per tab id, used to skip duplicate inserts of the same url
-  private val lastSavedHistory by lazy { MutableLiveData<Pair<String, TabEntity>>() }
+  internal val lastSavedHistory by lazy { MutableLiveData<Pair<String, TabEntity>>() }
 
   // Errors in background collection are swallowed
   private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
@@ -49,7 +51,7 @@ class TabsRepositoryImpl @Inject constructor(
   override suspend fun deleteById(id: Int) =
       dao.delete(id)
 
-  override suspend fun insertFavicon(host: String, favicon: ByteArray) =
+  override suspend fun insertFavicon(host: String, favicon: ByteArray?) =
       faviconsDao.insert(FaviconDataEntity(host, favicon))
 
   override suspend fun getFaviconByHost(host: String): FaviconEntity? =
@@ -109,7 +111,7 @@ class TabsRepositoryImpl @Inject constructor(
     entity.isFavourite = true
     // A new bookmark goes to the end: with three other bookmarks it gets order 4. This tab is left
     // out of the count so it does not count itself.
-    if (tid == null) entity.order = bookmarkFlow.first().filterNot { it.id == tab.id }.size + 1
+    if (tid == null) entity.order = getBookmarkFlow().first().filterNot { it.id == tab.id }.size + 1
     dao.insert(entity)
   }
 
@@ -134,19 +136,15 @@ class TabsRepositoryImpl @Inject constructor(
     dao.getAll().filterNot { it.isFavourite }.map { it.loadFavicon() }
   }
 
-  override val allFlow: Flow<List<TabEntity>>
-    get() = dao.getFlow().transform { list -> emit(list.map { it.loadFavicon() }) }
+  override fun getAllFlow(): Flow<List<TabEntity>> = dao.getFlow().transform { list -> emit(list.map { it.loadFavicon() }) }
 
-  override val bookmarkFlow: Flow<List<TabEntity>>
-    get() = dao.getBookmarkFlow().transform { list -> emit(list.map { it.loadFavicon() }) }
+  override fun getBookmarkFlow(): Flow<List<TabEntity>> = dao.getBookmarkFlow().transform { list -> emit(list.map { it.loadFavicon() }) }
 
-  override val infoFlow: Flow<List<SiteInfoEntity>>
-    get() = faviconsDao.getFlowInfo().transform {
+  override fun getInfoFlow(): Flow<List<SiteInfoEntity>> = faviconsDao.flowInfo.transform {
       emit(it.map { entity -> entity.toEntity() })
     }
 
-  override val historyFlow: Flow<List<TabEntity>>
-    get() = dao
+  override fun getHistoryFlow(): Flow<List<TabEntity>> = dao
         .getFlow()
         .transform {
           emit(it.filterNot { tab -> tab.isFavourite }
@@ -162,6 +160,8 @@ class TabsRepositoryImpl @Inject constructor(
 
   override suspend fun clearSitePermissions(host: String) =
       faviconsDao.clearPermissions(host)
+
+  internal suspend fun loadFavicon(entity: TabDataEntity) = entity.loadFavicon()
 
   private suspend fun TabDataEntity.loadFavicon(): TabEntity {
     var copied = this.toEntity()
@@ -185,7 +185,7 @@ class TabsRepositoryImpl @Inject constructor(
     // Collection starts at construction and runs until the scope is cancelled, mirroring
     // non-bookmark history into historyPreloadedFlow.
     scope.launch {
-      historyFlow.collect { tabs ->
+      getHistoryFlow().collect { tabs ->
         historyPreloadedFlow.tryEmit(tabs.filterNot { tab -> tab.isFavourite })
       }
     }

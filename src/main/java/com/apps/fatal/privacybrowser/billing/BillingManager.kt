@@ -22,7 +22,7 @@ import com.apps.fatal.common_domain.BaseApplication
 import com.apps.fatal.common_domain.DateUtil
 import com.apps.fatal.common_domain.GlobalStorage
 import com.apps.fatal.common_domain.string
-import com.apps.fatal.data.common.TIME_NOW
+import com.apps.fatal.privacybrowser.common.TIME_NOW
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.launchAndRepeatOnCreated
 import com.apps.fatal.vpn_domain.VpnUseCase

@@ -57,8 +57,8 @@ const val VISIBILITY_DURATION = 300L
 fun getFileIconData(downloadedFile: DownloadsHelper.DownloadEntity): FileIconView.Data {
     return getFileIconData(
         name = downloadedFile.name,
-        mimeType = downloadedFile.getMimeType(),
-        uri = downloadedFile.getUri()
+        mimeType = downloadedFile.mimeType,
+        uri = downloadedFile.uri
     )
 }
 

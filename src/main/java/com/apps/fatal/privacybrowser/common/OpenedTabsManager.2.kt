@@ -31,7 +31,7 @@ import com.apps.fatal.common_ui.browser_view.BrowserWebView
 import com.apps.fatal.common_ui.browser_view.PreviewRenderer
 import com.apps.fatal.common_ui.data.UsersRequestInput
 import com.apps.fatal.common_ui.snackbar.showDoneSnackbarGlobal
-import com.apps.fatal.data.models.url.JetUrl
+import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.data.models.url.toUrl
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.Tab

@@ -2,6 +2,7 @@ package com.apps.fatal.privacybrowser.common
 
 import android.app.Activity
 import com.apps.fatal.common_domain.error_reporting.ErrorReport
+import com.apps.fatal.privacybrowser.BuildConfig
 import com.google.firebase.installations.ktx.installations
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

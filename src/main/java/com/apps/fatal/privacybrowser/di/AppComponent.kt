@@ -9,8 +9,10 @@ import com.apps.fatal.privacybrowser.MainActivity
 import com.apps.fatal.privacybrowser.SplashScreenActivity
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.autofill_tools.AutofillManager
+import com.apps.fatal.privacybrowser.onboarding.OnboardingActivity
 import com.apps.fatal.privacybrowser.onboarding.OnboardingFragment
 import com.apps.fatal.privacybrowser.ui.bottomsheet.CredentialsAutofillBottomSheet
+import com.apps.fatal.privacybrowser.ui.bottomsheet.ImageMenuBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.bottomsheet.LinkMenuBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.bottomsheet.ShareBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.fragments.BookmarksFragment
@@ -89,12 +91,14 @@ interface AppComponent : BaseAppComponent {
     fun inject(app: App)
     fun inject(activity: MainActivity)
     fun inject(splashActivity: SplashScreenActivity)
+    fun inject(activity: OnboardingActivity)
     fun inject(manager: OpenedTabsManager)
     fun inject(manager: AutofillManager)
 
     fun inject(fragment: OnboardingFragment)
 
     fun inject(fragment: CredentialsAutofillBottomSheet)
+    fun inject(fragment: ImageMenuBottomSheetFragment)
     fun inject(fragment: LinkMenuBottomSheetFragment)
     fun inject(fragment: ShareBottomSheetFragment)
     fun inject(fragment: BookmarksFragment)

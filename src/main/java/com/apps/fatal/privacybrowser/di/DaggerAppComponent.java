@@ -64,12 +64,16 @@ import com.apps.fatal.privacybrowser.SplashScreenActivity_MembersInjector;
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager;
 import com.apps.fatal.privacybrowser.common.autofill_tools.AutofillManager;
 import com.apps.fatal.privacybrowser.common.autofill_tools.AutofillManager_MembersInjector;
+import com.apps.fatal.privacybrowser.onboarding.OnboardingActivity;
+import com.apps.fatal.privacybrowser.onboarding.OnboardingActivity_MembersInjector;
 import com.apps.fatal.privacybrowser.onboarding.OnboardingFragment;
 import com.apps.fatal.privacybrowser.onboarding.OnboardingFragment_MembersInjector;
 import com.apps.fatal.privacybrowser.onboarding.OnboardingViewModel;
 import com.apps.fatal.privacybrowser.onboarding.OnboardingViewModel_Factory;
 import com.apps.fatal.privacybrowser.ui.bottomsheet.CredentialsAutofillBottomSheet;
 import com.apps.fatal.privacybrowser.ui.bottomsheet.CredentialsAutofillBottomSheet_MembersInjector;
+import com.apps.fatal.privacybrowser.ui.bottomsheet.ImageMenuBottomSheetFragment;
+import com.apps.fatal.privacybrowser.ui.bottomsheet.ImageMenuBottomSheetFragment_MembersInjector;
 import com.apps.fatal.privacybrowser.ui.bottomsheet.LinkMenuBottomSheetFragment;
 import com.apps.fatal.privacybrowser.ui.bottomsheet.LinkMenuBottomSheetFragment_MembersInjector;
 import com.apps.fatal.privacybrowser.ui.bottomsheet.ShareBottomSheetFragment;
@@ -596,6 +600,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(OnboardingActivity activity) {
+      injectOnboardingActivity(activity);
+    }
+
+    @Override
     public void inject(OnboardingFragment onboardingFragment) {
       injectOnboardingFragment(onboardingFragment);
     }
@@ -756,6 +765,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void inject(ImageMenuBottomSheetFragment imageMenuBottomSheetFragment) {
+      injectImageMenuBottomSheetFragment(imageMenuBottomSheetFragment);
+    }
+
+    @Override
     public void inject(ShareBottomSheetFragment shareBottomSheet) {
       injectShareBottomSheetFragment(shareBottomSheet);
     }
@@ -876,6 +890,11 @@ public final class DaggerAppComponent {
     private SplashScreenActivity injectSplashScreenActivity(SplashScreenActivity instance) {
       // Only the shared TabsRepository; no view-model factory.
       SplashScreenActivity_MembersInjector.injectTabsRepository(instance, tabsRepoProvider.get());
+      return instance;
+    }
+
+    private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
+      OnboardingActivity_MembersInjector.injectTabsRepository(instance, tabsRepoProvider.get());
       return instance;
     }
 
@@ -1092,6 +1111,12 @@ public final class DaggerAppComponent {
         ShareBottomSheetFragment instance) {
       ShareBottomSheetFragment_MembersInjector.injectTabsRepository(instance, tabsRepoProvider.get());
       ShareBottomSheetFragment_MembersInjector.injectOpenedTabsManager(instance, provideOpenedTabsManagerProvider.get());
+      return instance;
+    }
+
+    private ImageMenuBottomSheetFragment injectImageMenuBottomSheetFragment(
+        ImageMenuBottomSheetFragment instance) {
+      ImageMenuBottomSheetFragment_MembersInjector.injectTabsRepository(instance, tabsRepoProvider.get());
       return instance;
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.common_domain.IS_FIRST_TIME_LAUNCH
 import com.apps.fatal.common_domain.analytics.AnalyticsEvent
-import com.apps.fatal.common_domain.setResActivity
+import com.apps.fatal.common_domain.resActivity
 import com.apps.fatal.privacybrowser.MainActivity
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.FEvent
@@ -48,7 +48,7 @@ class OnboardingActivity  : AppCompatActivity(), PromoBannerFragment.HostActivit
         }
 
         super.onCreate(savedInstanceState)
-        setResActivity(this)
+        resActivity = this
 
         setContentView(R.layout.activity_onboarding)
 

@@ -2,8 +2,8 @@ package com.apps.fatal.vpn.dependencies
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.lanlevio.basevpn.state.ConnectionState
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class DataStoreStateStorage @Inject constructor(
     private val dataStore: DataStore<Preferences>
 ) : StateStorage {
 
-    private val key = PreferencesKeys.stringKey(CONNECTION_STATE_KEY)
+    private val key = stringPreferencesKey(CONNECTION_STATE_KEY)
 
     override suspend fun setCurrentState(newState: ConnectionState) {
         withContext(Dispatchers.IO) {
@@ -35,9 +35,8 @@ class DataStoreStateStorage @Inject constructor(
         }
     }
 
-    override fun getCurrentStateFlow(): Flow<ConnectionState> {
-        return dataStore.data.map { it[key].toConnectionState() }
-    }
+    override val currentStateFlow: Flow<ConnectionState>
+        get() = dataStore.data.map { it[key].toConnectionState() }
 
     /**
      * valueOf throws IllegalArgumentException for a stored name that matches no constant.

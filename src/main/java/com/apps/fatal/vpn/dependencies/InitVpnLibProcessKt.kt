@@ -17,12 +17,11 @@ internal fun Application.initVpnLibProcess(context: Context, connectionStateMana
     // Lazy, so one logger is built on first use and shared by all callbacks below.
     val logger = lazy { DefaultLogger() }
     initVpnLib(
-        context = this,
-        secondaryProcessSuffixList = listOf("$packageName:singBox"),
-        connectionStateManagerForMainProcess = connectionStateManagerForMainProcess,
-        loggerInvoker = { logger.value },
-        notificationFactory = { VpnNotification(context = it, notificationManager = requireNotNull(it.getNotificationManager())) },
-        connectionStateManagerForSecondaryProcess = {
+        vpnProcessNameList = listOf("singBox"),
+        connectionStateManagerMainProcess = connectionStateManagerForMainProcess,
+        logger = { logger.value },
+        notification = { VpnNotification(service = it, notificationManager = requireNotNull(it.getNotificationManager())) },
+        connectionStateManager = {
             ConnectionStateManagerImpl(
                 logger = logger.value,
                 stateStorage = DataStoreStateStorage(getStateStorage(context)),

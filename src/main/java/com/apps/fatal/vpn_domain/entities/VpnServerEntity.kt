@@ -46,4 +46,4 @@ data class VpnServerEntity(
     }
 }
 
-val AutomaticServer = VpnServerEntity(-1, "Automatic", -1, "")
+val automaticServer = VpnServerEntity(-1, "Automatic", -1, "")

@@ -32,7 +32,7 @@ data class FaviconEntity(
          */
         override fun createFromParcel(parcel: Parcel): FaviconEntity {
             return FaviconEntity(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.createByteArray()
             )
         }

@@ -35,7 +35,7 @@ data class GroupEntity(
         override fun createFromParcel(parcel: Parcel): GroupEntity {
             return GroupEntity(
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readLong()
             )
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.common_domain.entities.BaseEntity
+import kotlinx.parcelize.parcelableCreator
 
 data class OpenedTabEntity(
     val id: String,
@@ -68,10 +69,10 @@ data class OpenedTabEntity(
          */
         override fun createFromParcel(parcel: Parcel): OpenedTabEntity {
             return OpenedTabEntity(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
 
-                if (parcel.readInt() == 0) null else JetUrl.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<JetUrl>().createFromParcel(parcel),
                 parcel.readString(),
 
                 if (parcel.readInt() == 0) null else parcel.readLong(),

@@ -35,9 +35,9 @@ data class SiteInfoEntity(
          */
         override fun createFromParcel(parcel: Parcel): SiteInfoEntity {
             return SiteInfoEntity(
-                parcel.readString(),
-                parcel.createStringArrayList(),
-                parcel.createStringArrayList()
+                parcel.readString()!!,
+                parcel.createStringArrayList()!!,
+                parcel.createStringArrayList()!!
             )
         }
 

@@ -17,7 +17,7 @@ interface AutofillDao {
     val flow: Flow<List<JsAuthFormDataEntity>>
 
     @Query("SELECT * FROM JsAuthFormDataEntity WHERE host = :host LIMIT 1")
-    suspend fun getByHost(host: String): JsAuthFormDataEntity
+    suspend fun getByHost(host: String): JsAuthFormDataEntity?
 
     @Query("DELETE FROM JsAuthFormDataEntity WHERE host = :host")
     suspend fun delete(host: String)

@@ -27,7 +27,7 @@ interface FaviconsDao {
     val flow: Flow<List<FaviconDataEntity>>
 
     @Query("SELECT * FROM FaviconDataEntity WHERE host = :host LIMIT 1")
-    suspend fun getByHost(host: String): FaviconDataEntity
+    suspend fun getByHost(host: String): FaviconDataEntity?
 
     @Query("DELETE FROM FaviconDataEntity WHERE host = :host")
     suspend fun removeByHost(host: String)

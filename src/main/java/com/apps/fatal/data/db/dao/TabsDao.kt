@@ -3,6 +3,7 @@ package com.apps.fatal.data.db.dao
 import android.util.Log
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.apps.fatal.data.models.TabDataEntity
@@ -20,10 +21,10 @@ interface TabsDao {
     fun getFlow(): Flow<List<TabDataEntity>>
 
     @Query("SELECT * FROM tabs WHERE is_favourite = 1 ORDER BY `order`")
-    fun getBookmarkFlow(): Flow<List<TabDataEntity>?>
+    fun getBookmarkFlow(): Flow<List<TabDataEntity>>
 
     @Query("SELECT * FROM tabs LIMIT :limit OFFSET :offset")
-    suspend fun getPaginated(limit: Int, offset: Int): List<TabDataEntity?>
+    suspend fun getPaginated(limit: Int, offset: Int): List<TabDataEntity>
 
     @Query("SELECT * FROM tabs WHERE id=:id")
     suspend fun getById(id: Int): TabDataEntity?
@@ -35,7 +36,10 @@ interface TabsDao {
     @Query("DELETE FROM tabs WHERE id=:id")
     suspend fun delete(id: Int)
 
-    @Insert
+    /**
+     * REPLACE, so insertBookmark can rewrite an existing bookmark under its id.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(ch: TabDataEntity): Long
 
     /**

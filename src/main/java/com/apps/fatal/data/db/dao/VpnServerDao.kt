@@ -15,7 +15,7 @@ interface VpnServerDao {
     fun getFlow(): Flow<List<VpnServerDataEntity>>
 
     @Query("SELECT * FROM vpn_servers WHERE id=:id")
-    suspend fun getById(id: Int): VpnServerDataEntity;
+    suspend fun getById(id: Int): VpnServerDataEntity?
 
     /**
      * Room's default ABORT conflict rule makes a duplicate key fail the whole list insert.

@@ -2,6 +2,7 @@ package com.apps.fatal.data.models.url
 
 import android.net.Uri
 import android.webkit.URLUtil
+import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.common_domain.UrlUtils
 import com.apps.fatal.common_domain.sizeInBytes as commonSizeInBytes
 import java.net.URI
@@ -54,3 +55,28 @@ fun String.getUserFriendlyString(): String {
 }
 
 fun String.toUrl() = this
+
+/**
+ * The same helpers for a JetUrl, read from its string value.
+ */
+fun JetUrl.isInternal() = value.isInternal()
+
+fun JetUrl.isVisibleForUser() = value.isVisibleForUser()
+
+fun JetUrl.isHome() = value.isHome()
+
+fun JetUrl.isExternal() = value.isExternal()
+
+fun JetUrl.getId() = value.getId()
+
+fun JetUrl.isValidUrl() = value.isValidUrl()
+
+fun JetUrl.toUri(): Uri = value.toUri()
+
+fun JetUrl.getHost() = value.getHost()
+
+fun JetUrl.getScheme() = value.getScheme()
+
+fun JetUrl.getUserFriendlyString() = value.getUserFriendlyString()
+
+fun JetUrl.toUrl() = value

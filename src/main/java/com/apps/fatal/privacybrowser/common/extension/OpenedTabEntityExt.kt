@@ -3,7 +3,7 @@ package com.apps.fatal.privacybrowser.common.extension
 import com.apps.fatal.app_domain.repositories.entities.OpenedTabEntity
 import com.apps.fatal.app_domain.repositories.entities.OpenedTabType
 import com.apps.fatal.common_domain.string
-import com.apps.fatal.data.models.url.userFriendlyString
+import com.apps.fatal.data.models.url.getUserFriendlyString
 import com.apps.fatal.data.models.url.isExternal
 import com.apps.fatal.data.models.url.isHome
 import com.apps.fatal.data.models.url.isVisibleForUser
@@ -12,7 +12,7 @@ import com.apps.fatal.privacybrowser.R
 
 fun OpenedTabEntity.getHasExternalUrl() =
     (url?.let {
-        it.isExternal
+        it.isExternal()
     } ?: false)
 
 
@@ -21,14 +21,14 @@ fun OpenedTabEntity.getHasExternalUrl() =
  */
 fun OpenedTabEntity.getVisibleUrl() =
     url?.let {
-        if (it.isVisibleForUser)
+        if (it.isVisibleForUser())
             it.toUrl()
         else
             null
     }
 
 val OpenedTabEntity.isHome: Boolean
-    get() = url?.isHome ?: false
+    get() = url?.isHome() ?: false
 
 val OpenedTabEntity.isIncognito: Boolean
     get() = type == OpenedTabType.INCOGNITO.code
@@ -38,5 +38,5 @@ val OpenedTabEntity.isIncognito: Boolean
  */
 fun OpenedTabEntity.getTabTitle(): String? = if (isHome) string(R.string.new_tab)
 else if (title.isEmpty()) {
-    url?.userFriendlyString
+    url?.getUserFriendlyString()
 } else title

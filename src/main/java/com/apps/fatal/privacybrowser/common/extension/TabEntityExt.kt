@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
 import com.apps.fatal.common_domain.byteArrayToBitmap
 import com.apps.fatal.data.models.presets.PresetBookmark
-import com.apps.fatal.data.models.url.userFriendlyString
+import com.apps.fatal.data.models.url.getUserFriendlyString
 import com.apps.fatal.privacybrowser.ui.common.Icons
 
 fun TabEntity.getSimpleIcon(context: Context) =
@@ -33,4 +33,4 @@ fun TabEntity.getIcon(context: Context, lazyDefaultIcon: Lazy<Bitmap>): Bitmap =
         ?: lazyDefaultIcon.value
 
 fun TabEntity.getNotEmptyTitle() =
-    title.ifEmpty { url.userFriendlyString }
+    title.ifEmpty { url.getUserFriendlyString() }

@@ -20,13 +20,13 @@ import com.apps.fatal.common_domain.ShareUtil
 import com.apps.fatal.common_domain.string
 import com.apps.fatal.common_domain.toByteArray
 import com.apps.fatal.common_ui.extension.setIconTintColor
-import com.apps.fatal.common_ui.getBrowserActivity
+import com.apps.fatal.common_ui.browserActivity
 import com.apps.fatal.common_ui.snackbar.showDoneSnackbar
 import com.apps.fatal.common_ui.view.helpers.setThrottledOnClickListener
-import com.apps.fatal.data.models.url.getHost_udESmuc
-import com.apps.fatal.data.models.url.getId_udESmuc
-import com.apps.fatal.data.models.url.toUri_udESmuc
-import com.apps.fatal.data.models.url.toUrl_udESmuc
+import com.apps.fatal.data.models.url.getHost
+import com.apps.fatal.data.models.url.getId
+import com.apps.fatal.data.models.url.toUri
+import com.apps.fatal.data.models.url.toUrl
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.getAppInjector
@@ -93,7 +93,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         findOnPageBtn.setThrottledOnClickListener {
-            getBrowserActivity().enableFindOnPage()
+            browserActivity.enableFindOnPage()
             dismiss()
         }
 

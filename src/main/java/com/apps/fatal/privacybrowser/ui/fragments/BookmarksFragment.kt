@@ -21,7 +21,7 @@ import com.apps.fatal.common_domain.showToast
 import com.apps.fatal.common_domain.string
 import com.apps.fatal.common_ui.gone
 import com.apps.fatal.common_ui.visible
-import com.apps.fatal.common_ui.getBrowserActivity
+import com.apps.fatal.common_ui.browserActivity
 import com.apps.fatal.common_ui.mvvm.BaseFragment
 import com.apps.fatal.common_ui.mvvm.BaseViewModelFactory
 import com.apps.fatal.common_ui.recycler.CommonRecyclerAdapter
@@ -254,7 +254,7 @@ class BookmarksFragment : BaseFragment<HistoryViewModel, BookmarksLayoutBinding>
                     ImageData.fromBitmap(it.second),
                     callback = object : BookmarkListItem.Callback {
                         override fun onClick(tab: TabEntity) {
-                            openedTabsManager.openTab(getBrowserActivity(), tab.url, tab.title)
+                            openedTabsManager.openTab(browserActivity, tab.url, tab.title)
                         }
                         override fun onActionBtn(tab: TabEntity, view: View?) {
                             showActionMenu(view, tab)

@@ -17,7 +17,7 @@ import com.apps.fatal.common_domain.DateUtil
 import com.apps.fatal.common_domain.drawable
 import com.apps.fatal.common_domain.insetsOf
 import com.apps.fatal.common_ui.gone
-import com.apps.fatal.common_ui.getBrowserActivity
+import com.apps.fatal.common_ui.browserActivity
 import com.apps.fatal.common_ui.isToday
 import com.apps.fatal.common_ui.isYesterday
 import com.apps.fatal.common_ui.visible
@@ -242,7 +242,7 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
                                     // browser activity.
                                     override fun onClick(tab: TabEntity) {
                                         openedTabsManager.openTab(
-                                            activity = getBrowserActivity(),
+                                            activity = browserActivity,
                                             url = tab.url,
                                             title = tab.title
                                         )

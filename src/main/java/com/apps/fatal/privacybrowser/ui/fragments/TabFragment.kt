@@ -53,7 +53,7 @@ import com.apps.fatal.common_ui.custom_view.BrowserNavBar
 import com.apps.fatal.common_ui.data.UsersRequestInput
 import com.apps.fatal.common_ui.dialogs.showAlert
 import com.apps.fatal.common_ui.extension.setTintColor
-import com.apps.fatal.common_ui.getBrowserActivity
+import com.apps.fatal.common_ui.browserActivity
 import com.apps.fatal.common_ui.gone
 import com.apps.fatal.common_ui.haptic
 import com.apps.fatal.common_ui.mvvm.BaseFragment
@@ -396,7 +396,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
             AdBlocker.setupWebView(this)
             runCatching { updateSetting() }
         }
-        getBrowserActivity().let {
+        browserActivity.let {
             // The nav bar follows the tab state only once the view model exists.
             if (isViewModelInitialized) {
                 if (currentViewState?.isBrowser == true) {
@@ -659,8 +659,8 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
 
     private fun showError(data: TabViewState.ErrorData) {
         Timber.v("showError($data)")
-        getBrowserActivity().setNavBarBrowserTabState()
-        getBrowserActivity().showBottomNav()
+        browserActivity.setNavBarBrowserTabState()
+        browserActivity.showBottomNav()
         swipeRefresh.apply {
             isEnabled = false
             isRefreshing = false
@@ -727,7 +727,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
 
     private fun showBrowser() {
         Timber.v("showBrowser()")
-        getBrowserActivity().setNavBarBrowserTabState()
+        browserActivity.setNavBarBrowserTabState()
         swipeRefresh.isEnabled = true
         browserContainer.visible()
         browserCircleProgress.visible()
@@ -1047,7 +1047,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
     private fun connect() {
         Timber.d("connect()")
         // A request made while the VPN is busy is ignored.
-        if (!vpnUseCase.isBusy) {
+        if (!vpnUseCase.isBusy()) {
             val analyticsContext = homeAnalyticsContext
             vpnConnectorHelper.tryConnect(analyticsContext.source) {
                 // The flag marks a user-started connect. The CONNECTED branch uses it to give one
@@ -1132,7 +1132,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
      */
     private fun showIdle() {
         Timber.v("showIdle()")
-        getBrowserActivity().setNavBarBrowserTabState()
+        browserActivity.setNavBarBrowserTabState()
         swipeRefresh.isEnabled = false
         homeTabScreen.gone()
         browserCircleProgress.gone()
@@ -1145,8 +1145,8 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
      */
     private fun showHomeTab(homeData: HomeTabData?, isIncognitoMode: Boolean, isPrevBrowser: Boolean, isAnimated: Boolean) {
         Timber.v("showHomeTab(), isIncognitoMode=$isIncognitoMode, isPrevBrowser=$isPrevBrowser, isAnimated=$isAnimated")
-        getBrowserActivity().setNavBarHomeTabState()
-        getBrowserActivity().showBottomNav()
+        browserActivity.setNavBarHomeTabState()
+        browserActivity.showBottomNav()
         swipeRefresh.isEnabled = false
         swipeRefresh.isRefreshing = false
         browserCircleProgress.gone()
@@ -1325,11 +1325,11 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
     }
 
     override fun openInNewTab(url: String) {
-        getBrowserActivity().createNewTab(url)
+        browserActivity.createNewTab(url)
     }
 
     override fun openInNewIncognitoTab(url: String) {
-        getBrowserActivity().createNewIncognitoTab(url)
+        browserActivity.createNewIncognitoTab(url)
     }
 
     private fun showPrivacyCenterMenu(anchor: View) {

@@ -36,7 +36,7 @@ import com.apps.fatal.common_domain.res
 import com.apps.fatal.common_domain.string
 import com.apps.fatal.common_ui.NAVIGATION_ICON_RES
 import com.apps.fatal.common_ui.extension.animateGrowing
-import com.apps.fatal.common_ui.getBrowserActivity
+import com.apps.fatal.common_ui.browserActivity
 import com.apps.fatal.common_ui.gone
 import com.apps.fatal.common_ui.hideKeyboard
 import com.apps.fatal.common_ui.invisible
@@ -141,7 +141,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         }
     }
 
-    private var titleAdapter = TitleAdapter(true) {}
+    private var titleAdapter = TitleAdapter(true, TabsTitleFactory)
     private val tabsAdapter = CommonRecyclerAdapter.Selectable()
     private val groupsAdapter = CommonRecyclerAdapter.Selectable()
     /**
@@ -326,7 +326,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         noAnimation: Boolean = false,
     ) {
         openedTabsManager.changeCurrentTab(tabId)
-        getBrowserActivity().switchToHome(noAnimation)
+        browserActivity.switchToHome(noAnimation)
     }
 
     private fun initViewModeTabs() {
@@ -1069,7 +1069,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
     private fun backToCurrentTab() {
         Timber.v("backToCurrentTab()")
         onBackCallback.isEnabled = false
-        getBrowserActivity().invokeBack()
+        browserActivity.invokeBack()
     }
 
     private fun createNewGroup() {

@@ -9,7 +9,7 @@ import com.apps.fatal.common_ui.recycler.DefaultPayload
 import com.apps.fatal.common_ui.recycler.Entry
 import com.apps.fatal.common_ui.recycler.EntryFlag
 import com.apps.fatal.common_ui.visible
-import com.apps.fatal.data.models.url.userFriendlyString
+import com.apps.fatal.data.models.url.getUserFriendlyString
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.extension.notEmptyTitle
 import com.apps.fatal.privacybrowser.databinding.BookmarkListItemBinding
@@ -43,7 +43,7 @@ class BookmarkListItemViewHolder(private val binding: BookmarkListItemBinding) :
                 drawable(R.drawable.ic_more_vertical)
             )
             title.text = bookmark.notEmptyTitle
-            subtitle.text = bookmark.url.userFriendlyString
+            subtitle.text = bookmark.url.getUserFriendlyString()
             // `icon` alone resolves to the entry's image data here, so the view is qualified
             icon?.let { this@BookmarkListItemViewHolder.icon.setImage(it) }
                 ?: this@BookmarkListItemViewHolder.icon.setDefaultRichFavicon()

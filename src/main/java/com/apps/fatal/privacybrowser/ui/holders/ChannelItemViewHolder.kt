@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.apps.fatal.common_ui.recycler.BaseViewHolder
 import com.apps.fatal.common_ui.recycler.Entry
-import com.apps.fatal.data.models.url.userFriendlyString
+import com.apps.fatal.data.models.url.getUserFriendlyString
 import com.apps.fatal.privacybrowser.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -29,7 +29,7 @@ class ChannelItemViewHolder(parent: View) : BaseViewHolder(parent) {
         with(entry as LinkListItem) {
             val tab = tab
             title.text = tab.title
-            subtitle.text = tab.url.userFriendlyString
+            subtitle.text = tab.url.getUserFriendlyString()
             icon.setImageBitmap(favicon)
             // The click hands back the tab captured at bind time.
             cardView.setOnClickListener { callback.onClick(tab) }

@@ -20,7 +20,7 @@ import com.apps.fatal.common_domain.color
 import com.apps.fatal.common_domain.dimenFloat
 import com.apps.fatal.common_domain.dimenPixelSize
 import com.apps.fatal.common_domain.dp
-import com.apps.fatal.common_domain.getRes
+import com.apps.fatal.common_domain.res
 import com.apps.fatal.common_ui.extension.setTint
 import com.apps.fatal.common_ui.gone
 import com.apps.fatal.common_ui.recycler.BaseViewHolder
@@ -162,7 +162,7 @@ class TabItemHolder(
                     val bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bm)
                     thumbnailView.draw(canvas)
-                    BitmapDrawable(getRes(), bm)
+                    BitmapDrawable(res, bm)
                 }
 
                 onAction(TabItem.Action.Open(previewImg, x, y, w, h))

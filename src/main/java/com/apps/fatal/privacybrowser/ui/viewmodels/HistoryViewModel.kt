@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
-import com.apps.fatal.data.models.url.JetUrl
+import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.data.models.url.toUrl
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.apps.fatal.privacybrowser.ui.viewmodels
 import androidx.lifecycle.viewModelScope
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
-import com.apps.fatal.common_domain.getAdBlockCounter
+import com.apps.fatal.common_domain.adBlockCounter
 import com.apps.fatal.common_ui.DownloadsHelper
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
 import com.apps.fatal.privacybrowser.common.RemoteConfig
@@ -86,7 +86,7 @@ class HomeTabViewModel @Inject constructor(
         viewModelScope.launch {
             // Repeated values are skipped, and changes are applied only after 3 s without a new
             // one.
-            getAdBlockCounter().flow
+            adBlockCounter.flow
                 .distinctUntilChanged()
                 .debounce(UPDATE_COUNTER_DEBOUNCE_MS)
                 .collectLatest { trackers ->
@@ -190,7 +190,7 @@ class HomeTabViewModel @Inject constructor(
 
         // Before the first debounced counter value arrives, this falls back to the counter's
         // current value, or 0.
-        val trackers = trackersBlocked ?: getAdBlockCounter().getValueOr(0)
+        val trackers = trackersBlocked ?: adBlockCounter.getValueOr(0)
         val showVpn = showVpnOnHome
         // When the VPN card is shown, the whole home data stays null until both the server and a
         // connection state are known.

@@ -2,7 +2,7 @@ package com.apps.fatal.privacybrowser.ui.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
-import com.apps.fatal.data.common.TIME_NOW
+import com.apps.fatal.privacybrowser.common.TIME_NOW
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

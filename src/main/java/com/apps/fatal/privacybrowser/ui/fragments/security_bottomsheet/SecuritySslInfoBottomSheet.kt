@@ -9,10 +9,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.common_domain.BaseApplication
-import com.apps.fatal.common_domain.getAppName
+import com.apps.fatal.common_domain.appName
 import com.apps.fatal.common_domain.string
 import com.apps.fatal.common_ui.mvvm.BaseViewModelFactory
-import com.apps.fatal.data.models.url.host
+import com.apps.fatal.data.models.url.getHost
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.SecureConnectionState
@@ -85,7 +85,7 @@ class SecuritySslInfoBottomSheet : BottomSheetDialogFragment() {
                         val sslInfo = config.sslInfo
                         // The hostname comes from the current tab, not from the certificate; a
                         // missing tab or URL falls back to the unknown-host text.
-                        val hostname = openedTabsManager.currentTabLiveData.value?.url?.host
+                        val hostname = openedTabsManager.currentTabLiveData.value?.url?.getHost()
                             ?: string(R.string.ssl_cert_unknown_host)
 
                         buildSslInfoDescription(sslInfo, hostname)
@@ -128,7 +128,7 @@ class SecuritySslInfoBottomSheet : BottomSheetDialogFragment() {
             protocol,
             cipher,
             keyExchange,
-            getAppName(BaseApplication.appContext),
+            BaseApplication.appContext.appName,
         )
     }
 

@@ -23,7 +23,7 @@ import com.apps.fatal.common_domain.DNS_USE
 import com.apps.fatal.common_domain.HTTPS_ALWAYS
 import com.apps.fatal.common_domain.HTTPS_PRIORITIZED
 import com.apps.fatal.common_domain.IPFS
-import com.apps.fatal.common_domain.blockCookies_SETTING
+import com.apps.fatal.common_domain.BlockCookies_SETTING
 import com.apps.fatal.common_domain.blockFingerPrints_SETTING
 import com.apps.fatal.common_domain.blockTrackersAndAds_SETTING
 import com.apps.fatal.common_domain.safeView_SETTING
@@ -221,7 +221,7 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 		return when (key) {
 			SettingItem.BLOCK_TRACKERS_AND_ADS -> blockTrackersAndAds_SETTING
 			SettingItem.SAFE_BROWSING -> safeView_SETTING
-			SettingItem.BLOCK_COOKIES -> blockCookies_SETTING
+			SettingItem.BLOCK_COOKIES -> BlockCookies_SETTING
 			SettingItem.BLOCK_FINGERPRINTING -> blockFingerPrints_SETTING
 			SettingItem.WEB_RTC_POLICY -> webRTC_Policy_SETTING
 			

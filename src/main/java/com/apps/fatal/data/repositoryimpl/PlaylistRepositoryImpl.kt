@@ -1,0 +1,27 @@
+package com.apps.fatal.data.repositoryimpl
+
+import com.apps.fatal.app_domain.repositories.PlaylistRepository
+import com.apps.fatal.app_domain.repositories.entities.ChannelEntity
+import com.apps.fatal.data.api.BrowserApi
+import com.apps.fatal.data.db.DatabaseRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class PlaylistRepositoryImpl @Inject constructor(
+    private val playlistApi: BrowserApi,
+    private val db: DatabaseRepository
+) : PlaylistRepository {
+
+    private val dao by lazy { db.playlistDao }
+
+    /**
+     * The current channel filter; null means none.
+     */
+    val filterFlow = MutableStateFlow<String?>(null)
+
+    override suspend fun getById(id: Int): ChannelEntity? = dao.getById(id)?.toEntity()
+
+    override suspend fun setFilter(filter: String?) {
+        filterFlow.value = filter
+    }
+}

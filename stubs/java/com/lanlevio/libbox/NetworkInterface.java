@@ -1,0 +1,19 @@
+// Stands in for the native sing-box library binding (com.lanlevio.libbox), which no registry serves.
+// One network interface of the device as the platform describes it to the engine.
+package com.lanlevio.libbox;
+
+public final class NetworkInterface {
+    public int index;
+    public int mtu;
+    public String name;
+    public StringIterator addresses;
+    public int flags;
+    /** 0 WiFi, 1 cellular, 2 ethernet, 3 other. */
+    public int type;
+    public StringIterator dnsServer;
+    private boolean metered;
+
+    public void setMetered(boolean metered) {
+        this.metered = metered;
+    }
+}
