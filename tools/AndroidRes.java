@@ -59,28 +59,28 @@ public class AndroidRes {
         }
         if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
 
-        // 2. aapt2 2.19 (Android 10) knows no <macro>: put each macro's value in place of its @macro/ references.
+        // 2. aapt2 2.19 (Android 10) knows no <macro>: the AARs' @macro/ references get the macro's value. The android: names
+        // used anywhere are collected for step 3.
+        List<Path> libXml = xmlFiles(resDirs);
+        if (Files.isDirectory(appRes) && list(appRes, "").size() > 0) resDirs.add(appRes);
         Map<String, String> macros = new HashMap<>();
+        Set<String> refs = new TreeSet<>();
         Pattern macro = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>\\s*");
-        for (Path f : xmlFiles(resDirs)) {
-            Matcher m = macro.matcher(read(f));
-            while (m.find()) macros.put(m.group(1), m.group(2).trim());
+        Pattern ref = Pattern.compile("@android:(\\w+)/([\\w.]+)|\\?android:(?:attr/)?([\\w.]+)|\\bandroid:(\\w+)=|name=\"android:([\\w.]+)\"");
+        for (Path f : Stream.concat(xmlFiles(resDirs).stream(), Stream.of(manifest)).toList()) {
+            String s = read(f);
+            for (Matcher m = macro.matcher(s); m.find(); ) macros.put(m.group(1), m.group(2).trim());
+            for (Matcher m = ref.matcher(s); m.find(); )
+                refs.add(m.group(1) != null ? m.group(1) + "/" + m.group(2) : "attr/" + Stream.of(m.group(3), m.group(4), m.group(5)).filter(Objects::nonNull).findFirst().get());
         }
-        for (Path f : xmlFiles(resDirs)) {
+        for (Path f : libXml) {
             String s = read(f), t = macro.matcher(s).replaceAll("");
             while (t.contains("@macro/")) t = Pattern.compile("@macro/([\\w.]+)").matcher(t).replaceAll(r -> Matcher.quoteReplacement(macros.get(r.group(1))));
             if (!t.equals(s)) Files.writeString(f, t);
         }
-        if (Files.isDirectory(appRes) && list(appRes, "").size() > 0) resDirs.add(appRes);
 
-        // 3. A framework stub for android: names newer than Debian's framework-res (API 29), ids from android-all's android.R.
-        Set<String> refs = new TreeSet<>();
-        Pattern ref = Pattern.compile("@android:(\\w+)/([\\w.]+)|\\?android:(?:attr/)?([\\w.]+)|\\bandroid:(\\w+)=|name=\"android:([\\w.]+)\"");
-        for (Path f : Stream.concat(xmlFiles(resDirs).stream(), Stream.of(manifest)).toList()) {
-            Matcher m = ref.matcher(read(f));
-            while (m.find()) refs.add(m.group(1) != null ? m.group(1) + "/" + m.group(2)
-                    : "attr/" + Stream.of(m.group(3), m.group(4), m.group(5)).filter(Objects::nonNull).findFirst().get());
-        }
+        // 3. A framework stub for android: names newer than Debian's framework-res (API 29), with the ids of android-all's
+        // android.R; it comes second after framework-res, whose definitions win where both have a name.
         StringBuilder stub = new StringBuilder("<resources>\n");
         try (URLClassLoader androidAll = new URLClassLoader(new URL[] {Path.of(args[2]).toUri().toURL()}, null)) {
             for (String r : refs) {
@@ -224,7 +224,7 @@ public class AndroidRes {
 
     static List<String> concat(List<String> a, String... b) {
         List<String> all = new ArrayList<>(a);
-        all.addAll(1 + 1, List.of(b)); // after "aapt2 link": the -R files stay last
+        all.addAll(2, List.of(b)); // after "aapt2 link": the -R files stay last
         return all;
     }
 

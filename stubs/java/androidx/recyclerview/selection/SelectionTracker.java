@@ -26,6 +26,7 @@ public class SelectionTracker<K> {
     private final RecyclerView.Adapter<?> adapter;
     private final ItemKeyProvider<K> keyProvider;
     private final SelectionPredicate<K> predicate;
+    private boolean longPressSelected;
 
     SelectionTracker(RecyclerView recyclerView, ItemKeyProvider<K> keyProvider,
                      ItemDetailsLookup<K> detailsLookup, SelectionPredicate<K> predicate) {
@@ -39,9 +40,7 @@ public class SelectionTracker<K> {
                     @Override
                     public void onLongPress(@NonNull MotionEvent e) {
                         K key = keyAt(detailsLookup.getItemDetails(e));
-                        if (key != null && !isSelected(key)) {
-                            select(key);
-                        }
+                        longPressSelected = key != null && !isSelected(key) && select(key);
                     }
 
                     @Override
@@ -54,11 +53,19 @@ public class SelectionTracker<K> {
                         return isSelected(key) ? deselect(key) : select(key);
                     }
                 });
-        // A tap that changed the selection is taken from the item (the item sees a cancel, not a click).
+        // A gesture that changed the selection is taken from the item (the item sees a cancel, not a click): a tap at
+        // its end, a long press at the next event.
         recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                return detector.onTouchEvent(e) && e.getActionMasked() == MotionEvent.ACTION_UP;
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN) longPressSelected = false;
+                boolean tapped = detector.onTouchEvent(e) && e.getActionMasked() == MotionEvent.ACTION_UP;
+                return tapped || longPressSelected;
+            }
+
+            @Override
+            public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+                detector.onTouchEvent(e);
             }
         });
     }

@@ -84,15 +84,16 @@ object GlobalStorage {
     // Values in [ignoring] are read through their own getValue on every emission.
     fun getMultipleSettingsFlow(
         list: Array<SettingsValue<out Any>>, ignoring: List<SettingsValue<out Any>> = emptyList()
-    ) = dataStore.data
+    ): Flow<Map<Preferences.Key<*>, Any>> = dataStore.data
         .map {
             // The equality check below drops emissions where only keys in ignoring changed, so
             // those changes alone never cause an update.
-            mapOf<Preferences.Key<out Any>, Any?>(*(list.map { x -> x.dsKey to (it[x.dsKey] ?: x.defaultValue) }.toTypedArray()))
+            // A key with neither a stored value nor a default is left out; valueFromMap reads it as null.
+            list.mapNotNull { x -> (it[x.dsKey] ?: x.defaultValue)?.let { v -> x.dsKey to v } }.toMap<Preferences.Key<*>, Any>()
         }
         .distinctUntilChanged()
         .let { flow ->
-            flow { flow.collect { emit(it + (ignoring.map { x -> x.dsKey to x.getValue() }.toMap())) } }
+            flow { flow.collect { emit(it + ignoring.mapNotNull { x -> x.getValue()?.let { v -> x.dsKey to v } }) } }
         }
 
     suspend inline fun <reified T> saveEntity(entity: T, key: Preferences.Key<String>? = null) {

@@ -91,9 +91,9 @@ object PermissionUtils {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            showConfirm(activity, title = string(R.string.permRequest),
-                message = string(R.string.locationPerm),
-                positive = {
+            activity.showConfirm(title = string(R.string.permRequest),
+                text = string(R.string.locationPerm),
+                onPositive = {
                     activity.requestPermissions(
                         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1
                     )
@@ -185,12 +185,11 @@ object PermissionUtils {
         val context = activityOrFragment.requireContext()
         if (!isGranted(context, CAMERA)) {
             if (showWarning) {
-                showConfirm(
-                    context,
+                context.showConfirm(
                     title = string(R.string.permRequest),
-                    message = string(R.string.cameraPerm),
-                    negative = { onNegative() },
-                    positive = {
+                    text = string(R.string.cameraPerm),
+                    onNegative = { onNegative() },
+                    onPositive = {
                         requestPermission(
                             activityOrFragment = activityOrFragment,
                             onPositive = onPositive,
@@ -234,14 +233,13 @@ object PermissionUtils {
         val context = activityOrFragment.requireContext()
         if (!isGranted(context, RECORD_AUDIO)) {
             if (showWarning) {
-                showConfirm(
-                    context,
+                context.showConfirm(
                     title = string(R.string.permRequest),
-                    message = string(R.string.recordPerm),
-                    negative = {
+                    text = string(R.string.recordPerm),
+                    onNegative = {
                         onNegative()
                     },
-                    positive = {
+                    onPositive = {
                         requestPermission(
                             activityOrFragment = activityOrFragment,
                             onPositive = onPositive,
@@ -291,17 +289,16 @@ object PermissionUtils {
             if (showWarning) {
                 analyticsContext?.sendVpnPermissionConfirm()
                 context?.let {
-                    showConfirm(
-                        it,
+                    it.showConfirm(
                         title = string(R.string.permRequest),
-                        message = string(R.string.vpnPerm),
-                        negative = { onNegative() })
+                        text = string(R.string.vpnPerm),
+                        onNegative = { onNegative() })
                     {
                         analyticsContext?.sendVpnRequestPermission()
                         browserActivity.requestVpnPermission(
-                            onPositive = onPositive,
-                            onNegative = onNegative,
-                            onVpnPermissionAlreadyGranted = ifGranted
+                            onPermissionGranted = onPositive,
+                            onPermissionDenied = onNegative,
+                            ifAlreadyGranted = ifGranted
                         )
                     }
                 }

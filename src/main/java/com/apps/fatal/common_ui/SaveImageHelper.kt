@@ -83,7 +83,7 @@ class SaveImageHelper private constructor(private val activityOrFragment: Activi
             val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
             val file = File(directory, "$name.png")
 
-            Pair(FileOutputStream(file), file.contentUri())
+            Pair(FileOutputStream(file), file.contentUri()!!)
         }
 
         // openOutputStream may return null; the URI is still returned then. PNG is lossless, so

@@ -5,7 +5,7 @@ import com.apps.fatal.privacybrowser.common.FEvent
 import com.apps.fatal.privacybrowser.common.FirebaseEvents
 import com.apps.fatal.privacybrowser.common.Nav
 
-private class DefaultRequestCallback(
+class DefaultRequestCallback(
     private val activity: MainActivity,
 ) : () -> Unit {
 

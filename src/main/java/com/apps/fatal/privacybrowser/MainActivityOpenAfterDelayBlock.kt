@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class MainActivityOpenAfterDelayBlock(
         private val delayMillis: Long,
         private val action: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         delay(delayMillis)
         // Once the delay has passed, the action runs on the main thread. Its exceptions are

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class MainActivityOpenLinkAction(
         private val logTag: String,
-        private val providedTid: String,
+        private val providedTid: String?,
         private val activity: MainActivity,
         private val input: UsersRequestInput,
         private val isRedirect: Boolean,
         private val isAuto: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Logs providedTid, then emits one RequestCall on requestFlow with the input, providedTid
         // and both flags.

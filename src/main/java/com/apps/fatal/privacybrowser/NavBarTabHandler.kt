@@ -2,7 +2,7 @@ package com.apps.fatal.privacybrowser
 
 import com.apps.fatal.common_ui.custom_view.BrowserNavBar
 
-private class NavBarTabHandler(
+class NavBarTabHandler(
     private val activity: MainActivity,
 ) : suspend (BrowserNavBar.Tab?) -> Unit {
     /**

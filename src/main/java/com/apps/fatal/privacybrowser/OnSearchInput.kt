@@ -2,13 +2,13 @@ package com.apps.fatal.privacybrowser
 
 import com.apps.fatal.common_ui.data.tryGetUrl
 
-private suspend fun MainActivity.onSearchInput(s: String?) {
+suspend fun MainActivity.onSearchInput(s: String?) {
     val usersRequestInput = s?.tryGetUrl()
     if (usersRequestInput != null) {
         // Opens only when parsing found a URL or a query; otherwise the input is dropped silently.
         if (usersRequestInput.url != null || usersRequestInput.query != null) {
             openLink(
-                usersRequestInput = usersRequestInput,
+                requestInput = usersRequestInput,
                 tid = openedTabsManager.getCurrentTabLiveData().value?.id
             )
         }

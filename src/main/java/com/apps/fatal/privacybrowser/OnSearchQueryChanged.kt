@@ -3,6 +3,6 @@ package com.apps.fatal.privacybrowser
 /**
  * The new text is unused; any change just refreshes the search bar.
  */
-private suspend fun MainActivity.onSearchQueryChanged(s: String) {
+suspend fun MainActivity.onSearchQueryChanged(s: String?) {
     updateSearchBar()
 }

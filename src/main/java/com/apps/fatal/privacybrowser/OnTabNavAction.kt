@@ -3,7 +3,7 @@ package com.apps.fatal.privacybrowser
 import com.apps.fatal.common_ui.custom_view.BrowserNavBar
 import com.apps.fatal.privacybrowser.common.Nav
 
-private suspend fun MainActivity.onTabNavAction(tab: BrowserNavBar.Tab) {
+suspend fun MainActivity.onTabNavAction(tab: BrowserNavBar.Tab) {
     when (tab) {
         BrowserNavBar.Tab.SHARE -> {
             Nav.MainTab.openShareBottomSheet(this)

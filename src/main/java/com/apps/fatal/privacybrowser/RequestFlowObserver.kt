@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
-private class RequestFlowObserver(
+class RequestFlowObserver(
     private val activity: MainActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(flowScope: CoroutineScope) {
         activity.requestFlow.filterNotNull().collect { call ->

@@ -5,7 +5,7 @@ import com.apps.fatal.privacybrowser.common.SecureConnectionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class SecurityStateUpdater(
+class SecurityStateUpdater(
     private val activity: MainActivity,
 ) : suspend (SecureConnectionState) -> Unit {
 

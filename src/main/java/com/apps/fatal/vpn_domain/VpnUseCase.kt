@@ -65,7 +65,7 @@ class VpnUseCase @Inject constructor(
     /**
      * Emits only when the enabled flag changes, not on every connection state.
      */
-    fun getEnabledStateFlow() = vpnManager.connectionStateFlow.map { vpnManager.isEnabled() }
+    val enabledStateFlow get() = vpnManager.connectionStateFlow.map { vpnManager.isEnabled() }
         .distinctUntilChanged()
 
     val currentVpnStateFlow get() = vpnManager.currentVpnData.asStateFlow()
@@ -74,7 +74,7 @@ class VpnUseCase @Inject constructor(
         vpnManager.resetConnectionState()
     }
 
-    fun updateCurrentVpnServer(server: VpnServerEntity) {
+    fun updateCurrentVpnServer(server: VpnServerEntity?) {
         vpnManager.currentVpnData.value = server
     }
 

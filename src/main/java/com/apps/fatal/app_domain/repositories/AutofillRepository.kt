@@ -13,6 +13,6 @@ interface AutofillRepository {
     /**
      * Suspends, unlike saveCredentials, which cannot wait for its result.
      */
-    suspend fun areCredentialsCanUpdated(data: JsAuthFormEntity): Boolean
+    suspend fun areCredentialsCanUpdated(data: JsAuthFormEntity): Boolean?
     suspend fun deleteCredentials(host: String)
 }

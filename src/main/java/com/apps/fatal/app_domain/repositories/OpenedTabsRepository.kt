@@ -43,7 +43,7 @@ interface OpenedTabsRepository {
 
     suspend fun loadTabs(intent: Intent)
 
-    fun getInitialUrl() : JetUrl
+    fun getInitialUrl() : JetUrl?
 
     fun getAllTabs(): List<OpenedTabEntity>
 
@@ -74,14 +74,14 @@ interface OpenedTabsRepository {
     /**
      * prevTid defaults to null and cachePreview to false.
      */
-    suspend fun saveTab(tid: String, url: String?, title: String, prevTid: String? = null, cachePreview: Boolean = false)
+    suspend fun saveTab(tid: String, url: String?, title: String?, prevTid: String? = null, cachePreview: Boolean = false)
     suspend fun saveTabGroup(tid: String, groupId: Int)
     suspend fun deleteTab(tid: String)
     suspend fun deleteAll()
 
     fun getTabByTid(tid: String?): OpenedTabEntity?
 
-    fun goPrevTab(tid: String, ifExists: () -> Unit): Boolean
+    fun goPrevTab(tid: String?, ifExists: () -> Unit): Boolean
 
     /**
      * May return null, so callers must check the result before using the tab.

@@ -39,22 +39,22 @@ interface TabsRepository {
      */
     suspend fun clearHistory(sinceTime: Long? = null)
 
-    suspend fun insertFavicon(host: String?, favicon: ByteArray?)
+    suspend fun insertFavicon(host: String, favicon: ByteArray?)
 
-    suspend fun getFaviconByHost(host: String?): FaviconEntity?
+    suspend fun getFaviconByHost(host: String): FaviconEntity?
 
-    suspend fun removeFaviconByHost(host: String?)
+    suspend fun removeFaviconByHost(host: String)
 
-    suspend fun getSiteInfo(host: String?): SiteInfoEntity?
+    suspend fun getSiteInfo(host: String): SiteInfoEntity?
 
-    suspend fun clearSitePermissions(host: String?)
+    suspend fun clearSitePermissions(host: String)
 
     /**
      * Both lists default to empty.
      */
-    suspend fun updateSitePermissions(host: String?, allowed: List<String> = emptyList(), blocked: List<String> = emptyList())
+    suspend fun updateSitePermissions(host: String, allowed: List<String> = emptyList(), blocked: List<String> = emptyList())
 
-    suspend fun removeSiteInfo(host: String?)
+    suspend fun removeSiteInfo(host: String)
 
     fun getBookmarkFlow(): Flow<List<TabEntity>>
 

@@ -114,13 +114,12 @@ class BrowserWebChromeClient(
         result: JsResult?
     ): Boolean {
         val cancelButtonName = activity.getString(R.string.cancel)
-        showJsAlert(
-            getBrowserActivity(),
+        getBrowserActivity().showJsAlert(
             url,
             message,
-            positiveButtonCallback = { result?.confirm() },
-            negativeButtonCallback = { result?.cancel() },
-            cancelButtonName = cancelButtonName
+            onPositive = { result?.confirm() },
+            onNegative = { result?.cancel() },
+            negativeTxt = cancelButtonName
         )
         return true
     }
@@ -141,12 +140,11 @@ class BrowserWebChromeClient(
         result: JsResult?
     ): Boolean {
         Log.e("ALERT_MSG_", message.toString())
-        showJsAlert(
-            browserActivity = getBrowserActivity(),
+        getBrowserActivity().showJsAlert(
             url,
             message,
-            positiveButtonCallback = { result?.cancel() },
-            neutralButtonCallback = { result?.cancel() }
+            onPositive = { result?.cancel() },
+            onDismiss = { result?.cancel() }
         )
         return true
     }
@@ -158,13 +156,12 @@ class BrowserWebChromeClient(
         defaultValue: String?,
         result: JsPromptResult?
     ): Boolean {
-        showJsPrompt(
-            getBrowserActivity(),
+        getBrowserActivity().showJsPrompt(
             url,
             message,
             defaultValue,
-            positiveButtonCallback = { result?.confirm(it) },
-            negativeButtonCallback = { result?.cancel() }
+            onPositive = { result?.confirm(it) },
+            onNegative = { result?.cancel() }
         )
         return true
     }

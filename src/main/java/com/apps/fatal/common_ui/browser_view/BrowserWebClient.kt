@@ -19,7 +19,7 @@ import com.apps.fatal.common_ui.AdBlocker
 
 import timber.log.Timber
 
-internal class BrowserWebClient(
+class BrowserWebClient(
     private val callback: Callback,
     private val mainJsScript: String,
 ) : WebViewClient() {
@@ -76,7 +76,7 @@ internal class BrowserWebClient(
 
         super.onPageStarted(view, url, favicon)
 
-        (view as? BrowserWebView)?.setCommitVisible(false)
+        (view as? BrowserWebView)?.isCommitVisible = false
         // Asset, javascript:, about: and data:text/html pages never reach the callback.
         if (!url.isAssetsUrl()) callback.onStartLoad(url, favicon)
     }
@@ -99,7 +99,7 @@ internal class BrowserWebClient(
         getTimber().v("onPageCommitVisible() -- url=$url")
         super.onPageCommitVisible(view, url)
 
-        (view as? BrowserWebView)?.setCommitVisible(true)
+        (view as? BrowserWebView)?.isCommitVisible = true
         if (!url.isAssetsUrl()) callback.onVisible(url)
     }
 
@@ -135,7 +135,7 @@ internal class BrowserWebClient(
         // is what skips it. The last URL is stored even when the callback takes over, and SSL
         // errors are matched against it.
         if (!request?.url.toString().isAssetsUrl() && request?.url != null) {
-            (view as? BrowserWebView)?.setLastUrl(request?.url.toString())
+            (view as? BrowserWebView)?.lastUrl = request?.url.toString()
         }
         // Only when the callback declines does WebView load the URL itself, and the script and
         // form listener are set up again.
@@ -193,18 +193,18 @@ internal class BrowserWebClient(
     private fun handleSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         // If neither host parses, both sides are null and compare equal, so the error goes to the
         // callback. The handler is then neither proceeded nor cancelled here.
-        if ((view as? BrowserWebView)?.getLastUrl()?.parseHostOrNull() == error?.url?.parseHostOrNull()) {
-            getTimber().e("onReceivedSslError() handleSslError -- $error [url=${(view as? BrowserWebView)?.getLastUrl()?.parseHostOrNull()}]")
+        if ((view as? BrowserWebView)?.lastUrl?.parseHostOrNull() == error?.url?.parseHostOrNull()) {
+            getTimber().e("onReceivedSslError() handleSslError -- $error [url=${(view as? BrowserWebView)?.lastUrl?.parseHostOrNull()}]")
             callback.onSslError(view as? BrowserWebView, handler, error)
             (view as BrowserWebView).clearPageContentOnError(BrowserWebError.parse(error))
         } else {
-            getTimber().e("onReceivedSslError() cancel -- $error [url=${(view as? BrowserWebView)?.getLastUrl()?.parseHostOrNull()}]")
+            getTimber().e("onReceivedSslError() cancel -- $error [url=${(view as? BrowserWebView)?.lastUrl?.parseHostOrNull()}]")
             handler?.cancel()
         }
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-        getTimber().e("onReceivedSslError() -- $error [url=${(view as? BrowserWebView)?.getLastUrl()?.parseHostOrNull()}]")
+        getTimber().e("onReceivedSslError() -- $error [url=${(view as? BrowserWebView)?.lastUrl?.parseHostOrNull()}]")
         handleSslError(view, handler, error)
     }
 

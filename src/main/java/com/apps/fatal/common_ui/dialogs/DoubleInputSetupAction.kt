@@ -71,8 +71,7 @@ class DoubleInputSetupAction(
                         // bb is the created button's binding, kept so its root can be added to the
                         // group below.
                         val bb = if (showSubtitle) {
-                            createSubtitleButton(
-                                binding.group,
+                            binding.group.createSubtitleButton(
                                 (option as BaseOption).string,
                                 option.subtitle ?: ""
                             ).also {
@@ -81,7 +80,7 @@ class DoubleInputSetupAction(
                                 if (option.subtitle == null) it.subtitleView.gone()
                             }
                         } else {
-                            createButton(binding.group, (option as BaseOption).string).also {
+                            binding.group.createButton((option as BaseOption).string).also {
                                 button = it.materialRadioButton
                             }
                         }
@@ -116,9 +115,9 @@ class DoubleInputSetupAction(
 
                 // Missing hints or defaults fall back to empty strings.
                 dialog.setupInput(binding.inputView,
-                    hint = inputHint.getOrNull(0) ?: "",
-                    value = defInputValue?.getOrNull(0) ?: "",
-                    autofocus = autofocusInput,
+                    inputHint.getOrNull(0) ?: "",
+                    defInputValue?.getOrNull(0) ?: "",
+                    autofocusInput,
                     DoubleInputFirstTextListener(binding, allowEmptyText, dialog))
             }
             if (it.size == 2) {
@@ -129,15 +128,15 @@ class DoubleInputSetupAction(
                 // Each field's listener reads the other field, so the stored input always has two
                 // entries.
                 dialog.setupInput(binding.inputView,
-                    hint = inputHint.getOrNull(0) ?: "",
-                    value = defInputValue?.getOrNull(0) ?: "",
-                    autofocus = autofocusInput,
-                    listener = DoubleInputBothTextListener(binding, allowEmptyText, dialog))
+                    inputHint.getOrNull(0) ?: "",
+                    defInputValue?.getOrNull(0) ?: "",
+                    autofocusInput,
+                    DoubleInputBothTextListener(binding, allowEmptyText, dialog))
                 dialog.setupInput(binding.inputView2,
-                    hint = inputHint.getOrNull(1) ?: "",
-                    value = defInputValue?.getOrNull(1) ?: "",
-                    autofocus = autofocusInput,
-                    listener = DoubleInputSecondTextListener(binding, allowEmptyText, dialog))
+                    inputHint.getOrNull(1) ?: "",
+                    defInputValue?.getOrNull(1) ?: "",
+                    autofocusInput,
+                    DoubleInputSecondTextListener(binding, allowEmptyText, dialog))
             }
         }
         //checkbox

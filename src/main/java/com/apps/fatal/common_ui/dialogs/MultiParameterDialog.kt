@@ -40,7 +40,7 @@ class MultiParameterDialog : DialogFragment() {
      * Set by showWithParams. A fragment recreated by the system is a new instance, so this stays
      * uninitialized and the callbacks stay null.
      */
-    lateinit var dialogResult: DialogResult<Any?>
+    lateinit var dialogResult: DialogResult<Enum<*>>
     var onResultCallback: ((DialogResult<*>) -> Unit)? = null
     var onCreated: (() -> Unit)? = null
 
@@ -66,23 +66,23 @@ class MultiParameterDialog : DialogFragment() {
      * isCanceled defaults to true, so a dismissal that bypasses both buttons (back press, outside
      * touch) reports a cancel.
      */
-    data class DialogResult<OptionT>(
+    data class DialogResult<OptionT : Enum<*>>(
         var input: List<String>? = null,
         var option: OptionT? = null,
         var isCheckBoxChecked: Boolean = false,
         var isCanceled: Boolean = true
     )
 
-    fun setupInput(v: TextInputView, hint: String, defInput: String, focus: Boolean, onEdit: (String) -> Unit) {
-        v.hint = hint
-        v.text = defInput
-        v.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-        if (focus) {
-            v.autoFocus(100L)
+    fun setupInput(input: TextInputView, hint: String, value: String, autofocus: Boolean, callback: (String) -> Unit) {
+        input.hint = hint
+        input.text = value
+        input.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        if (autofocus) {
+            input.autoFocus(100L)
         }
-        v.setOnTextChangedListener {
+        input.setOnTextChangedListener {
             // Null text from the listener is passed on as an empty string.
-            onEdit(it?.toString() ?: "")
+            callback(it?.toString() ?: "")
         }
     }
 

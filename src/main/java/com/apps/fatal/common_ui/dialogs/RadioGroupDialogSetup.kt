@@ -97,11 +97,11 @@ internal class RadioGroupDialogSetup(
                 binding.group.gone()
                 binding.inputView.visible()
                 dialog.setupInput(
-                    editText = binding.inputView,
-                    hint = inputHint.getOrNull(0) ?: "",
-                    prefix = defInputValue?.getOrNull(0) ?: "",
-                    autofocusInput = autofocusInput,
-                    setupCallback = SingleInputHandler(
+                    binding.inputView,
+                    inputHint.getOrNull(0) ?: "",
+                    defInputValue?.getOrNull(0) ?: "",
+                    autofocusInput,
+                    SingleInputHandler(
                         binding = binding,
                         allowEmptyText = allowEmptyText,
                         dialog = dialog
@@ -113,11 +113,11 @@ internal class RadioGroupDialogSetup(
                 binding.inputView.visible()
                 binding.inputView2.visible()
                 dialog.setupInput(
-                    editText = binding.inputView,
-                    hint = inputHint.getOrNull(0) ?: "",
-                    prefix = defInputValue?.getOrNull(0) ?: "",
-                    autofocusInput = autofocusInput,
-                    setupCallback = { s ->
+                    binding.inputView,
+                    inputHint.getOrNull(0) ?: "",
+                    defInputValue?.getOrNull(0) ?: "",
+                    autofocusInput,
+                    { s ->
                         val secondInputText = binding.inputView2.text.toString().trim()
                         binding.positive.isEnabled =
                             allowEmptyText || (s.isNotEmpty() && secondInputText.isNotEmpty())
@@ -125,11 +125,11 @@ internal class RadioGroupDialogSetup(
                     },
                 )
                 dialog.setupInput(
-                    editText = binding.inputView2,
-                    hint = inputHint.getOrNull(1) ?: "",
-                    prefix = defInputValue?.getOrNull(1) ?: "",
-                    autofocusInput = autofocusInput,
-                    setupCallback = { s ->
+                    binding.inputView2,
+                    inputHint.getOrNull(1) ?: "",
+                    defInputValue?.getOrNull(1) ?: "",
+                    autofocusInput,
+                    { s ->
                         val secondInputText = binding.inputView.text.toString().trim()
                         binding.positive.isEnabled =
                             allowEmptyText || (s.isNotEmpty() && secondInputText.isNotEmpty())

@@ -27,19 +27,19 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     constructor(binding: ViewBinding) : this(binding.root)
 
-    open fun bind(entry: Entry<*>?) = Unit
+    open fun bind(entry: Entry<*>) = Unit
 
-    open fun bind(entry: Entry<*>?, payloads: List<Any>) {
+    open fun bind(entry: Entry<*>, payloads: List<Any>) {
         bind(entry)
     }
 
-    open fun bindMultiselect(entry: Entry<*>?, isSelected: Boolean, isInitSelect: Boolean) {
-        // This tag is the selection key that getItemDetails reports, so a null entry or tag gives
-        // a null key.
-        tag = entry?.tag
+    open fun bindMultiselect(entry: Entry<*>, isSelected: Boolean, isInitSelect: Boolean) {
+        // This tag is the selection key that getItemDetails reports, so a null tag gives a null
+        // key.
+        tag = entry.tag
     }
 
-    open fun bindMultiselect(entry: Entry<*>?, isSelected: Boolean, isInitSelect: Boolean, payloads: List<Any>) {
+    open fun bindMultiselect(entry: Entry<*>, isSelected: Boolean, isInitSelect: Boolean, payloads: List<Any>) {
         bindMultiselect(entry, isSelected, isInitSelect)
     }
 

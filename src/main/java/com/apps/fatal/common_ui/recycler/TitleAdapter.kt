@@ -68,7 +68,7 @@ class TitleAdapter(
      * Shows the title in the TextView [textViewId] of [view].
      */
     open class DefaultViewHolder(view: View, textViewId: Int) : ViewHolder(view) {
-        private val textView: TextView = view.findViewById(textViewId)
+        private val textView: TextView = view.findViewById(textViewId)!!
 
         override fun bind(title: String) {
             textView.text = title

@@ -449,7 +449,7 @@ class OpenedTabsRepositoryImpl @Inject constructor(
 
     private fun generateTabId(): String = UUID.randomUUID().toString()
 
-    private fun getLastActiveTab(): String? = SharedPrefs.lastActiveTab
+    private fun getLastActiveTab(): String? = SharedPrefs.getLastActiveTab()
 
     private fun saveLastActiveTab(tid: String?): Job {
         // Preference writes run off the caller's thread; the Job lets callers wait.

@@ -51,8 +51,9 @@ class TabsRepositoryImpl @Inject constructor(
   override suspend fun deleteById(id: Int) =
       dao.delete(id)
 
-  override suspend fun insertFavicon(host: String, favicon: ByteArray?) =
+  override suspend fun insertFavicon(host: String, favicon: ByteArray?) {
       faviconsDao.insert(FaviconDataEntity(host, favicon))
+  }
 
   override suspend fun getFaviconByHost(host: String): FaviconEntity? =
       faviconsDao.getByHost(host)?.toEntity()

@@ -148,7 +148,7 @@ fun Uri.openLocalUri(activity: Activity, mimeType: String?) {
         } catch (e: Exception) {
             Timber.e(e, "Failed to open file with media player")
             // Reached only when both launch attempts have thrown.
-            R.string.open_file_failed_msg.string.showToast()
+            showToast(R.string.open_file_failed_msg.string())
         }
     }
 }

@@ -44,11 +44,11 @@ open class MultiselectRecyclerAdapter(
             if (it is GridImagesListItem) {
                 it.entries.forEach { itm ->
                     it.adapter.inSelectMode = false
-                    itm.setInSelectMode(false)
+                    itm.inSelectMode = false
                     itm.isSelected = false
                 }
             } else {
-                it.setInSelectMode(false)
+                it.inSelectMode = false
                 it.isSelected = false
             }
         }
@@ -94,7 +94,7 @@ open class MultiselectRecyclerAdapter(
     // Tracks the entry's selection; select mode turns on with the first selected tag and off with the last one
     private fun launchSelectCollector(tag: String, en: Entry<*>) {
         jobs.add(scope.launch {
-            en.isSelectedFlow().collect { isSelected ->
+            en.isSelectedFlow.collect { isSelected ->
                 if (isSelected) {
                     selectedTags.add(tag)
                 } else {
@@ -111,11 +111,11 @@ open class MultiselectRecyclerAdapter(
                         if (e is GridImagesListItem) {
                             e.entries.forEach { entr ->
                                 e.adapter.inSelectMode = true
-                                entr.setInSelectMode(true)
+                                entr.inSelectMode = true
 
                             }
                         } else {
-                            e.setInSelectMode(true)
+                            e.inSelectMode = true
                         }
                     }
                     // submitList dispatches adapter notifications, so it has to run on the main
@@ -130,10 +130,10 @@ open class MultiselectRecyclerAdapter(
                             e.entries.forEach { entr ->
                                 Log.e("kjhjkhhj", data.size.toString())
                                 e.adapter.inSelectMode = false
-                                entr.setInSelectMode(false)
+                                entr.inSelectMode = false
                             }
                         } else {
-                            e.setInSelectMode(false)
+                            e.inSelectMode = false
                         }
                     }
                     withContext(Dispatchers.Main) {
@@ -206,7 +206,7 @@ open class MultiselectRecyclerAdapter(
         // newList is built before data is cleared, because callers such as unselectAll pass data
         // itself.
         val newList = list.map {
-            it.setInSelectMode(inSelectMode)
+            it.inSelectMode = inSelectMode
             return@map it
         }.toMutableList()
         // The empty-view row is appended only when getEmptyView returns one.

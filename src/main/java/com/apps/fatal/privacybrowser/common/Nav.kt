@@ -411,7 +411,7 @@ object Nav {
                         binding.checkbox.visible()
                         binding.checkbox.text = checkBoxText
                         binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
-                            dialogResult.checkBoxChecked = isChecked
+                            dialogResult.isCheckBoxChecked = isChecked
                         }
                     } else {
                         binding.checkbox.gone()

@@ -68,7 +68,7 @@ class OpenedTabsManager(
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     val tabsCountFlow: StateFlow<Int>
-        get() = openedTabsRepository.tabsCountFlow
+        get() = openedTabsRepository.getTabsCountFlow()
 
     private val context: Context
         get() = BaseApplication.appContext
@@ -285,7 +285,7 @@ class OpenedTabsManager(
     }
 
     fun getCurrentTabLiveData(): LiveData<OpenedTabEntity?> {
-        return openedTabsRepository.currentTabLiveData
+        return openedTabsRepository.getCurrentTabLiveData()
     }
 
     fun copyUrlToClipboard(ctx: Context, showMessage: Boolean = true) {
@@ -323,7 +323,7 @@ class OpenedTabsManager(
     }
 
     fun getCurrentGroupFlow(): StateFlow<Int> {
-        return openedTabsRepository.currentGroupFlow
+        return openedTabsRepository.getCurrentGroupFlow()
     }
 
     fun lastTimePreviewUpdated(tid: Tid): Long {

@@ -131,7 +131,7 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, OnboardingLayoutBin
 	 * Insets are applied by hand below: system-bar top goes to the tab margin, bottom goes to the
 	 * card padding.
 	 */
-	override fun getApplyWindowInsets(): WindowInsetsHandler.ApplyWindowInsets = WindowInsetsHandler.ApplyWindowInsets.NEVER
+	override val applyWindowInsets: WindowInsetsHandler.ApplyWindowInsets get() = WindowInsetsHandler.ApplyWindowInsets.NEVER
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)

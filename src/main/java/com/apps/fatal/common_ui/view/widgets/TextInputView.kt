@@ -279,7 +279,7 @@ class TextInputView @JvmOverloads constructor(
             0
         }
         // The right margin leaves room for the copy button, and it is 0 when the button is gone.
-        inputLayout.updateMargins(right = paddingEnd)
+        inputLayout.updateMargins(end = paddingEnd)
     }
 
     //endregion

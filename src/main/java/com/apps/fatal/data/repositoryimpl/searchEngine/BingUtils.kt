@@ -12,8 +12,8 @@ object BingUtils {
      * cleared.
      */
     fun getClientId(): String {
-        return SharedPrefs.bingClientId ?: generateClientId().also {
-            SharedPrefs.bingClientId = it
+        return SharedPrefs.getBingClientId() ?: generateClientId().also {
+            SharedPrefs.setBingClientId(it)
         }
     }
 

@@ -36,7 +36,7 @@ class VpnConnectorHelper(val fragment: Fragment) {
 
             // Without a VPN token or VIP access, the user is sent to a promo offer or the
             // subscription screen instead of connecting.
-            if (vpnToken != null || mainActivity.isVipForDefaultAppAvailable()) {
+            if (vpnToken != null || mainActivity.isVipForDefaultAppAvailable) {
                 doConnect(this)
             } else {
                 FirebaseEvents.send(FEvent.VpnNeedPremium)

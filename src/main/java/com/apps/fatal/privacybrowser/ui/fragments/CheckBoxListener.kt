@@ -9,6 +9,6 @@ class CheckBoxListener(private val dialog: MultiParameterDialog) :
      * The result always holds the latest checkbox state.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        dialog.dialogResult.checkBoxChecked = isChecked
+        dialog.dialogResult.isCheckBoxChecked = isChecked
     }
 }

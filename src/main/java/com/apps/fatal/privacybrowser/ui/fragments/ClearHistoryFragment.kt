@@ -41,7 +41,7 @@ class ClearHistoryFragment : BaseFragment<ClearHistoryViewModel, ClearHistoryLay
     private val overlayContainer get() = binding.overlayContainer
     //endregion
 
-    override fun getApplyWindowInsets(): WindowInsetsHandler.ApplyWindowInsets =
+    override val applyWindowInsets: WindowInsetsHandler.ApplyWindowInsets get() =
         WindowInsetsHandler.ApplyWindowInsets.NEVER
 
     /**

@@ -445,7 +445,7 @@ class DownloadsManagerFragment : BaseFragment<DownloadsManagerViewModel, Downloa
         val selection = tracker?.selection?.size() ?: 0
         // With nothing selected the title prompts for a selection instead of showing a zero count.
         toolbar.title = if (selection > 0)
-            getQuantityStringFormat(this, R.plurals.downloads_count, selection)
+            getQuantityStringFormat(R.plurals.downloads_count, selection)
         else getString(R.string.select_download)
     }
 
@@ -480,7 +480,7 @@ class DownloadsManagerFragment : BaseFragment<DownloadsManagerViewModel, Downloa
                 }
             }
         )
-        adapter.tracker = selectionTracker
+        adapter.setTracker(selectionTracker)
         return selectionTracker
     }
 

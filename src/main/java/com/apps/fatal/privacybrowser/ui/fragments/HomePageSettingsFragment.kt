@@ -29,7 +29,7 @@ class HomePageSettingsFragment :
     @Inject
     lateinit var viewModelFactory: BaseViewModelFactory
 
-    override fun getApplyWindowInsets(): WindowInsetsHandler.ApplyWindowInsets {
+    override val applyWindowInsets: WindowInsetsHandler.ApplyWindowInsets get() {
         return WindowInsetsHandler.ApplyWindowInsets.NEVER
     }
 

@@ -39,7 +39,7 @@ class MakeDefaultFragment : BaseFragment<SettingsViewModel, MakeDefaultLayoutBin
     private val acceptButton get() = binding.acceptBtn
     private val cancelButton get() = binding.cancelBtn
 
-    override fun getApplyWindowInsets(): WindowInsetsHandler.ApplyWindowInsets {
+    override val applyWindowInsets: WindowInsetsHandler.ApplyWindowInsets get() {
         return WindowInsetsHandler.ApplyWindowInsets.NEVER
     }
 

@@ -52,7 +52,7 @@ class PromoBannerFragment : BaseFragment<PromoBannerViewModel, PromoBannerLayout
     /**
      * Insets are applied per container in onBaseCreateView instead of to the whole view.
      */
-    override fun getApplyWindowInsets() = WindowInsetsHandler.ApplyWindowInsets.NEVER
+    override val applyWindowInsets get() = WindowInsetsHandler.ApplyWindowInsets.NEVER
 
     /**
      * Scoped to the activity, not the fragment, so state survives fragment recreation and is
@@ -233,8 +233,8 @@ class PromoBannerFragment : BaseFragment<PromoBannerViewModel, PromoBannerLayout
         )
 
         return StyledTextUtil.getStyledString(
-            baseString = R.string.promo_offer_title,
-            spans = arrayOf(
+            R.string.promo_offer_title,
+            *arrayOf(
                 getString(R.string.free_vpn).highlight(),
                 getString(R.string.forever_excl).highlight(),
             ),

@@ -147,7 +147,7 @@ class SubscriptionFragment2 :
 
         // The make-default button and its divider are pointless once the app is already the
         // default.
-        if (mainActivity.isAppDefault()) {
+        if (mainActivity.isAppDefault) {
             makeDefaultButton.gone()
             dividerView.gone()
         }
@@ -260,7 +260,7 @@ class SubscriptionFragment2 :
         // Runs on every resume, so returning from the default-app chooser re-checks the result.
         // Becoming the default after tapping the button grants premium.
         val isPremium = if (defaultClicked
-                && mainActivity.isAppDefault()
+                && mainActivity.isAppDefault
         ) {
             App.setPremiumStatus(true)
             true

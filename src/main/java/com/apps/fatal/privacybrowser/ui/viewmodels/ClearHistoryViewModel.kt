@@ -42,7 +42,7 @@ class ClearHistoryViewModel @Inject constructor(
         )
     )
     val historyCount: Flow<List<TabEntity>>
-        get() = tabsRepository.historyFlow
+        get() = tabsRepository.getHistoryFlow()
     var historyCountStable: Int? = 0
 
     private val _events = MutableSharedFlow<Event>()

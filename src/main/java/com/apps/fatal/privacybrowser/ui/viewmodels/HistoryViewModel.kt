@@ -98,9 +98,9 @@ class HistoryViewModel @Inject constructor(
 
         viewModelScope.launch(Dispatchers.IO) {
             val flow = if (isForBookmarks) {
-                tabsRepository.bookmarkFlow
+                tabsRepository.getBookmarkFlow()
             } else {
-                tabsRepository.historyFlow
+                tabsRepository.getHistoryFlow()
             }
 
             flow.collectLatest {
@@ -111,9 +111,9 @@ class HistoryViewModel @Inject constructor(
 
     suspend fun loadCachedTabs(): List<TabEntity> = withContext(Dispatchers.IO) {
         val flow = if (isForBookmarks) {
-            tabsRepository.bookmarkFlow
+            tabsRepository.getBookmarkFlow()
         } else {
-            tabsRepository.historyFlow
+            tabsRepository.getHistoryFlow()
         }
 
         return@withContext flow.first().filterByQuery(searchQuery.value)

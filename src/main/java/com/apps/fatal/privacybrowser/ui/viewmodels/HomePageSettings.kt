@@ -41,12 +41,12 @@ data class HomePageSettings(
         /**
          * Each emitted map goes through fromMap, so collectors see the same fallbacks as load.
          */
-        fun flow(): Flow<HomePageSettings> = GlobalStorage.getMultipleSettingsFlow(
+        fun flow(): Flow<HomePageSettings> = GlobalStorage.getMultipleSettingsFlow(arrayOf(
             HOME_TAB_STATISTICS_ENABLED,
             HOME_TAB_BOOKMARKS_ENABLED,
             HOME_TAB_DOWNLOADS_ENABLED,
             HOME_TAB_BG_INDEX
-        ).map {
+        )).map {
             fromMap(it)
         }
 

@@ -34,7 +34,7 @@ class HomeTabViewModel @Inject constructor(
         get() = _homeDataFlow
 
     private val bookmarksFlow: Flow<List<TabEntity>>
-        get() = tabsRepository.bookmarkFlow
+        get() = tabsRepository.getBookmarkFlow()
 
     private data class VpnState(
         val serverInfo: ServerInfo? = null,

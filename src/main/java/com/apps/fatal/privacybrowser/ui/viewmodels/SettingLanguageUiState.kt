@@ -15,7 +15,7 @@ data class SettingLanguageUiState(
     val filteredList: List<BrowserLanguage>?
         get() = allList?.let { list ->
             searchQuery?.let { query ->
-                list.filter { it.code.contains(query, true) || it.languageName.contains(query, true) }
+                list.filter { it.code.contains(query, true) || it.getLanguageName().contains(query, true) }
             } ?: list
         }
 

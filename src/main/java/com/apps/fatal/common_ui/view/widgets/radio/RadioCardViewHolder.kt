@@ -12,9 +12,9 @@ class RadioCardViewHolder(
     private val onSelected: (RadioCardOption) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val titleText: TextView = itemView.findViewById(R.id.titleText)
-    private val subtitleText: TextView = itemView.findViewById(R.id.subtitleText)
-    private val radioButton: MaterialRadioButton = itemView.findViewById(R.id.radioButton)
+    private val titleText: TextView = itemView.findViewById(R.id.titleText)!!
+    private val subtitleText: TextView = itemView.findViewById(R.id.subtitleText)!!
+    private val radioButton: MaterialRadioButton = itemView.findViewById(R.id.radioButton)!!
 
     // Заполняет карточку данными и ставит слушатель клика
     fun bind(option: RadioCardOption) {

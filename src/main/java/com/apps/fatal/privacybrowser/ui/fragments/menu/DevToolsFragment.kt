@@ -100,7 +100,7 @@ class DevToolsFragment : BaseFragment<SettingsViewModel, SettingsLayoutBinding>(
         }
         setActionBar(binding.toolbar, "Dev Tools")
         lifecycleScope.launchWhenCreated {
-            GlobalStorage.getMultipleSettingsFlow(settingsData = listOf(PREMIUM_STATUS))
+            GlobalStorage.getMultipleSettingsFlow(arrayOf(PREMIUM_STATUS))
                 .collectLatest {
                 }
         }

@@ -117,13 +117,13 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
 
         // Default-browser status is re-read on every resume, so the make-default item matches the
         // current system setting.
-        viewModel.setIsAppDefault(getMainActivity().isAppDefault())
+        viewModel.setIsAppDefault(getMainActivity().isAppDefault)
 
         if (fragmentIsVisible()) {
             this.onFragmentVisible()
             // Premium status is cleared on each visible resume while VIP for the default app is
             // unavailable.
-            if (!getMainActivity().isVipForDefaultAppAvailable()) App.setPremiumStatus(false)
+            if (!getMainActivity().isVipForDefaultAppAvailable) App.setPremiumStatus(false)
         }
     }
 

@@ -83,7 +83,7 @@ class SettingsFragment : BaseFragment<MenuTabViewModel, SettingsLayoutBinding>()
     /**
      * Insets are applied by hand in onBaseCreateView, so the base class must not apply them again.
      */
-    override fun getApplyWindowInsets() = WindowInsetsHandler.ApplyWindowInsets.NEVER
+    override val applyWindowInsets get() = WindowInsetsHandler.ApplyWindowInsets.NEVER
 
     override fun onBaseCreateView(view: View): View {
         WindowInsetsHandler.applyHorizontalInsets(root)

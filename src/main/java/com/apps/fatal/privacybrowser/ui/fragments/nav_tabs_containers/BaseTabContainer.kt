@@ -20,7 +20,7 @@ import timber.log.Timber
 abstract class BaseTabContainer<T : BaseViewModel, VB : ViewBinding> : BaseFragment<T, VB>(),
     WindowInsetsHandler.RootContainer {
 
-    override fun getApplyWindowInsets(): WindowInsetsHandler.ApplyWindowInsets {
+    override val applyWindowInsets: WindowInsetsHandler.ApplyWindowInsets get() {
         return WindowInsetsHandler.ApplyWindowInsets.NEVER
     }
 

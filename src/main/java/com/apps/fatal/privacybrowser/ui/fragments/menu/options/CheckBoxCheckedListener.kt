@@ -13,6 +13,6 @@ internal class CheckBoxCheckedListener(
         buttonView: CompoundButton?,
         isChecked: Boolean
     ) {
-        dialog.dialogResult.setCheckBoxChecked(isChecked)
+        dialog.dialogResult.isCheckBoxChecked = isChecked
     }
 }

@@ -89,7 +89,7 @@ class DialogSetupAction(
                         // subtitle layout with the subtitle view hidden.
                         val pair: Pair<ViewBinding, MaterialRadioButton> = if (hasSubtitles) {
                             val binding = group.createSubtitleButton(
-                                radioButtonLabel = option.string,
+                                title = option.string,
                                 subtitle = option.subtitle ?: ""
                             )
                             if (option.subtitle == null) {

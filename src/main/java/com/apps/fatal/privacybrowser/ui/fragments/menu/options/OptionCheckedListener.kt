@@ -15,7 +15,7 @@ class OptionCheckedListener(
             // The cast is unchecked at runtime, so the value is stored whatever option type the
             // result was declared with.
             @Suppress("UNCHECKED_CAST")
-            (dialog.dialogResult as MultiParameterDialog.DialogResult<Enum<*>>).setOption(selected)
+            (dialog.dialogResult as MultiParameterDialog.DialogResult<Enum<*>>).option = selected
         }
     }
 }

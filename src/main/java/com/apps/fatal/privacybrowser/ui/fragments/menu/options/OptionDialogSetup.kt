@@ -131,7 +131,7 @@ class OptionDialogSetup(
                     onTextChanged = {
                         val first = binding.inputView.text.toString().trim()
                         binding.positive.isEnabled = allowEmptyText || ( it.isNotEmpty() && first.isNotEmpty() )
-                        dialog.dialogResult.setInput(listOf(first, it))
+                        dialog.dialogResult.input = listOf(first, it)
                     }
                 )
             }

@@ -12,7 +12,7 @@ class OptionSelectedCallback(
     override fun invoke(value: Enum<*>?) {
         value?.let {
             if (current != value) {
-                setting.edit(data = value.name)
+                setting.edit(value.name)
             }
         }
     }

@@ -17,6 +17,6 @@ class SecondInputChangeListener(
         binding.positive.isEnabled = allowEmptyText ||
                 (text.isNotEmpty() && otherText.isNotEmpty())
 
-        dialog.dialogResult.setInput(input = listOf(text, otherText))
+        dialog.dialogResult.input = listOf(text, otherText)
     }
 }

@@ -9,6 +9,6 @@ class SelectOption12CheckBox(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The result always holds the box's latest state.
-        dialog.dialogResult.checkBoxChecked = isChecked
+        dialog.dialogResult.isCheckBoxChecked = isChecked
     }
 }

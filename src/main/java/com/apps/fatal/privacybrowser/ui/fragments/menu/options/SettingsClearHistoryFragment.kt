@@ -25,7 +25,7 @@ class SettingsClearHistoryFragment :
 		appInjector.inject(this)
 	}
 
-	override fun getApplyWindowInsets() = WindowInsetsHandler.ApplyWindowInsets.NEVER
+	override val applyWindowInsets get() = WindowInsetsHandler.ApplyWindowInsets.NEVER
 
 	override fun getInflater(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) =
 		SettingsClearHistoryLayoutBinding.inflate(inflater, container, attachToRoot)

@@ -53,7 +53,7 @@ class SettingsFontSizeFragment : BaseFragment<SettingsViewModel, SettingsFontSiz
 	private val previewTextSmallView: MaterialTextView get() = binding.previewTextSmallView
 	private val resetBtn: AppCompatButton get() = binding.resetBtn
 
-	override fun getApplyWindowInsets() = WindowInsetsHandler.ApplyWindowInsets.NEVER
+	override val applyWindowInsets get() = WindowInsetsHandler.ApplyWindowInsets.NEVER
 
 	override fun provideViewModel(): SettingsViewModel {
 		return ViewModelProvider(requireActivity(), viewModelFactory)[SettingsViewModel::class.java]

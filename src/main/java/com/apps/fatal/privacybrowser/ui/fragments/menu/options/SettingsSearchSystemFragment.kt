@@ -52,7 +52,7 @@ class SettingsSearchSystemFragment :
         appInjector.inject(this)
     }
 
-    override fun getApplyWindowInsets(): WindowInsetsHandler.ApplyWindowInsets {
+    override val applyWindowInsets: WindowInsetsHandler.ApplyWindowInsets get() {
         // The base class applies no insets; onBaseCreateView applies horizontal insets to the root
         // and bottom insets to the content container instead.
         return WindowInsetsHandler.ApplyWindowInsets.NEVER

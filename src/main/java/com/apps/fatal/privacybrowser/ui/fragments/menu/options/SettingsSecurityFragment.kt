@@ -70,7 +70,7 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 		appInjector.inject(this)
 	}
 	
-	override fun getApplyWindowInsets(): WindowInsetsHandler.ApplyWindowInsets {
+	override val applyWindowInsets: WindowInsetsHandler.ApplyWindowInsets get() {
 		// Insets are applied by hand in onBaseCreateView, not by the base class.
 		return WindowInsetsHandler.ApplyWindowInsets.NEVER
 	}
@@ -88,8 +88,8 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 			// shown. Any change emits a new map and rebuilds the whole list, and collectLatest
 			// drops a rebuild still in progress.
 			GlobalStorage.getMultipleSettingsFlow(
-				*getAllStringSettings().toTypedArray(),
-				settingsValues = getAllBoolSettings()
+				getAllStringSettings().toTypedArray(),
+				getAllBoolSettings()
 			).collectLatest { setUpScreen(it) }
 		}
 	}

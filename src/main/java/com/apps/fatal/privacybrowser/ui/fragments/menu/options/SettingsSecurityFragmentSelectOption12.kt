@@ -115,7 +115,7 @@ inline infix fun <reified T : Enum<T>> MultiParameterDialog.selectOption(builder
                         // When allowEmptyText is false, an empty entry keeps the positive button
                         // disabled.
                         positive.isEnabled = options.allowEmptyText || it.isNotEmpty()
-                        dialogResult.setInput(listOf(it))
+                        dialogResult.input = listOf(it)
                     }
                 }
                 if (inputHints.size == 2) {
@@ -130,7 +130,7 @@ inline infix fun <reified T : Enum<T>> MultiParameterDialog.selectOption(builder
                     ) {str ->
                         val secondText = inputView2.text.toString().trim()
                         positive.isEnabled = options.allowEmptyText || (str.isNotEmpty() && secondText.isNotEmpty())
-                        dialogResult.setInput(listOf(str, secondText))
+                        dialogResult.input = listOf(str, secondText)
                     }
                     setupInput(
                         inputView2,
@@ -140,7 +140,7 @@ inline infix fun <reified T : Enum<T>> MultiParameterDialog.selectOption(builder
                     ) {str ->
                         val firstText = inputView.text.toString().trim()
                         positive.isEnabled = options.allowEmptyText || (str.isNotEmpty() && firstText.isNotEmpty())
-                        dialogResult.setInput(listOf(firstText, str))
+                        dialogResult.input = listOf(firstText, str)
                     }
                 }
             }
@@ -148,7 +148,7 @@ inline infix fun <reified T : Enum<T>> MultiParameterDialog.selectOption(builder
                 checkbox.visible()
                 checkbox.text = checkboxText
                 checkbox.setOnCheckedChangeListener { _, b ->
-                    dialogResult.setCheckBoxChecked(b)
+                    dialogResult.isCheckBoxChecked = b
                 }
             } ?: run {
                 checkbox.gone()

@@ -10,5 +10,5 @@ import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 fun SettingsSecurityFragmentSelectOption15CheckBox(
     dialog: MultiParameterDialog
 ) = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-    dialog.dialogResult.setCheckBoxChecked(isChecked)
+    dialog.dialogResult.isCheckBoxChecked = isChecked
 }

@@ -13,5 +13,5 @@ fun SettingsSecurityFragmentSelectOption15FirstInput(
 ) = {str: String ->
     val secondText = binding.inputView2.text.toString().trim()
     binding.positive.isEnabled = allowEmptyText || (str.isNotEmpty() && secondText.isNotEmpty())
-    dialog.dialogResult.setInput(listOf(str, secondText))
+    dialog.dialogResult.input = listOf(str, secondText)
 }

@@ -13,5 +13,5 @@ fun SettingsSecurityFragmentSelectOption15Input(
     dialog: MultiParameterDialog
 ) = { it: String ->
     binding.positive.isEnabled = allowEmptyText || it.isNotEmpty()
-    dialog.dialogResult.setInput(listOf(it))
+    dialog.dialogResult.input = listOf(it)
 }

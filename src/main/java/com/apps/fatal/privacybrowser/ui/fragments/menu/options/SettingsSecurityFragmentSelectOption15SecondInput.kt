@@ -14,5 +14,5 @@ fun SettingsSecurityFragmentSelectOption15SecondInput(
 ) = { str: String ->
     val firstText = binding.inputView.text.toString().trim()
     binding.positive.isEnabled = allowEmptyText || (str.isNotEmpty() && firstText.isNotEmpty())
-    dialog.dialogResult.setInput(listOf(firstText, str))
+    dialog.dialogResult.input = listOf(firstText, str)
 }

@@ -131,7 +131,7 @@ internal class ShowRadioGroupDialog(
 
                 ) { res ->
                     binding.positive.isEnabled = allowEmptyText || res.isNotEmpty()
-                    dialog.dialogResult.setInput(listOf(res))
+                    dialog.dialogResult.input = listOf(res)
                 }
             }
 
@@ -152,7 +152,7 @@ internal class ShowRadioGroupDialog(
                         allowEmptyText || (res.isNotEmpty() && input2.isNotEmpty())
                     // Each callback reads the other field, so the result is always ordered first
                     // field, second field.
-                    dialog.dialogResult.setInput(listOf(res, input2))
+                    dialog.dialogResult.input = listOf(res, input2)
                 }
 
                 dialog.setupInput(
@@ -164,7 +164,7 @@ internal class ShowRadioGroupDialog(
                     val input2 = binding.inputView.text.toString().trim()
                     binding.positive.isEnabled =
                         allowEmptyText || (res.isNotEmpty() && input2.isNotEmpty())
-                    dialog.dialogResult.setInput(listOf(input2, res))
+                    dialog.dialogResult.input = listOf(input2, res)
                 }
 
             }
@@ -177,7 +177,7 @@ internal class ShowRadioGroupDialog(
                 override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
                     // Only changes are recorded; an untouched checkbox writes nothing to the
                     // result.
-                    dialog.dialogResult.checkBoxChecked = isChecked
+                    dialog.dialogResult.isCheckBoxChecked = isChecked
                 }
             })
         } else binding.checkbox.gone()
@@ -187,7 +187,7 @@ internal class ShowRadioGroupDialog(
             override fun onClick(v: View) {
                 // The canceled flag is set before dismiss so the result is final when dismissal is
                 // handled.
-                dialog.dialogResult.canceled = false
+                dialog.dialogResult.isCanceled = false
                 dialog.dismiss()
             }
 
@@ -195,7 +195,7 @@ internal class ShowRadioGroupDialog(
 
         binding.negative.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                dialog.dialogResult.canceled = true
+                dialog.dialogResult.isCanceled = true
                 dialog.dismiss()
             }
 

@@ -16,6 +16,6 @@ class SingleInputChangeListener(
         binding.positive.isEnabled = allowEmptyText
                 || text.isNotEmpty()
 
-        dialog.dialogResult.setInput(input = listOf(text))
+        dialog.dialogResult.input = listOf(text)
     }
 }

@@ -14,6 +14,6 @@ class SingleInputHandler(
      */
     override fun invoke(str: String) {
         binding.positive.isEnabled = allowEmptyText || ( str.isNotEmpty() )
-        dialog.dialogResult.setInput(listOf(str))
+        dialog.dialogResult.input = listOf(str)
     }
 }

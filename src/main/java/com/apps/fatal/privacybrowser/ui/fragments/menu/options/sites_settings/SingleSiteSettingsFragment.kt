@@ -160,7 +160,7 @@ class SingleSiteSettingsFragment : BaseFragment<SettingsViewModel, SingleSiteSet
             .mapNotNull {
                 SitePermission.fromValue(it)
             }
-            .plus(SitePermission.allAllowedByDefault)
+            .plus(SitePermission.getAllAllowedByDefault())
             .toSet()
             .sorted()
             .map { permission ->

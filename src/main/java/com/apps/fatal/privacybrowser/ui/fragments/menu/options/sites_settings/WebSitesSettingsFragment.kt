@@ -132,7 +132,7 @@ class WebSitesSettingsFragment : BaseFragment<SettingsViewModel, SettingsWebsite
             // key is read by the type its setting declares. Any change to either set re-emits the
             // whole map.
             GlobalStorage
-                .getMultipleSettingsFlow(*getAllNotBoolSettings().toTypedArray(), boolSettings = getAllBoolSettings())
+                .getMultipleSettingsFlow(getAllNotBoolSettings().toTypedArray(), getAllBoolSettings())
                 .collectLatest { setUpScreen(it) }
         }
     }
