@@ -5,6 +5,7 @@ package io.github.edsuns.adfilter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.apps.fatal.common_domain.serverUrl
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -62,7 +63,7 @@ class FilterViewModel internal constructor(private val dir: File) {
         downloads.execute {
             try {
                 setState(id, DownloadState.DOWNLOADING)
-                val connection = URL(filter.url).openConnection() as HttpURLConnection
+                val connection = URL(serverUrl(filter.url)).openConnection() as HttpURLConnection
                 connection.connectTimeout = 15_000
                 connection.readTimeout = 30_000
                 val text = try {

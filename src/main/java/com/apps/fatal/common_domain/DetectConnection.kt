@@ -6,9 +6,8 @@ import android.net.NetworkCapabilities
 import android.util.Log
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
-
-import javax.net.ssl.HttpsURLConnection
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -45,8 +44,9 @@ object DetectConnection {
 
     @Throws(IOException::class)
     fun isInternetAvailable(): Boolean {
-        val urlConnection = URL("https://clients3.google.com/generate_204")
-            .openConnection() as HttpsURLConnection
+        // HttpURLConnection, as the stand-in server (serverUrl) answers over plain http.
+        val urlConnection = URL(serverUrl("https://clients3.google.com/generate_204"))
+            .openConnection() as HttpURLConnection
         return try {
             urlConnection.setRequestProperty("User-Agent", "Android")
             urlConnection.setRequestProperty("Connection", "close")

@@ -149,16 +149,22 @@ fun string(@StringRes resId: Int): String = getResources().getString(resId)
 
 // Receiver forms of string, dp, dimen, dimenPixelSize, color and byteArrayToBitmap, as callers
 // also write them.
+@JvmName("stringOf")
 fun Int.string(): String = string(this)
 
+@JvmName("dpOf")
 fun Float.dp(): Float = dp(this)
 
+@JvmName("dimenOf")
 fun Int.dimen(): Float = dimen(this)
 
+@JvmName("dimenPixelSizeOf")
 fun Int.dimenPixelSize(): Int = dimenPixelSize(this)
 
+@JvmName("colorOf")
 fun Int.color(): Int = color(this)
 
+@JvmName("byteArrayToBitmapOf")
 fun ByteArray.byteArrayToBitmap(): Bitmap = byteArrayToBitmap(this)
 
 fun string(@StringRes resId: Int, vararg formatArgs: Any): String =

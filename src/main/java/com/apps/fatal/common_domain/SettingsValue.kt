@@ -16,6 +16,6 @@ interface SettingsValue<T> {
     suspend fun getValue(): T?
 
     fun getValueBlocking(): T?
-
-    val valueBlocking: T? get() = getValueBlocking()
 }
+
+val <T> SettingsValue<T>.valueBlocking: T? get() = getValueBlocking()

@@ -179,6 +179,7 @@ fun durationApproximateRepresentation(
     }
 }
 
+@JvmName("durationApproximateRepresentationOf")
 fun Int.durationApproximateRepresentation(
     unitsSpan: Any? = null,
     uppercase: Boolean = false,

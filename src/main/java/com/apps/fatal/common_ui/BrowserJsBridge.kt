@@ -23,10 +23,10 @@ class BrowserJsBridge private constructor() {
         private const val TAG = "BrowserJsBridgeLog"
         private val timber get() = Timber.tag(TAG)
 
-        private val instance by lazy { BrowserJsBridge() }
+        private val bridge by lazy { BrowserJsBridge() }
 
         fun getInstance(): BrowserJsBridge {
-            return instance
+            return bridge
         }
     }
 

@@ -172,8 +172,8 @@ class App : BaseApplication() {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val crashlytics = FirebaseCrashlytics.getInstance()
         // The same userId is used for Analytics and Crashlytics, so their records line up.
-        firebaseAnalytics.setUserId(userId)
-        crashlytics.setUserId(userId)
+        firebaseAnalytics.setUserId(BaseApplication.userId)
+        crashlytics.setUserId(BaseApplication.userId)
         AnalyticsCustomProperty.entries.forEach {
             it.setToFirebase(this, firebaseAnalytics, crashlytics)
         }

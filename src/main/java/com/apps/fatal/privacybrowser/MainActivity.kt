@@ -142,6 +142,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import com.apps.fatal.common_domain.valueBlocking
 
 /**
  * Main browser screen. It hosts the tab containers, the search and find-on-page bars, the
@@ -554,8 +555,8 @@ open class MainActivity : BrowserActivity(), PromoBannerFragment.HostActivity, V
         // The nav bar is only synced for the home tab, and only for these two screen states.
         if (tab == Tab.HOME) {
             when (openedTabsManager.currentTabScreenState()) {
-                TabViewState.State.OPENED_TAB_SEARCH_HOME -> setNavBarHomeTabState()
-                TabViewState.State.OPENED_TAB_SEARCH_WEB_AFTER -> setNavBarBrowserTabState()
+                TabViewState.State.HOME -> setNavBarHomeTabState()
+                TabViewState.State.BROWSER -> setNavBarBrowserTabState()
                 else -> {}
             }
         }
@@ -1109,7 +1110,7 @@ fun getCurrentFragmentId(): Fragment? = (currentFragmentManager?.let {
                 needCreatePrivateTab -> openedTabsManager.createPrivateTab(request.url, if (recordPrevTid) openedTabsManager.getCurrentTabLiveData().value?.id else null)
                 else -> openedTabsManager.createTab(request.url, if (recordPrevTid) openedTabsManager.getCurrentTabLiveData().value?.id else null)
             }
-            tab.id
+            tab?.id
         }
 
         // Main.immediate runs the request at once when the caller is already on the main thread.
@@ -1362,7 +1363,7 @@ fun getCurrentFragmentId(): Fragment? = (currentFragmentManager?.let {
         }
     }
 
-    fun enableAutofillPasswords(suggestions: List<JsAuthFormEntity>) {
+    fun enableAutofillPasswords(suggestions: List<JsAuthFormEntity>?) {
         bottomAppBarViewModel.setAutofillPasswords(
             true,
             suggestions

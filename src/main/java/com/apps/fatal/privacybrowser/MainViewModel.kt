@@ -116,17 +116,17 @@ class MainViewModel @AssistedInject constructor(
         }
 
     fun updateHistory(favicon: Bitmap?) {
-        val session = openedTabsManager.currentTabLiveData.value
+        val session = openedTabsManager.getCurrentTabLiveData().value
         // With no current tab, the empty id is still passed to the privacy check.
         val tabId = session?.id.orEmpty()
         if (openedTabsManager.isTabPrivate(tabId)) return
         // A passed favicon takes precedence over the view's current one.
-        val iconBitmap: Bitmap? = favicon ?: openedTabsManager.currentTabBrowserView?.favicon
+        val iconBitmap: Bitmap? = favicon ?: openedTabsManager.getCurrentTabBrowserView()?.favicon
         session?.let { tab ->
             val url = tab.url
             if (url == null || url.isInternal()) return
             // A URL equal to the initial one is not recorded again.
-            val isReload = openedTabsManager.initialUrl == url
+            val isReload = openedTabsManager.getInitialUrl() == url
             if (isReload) return
             if (url.isValidUrl()) {
                 val title = tab.title
@@ -134,8 +134,8 @@ class MainViewModel @AssistedInject constructor(
                 if (listOf("https", "http").contains(url.getScheme())) {
                     viewModelScope.launch(Dispatchers.IO) {
                         val tabEntity = TabEntity(
-                            visited = Date().time,
-                            icon = iconBitmap?.toByteArray(),
+                            createdAt = Date().time,
+                            favicon = iconBitmap?.toByteArray(),
                             title = title,
                             url = url
                         )

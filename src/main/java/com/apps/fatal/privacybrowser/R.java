@@ -798,6 +798,7 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int baseline_adb_24 = 2131231606;
         public static int activated_check = 2131230887;
         public static int automatic_vpn = 2131230888;
         public static int bg_advantage_icon = 2131230891;
@@ -1634,6 +1635,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int sDevTools = 2131952514;
         public static int about = 2131951643;
         public static int access_denied_msg = 2131951644;
         public static int action_create = 2131951646;

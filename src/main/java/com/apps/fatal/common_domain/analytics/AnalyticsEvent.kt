@@ -2,6 +2,9 @@ package com.apps.fatal.common_domain.analytics
 
 interface AnalyticsEvent {
 
+    val name: String
+    val params: android.os.Bundle?
+
     interface IParamValue {
         val value: String
     }

@@ -18,6 +18,7 @@ import com.apps.fatal.common_ui.AdBlockUtil
 import com.apps.fatal.common_ui.AdBlocker
 
 import timber.log.Timber
+import com.apps.fatal.common_domain.valueBlocking
 
 class BrowserWebClient(
     private val callback: Callback,

@@ -52,6 +52,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import timber.log.Timber
+import com.apps.fatal.common_domain.valueBlocking
 
 @SuppressLint("SetJavaScriptEnabled")
 class BrowserWebView : WebView, PreviewRenderer {

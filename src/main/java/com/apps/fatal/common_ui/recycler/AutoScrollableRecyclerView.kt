@@ -127,7 +127,7 @@ class AutoScrollableRecyclerView @JvmOverloads constructor(
         }
     }
 
-    interface PositionListener {
+    fun interface PositionListener {
         fun onChange(position: Int)
     }
 

@@ -1,6 +1,7 @@
 package com.apps.fatal.data.di
 
 import com.apps.fatal.common_domain.BaseApplication
+import com.apps.fatal.common_domain.serverUrl
 import com.apps.fatal.data.api.BrowserApi
 import com.apps.fatal.data.api.SearchSuggestionsApi
 import com.apps.fatal.data.api.VpnApi
@@ -44,6 +45,11 @@ class RetrofitModule {
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            // Sends every call to the stand-in server when one is set (see serverUrl).
+            .addInterceptor { chain ->
+                val request = chain.request()
+                chain.proceed(request.newBuilder().url(serverUrl(request.url.toString())).build())
+            }
     }
 
     @Provides

@@ -67,8 +67,8 @@ fun getFileIconData(name: String, mimeType: String?, uri: Uri?): FileIconView.Da
     // Precedence is extension, then mime type, then the bare extension as a General icon, then
     // Unknown. An unlisted extension with a null or unmatched mime type still gets a General icon
     // labelled with that extension.
-    return ext.mapIfNotNullNorEmpty { getFileIconDataByExt(it, uri) }
-        ?:  mimeType.mapIfNotNullNorEmpty { getFileIconDataByMimeType(it, ext, uri) }
+    return ext.mapIfNotNullNorEmpty { getFileIconDataByExt(this, uri) }
+        ?:  mimeType.mapIfNotNullNorEmpty { getFileIconDataByMimeType(this, ext, uri) }
         ?: ext?.takeIf { it.isNotEmpty() }?.let { FileIconView.Data.General(it) }
         ?: FileIconView.Data.Unknown
 }

@@ -2,6 +2,7 @@ package com.apps.fatal.privacybrowser.common
 
 import android.os.Bundle
 import com.apps.fatal.common_domain.analytics.AnalyticsEvent
+import com.apps.fatal.common_domain.analytics.AnalyticsEvent.Source
 import com.apps.fatal.common_domain.tutorial.TutorialType
 
 /**

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.common_domain.DebugUtils
 import com.apps.fatal.common_domain.extension.parseHostOrNull
+import com.apps.fatal.common_domain.serverUrl
 import com.apps.fatal.privacybrowser.common.extension.getFaviconBitmap
 import com.apps.fatal.privacybrowser.ui.common.Icons
 import com.bumptech.glide.Glide
@@ -140,7 +141,7 @@ class FaviconLoader private constructor(
     internal fun getFromApiUrl(host: String, size: Int): String {
         // Host and size are inserted unencoded. For example, host example.com with size 128 ends
         // the query with domain=example.com&sz=128.
-        val url = "https://www.google.com/s2/favicons?domain=$host&sz=$size"
+        val url = serverUrl("https://www.google.com/s2/favicons?domain=$host&sz=$size")
         DebugUtils.trace("FaviconLoader.getFromApiUrl: $url")
         return url
     }

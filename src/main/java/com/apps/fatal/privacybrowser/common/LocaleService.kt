@@ -10,7 +10,7 @@ import com.apps.fatal.common_domain.BrowserLanguage
 import java.util.Locale
 
 object LocaleService {
-    private val defaultLanguage = BrowserLanguage.getDefault().code
+    private val defaultLanguage = BrowserLanguage.default.code
     fun getCurrentSystemLanguage(context: Context): String {
         // Keeps only the language part of a tag such as "en_US", giving "en". Falls back to the
         // default browser language when there is no locale.

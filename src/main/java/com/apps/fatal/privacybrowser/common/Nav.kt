@@ -14,6 +14,8 @@ import com.apps.fatal.common_domain.entities.JsAuthFormEntity
 import com.apps.fatal.common_domain.showToast
 import com.apps.fatal.common_domain.string
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
+import com.apps.fatal.common_ui.dialogs.showConfirm
+import com.apps.fatal.common_ui.dialogs.showDoubleInputDialog
 import com.apps.fatal.common_ui.dialogs.showInputDialog
 import com.apps.fatal.common_ui.extension.createButton
 import com.apps.fatal.common_ui.extension.createSubtitleButton
@@ -130,15 +132,14 @@ object Nav {
             onCancel: (() -> Unit)? = null,
             onDismiss: (() -> Unit)? = null,
             onAccept: () -> Unit
-        ) = com.apps.fatal.common_ui.dialogs.showConfirm(
-            context = fragment.requireContext(),
+        ) = fragment.requireContext().showConfirm(
             title = title,
             text = text,
-            acceptLabel = acceptLabel,
-            onCancel = onCancel,
-            cancelLabel = cancelLabel,
+            positiveTxt = acceptLabel,
+            onNegative = onCancel,
+            negativeTxt = cancelLabel,
             onDismiss = onDismiss,
-            onAccept = onAccept
+            onPositive = onAccept
         )
 
         fun showInputDialog(
@@ -179,8 +180,7 @@ object Nav {
             autofocusInput: Boolean = true,
             onCancel: (() -> Unit)? = null,
             onAccept: (String, String) -> Unit
-        ) = com.apps.fatal.common_ui.dialogs.showDoubleInputDialog(
-            fragment = fragment,
+        ) = fragment.showDoubleInputDialog(
             title = title,
             hint = hint,
             hint2 = hint2,
@@ -352,10 +352,10 @@ object Nav {
                                     val minValue = hints.getOrNull(0).orEmpty()
                                     val initValue = initialInputValue?.getOrNull(0).orEmpty()
                                     setupInput(
-                                        inputView = inputView,
+                                        input = inputView,
                                         hint = minValue,
                                         value = initValue,
-                                        autofocusInput = autofocusInput
+                                        autofocus = autofocusInput
                                     ) { value: String ->
                                         positive.isEnabled = allowEmptyText || value.isNotEmpty()
                                         (dialogResult as MultiParameterDialog.DialogResult<OptionT>).input = listOf(value)
@@ -371,10 +371,10 @@ object Nav {
                                         val minValue = hints.getOrNull(0).orEmpty()
                                         val initValue = initialInputValue?.getOrNull(0).orEmpty()
                                         setupInput(
-                                            inputView = inputView,
+                                            input = inputView,
                                             hint = minValue,
                                             value = initValue,
-                                            autofocusInput = autofocusInput
+                                            autofocus = autofocusInput
                                         ) { value: String ->
                                             val input2Value = inputView2.text.toString().trim()
                                             positive.isEnabled = allowEmptyText || (
@@ -389,10 +389,10 @@ object Nav {
                                         val minValue = hints.getOrNull(1).orEmpty()
                                         val initValue = initialInputValue?.getOrNull(1).orEmpty()
                                         setupInput(
-                                            inputView = inputView2,
+                                            input = inputView2,
                                             hint = minValue,
                                             value = initValue,
-                                            autofocusInput = autofocusInput
+                                            autofocus = autofocusInput
                                         ) { value2: String ->
                                             val input1Value = inputView.text.toString().trim()
                                             positive.isEnabled = allowEmptyText || (

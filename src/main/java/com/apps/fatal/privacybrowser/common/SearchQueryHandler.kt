@@ -78,7 +78,8 @@ object SearchQueryHandler {
         return newQuery
     }
 
-    fun getUserSearchSystem(): SearchSystem {
+    var userSearchSystem: SearchSystem
+        get() {
         // Only an explicit false picks the normal setting; a null incognito value uses the
         // incognito one. Blocks the calling thread.
         return if (INCOGNITO_MODE.getValueBlocking() == false) {
@@ -88,8 +89,7 @@ object SearchQueryHandler {
         }
 
     }
-
-    fun setUserSearchSystem(system: SearchSystem) {
+        set(system) {
 
         if (INCOGNITO_MODE.getValueBlocking() == false) {
             SEARCH_SYSTEM_SETTING.editBlocking(system.searchName)
@@ -101,7 +101,7 @@ object SearchQueryHandler {
 
 
     fun getSearchEngineQuery(q: String): String? {
-        return getUserSearchSystem().getSearchLink(q)
+        return userSearchSystem.getSearchLink(q)
     }
 
 

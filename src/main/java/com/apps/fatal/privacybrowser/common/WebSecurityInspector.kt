@@ -72,10 +72,10 @@ class WebSecurityInspector(private val scope: CoroutineScope) {
                     certInfo = SslCertInfo(
                         tlsVersion = handshake?.tlsVersion?.javaName,
                         cipherSuite = handshake?.cipherSuite?.javaName,
-                        subjectDN = cert?.subjectX500Principal?.name,
-                        issuerDN = cert?.issuerX500Principal?.name,
-                        validFrom = cert?.notBefore?.toString(),
-                        validUntil = cert?.notAfter?.toString(),
+                        certificateSubject = cert?.subjectX500Principal?.name,
+                        certificateIssuer = cert?.issuerX500Principal?.name,
+                        certificateValidFrom = cert?.notBefore?.toString(),
+                        certificateValidTo = cert?.notAfter?.toString(),
                         isSecure = isSecure,
                         isHttpErrorCaught = false
                     )

@@ -71,7 +71,7 @@ class OnboardingActivity  : AppCompatActivity(), PromoBannerFragment.HostActivit
         FirebaseEvents.send(
             FEvent.PromoOfferShown(
                 source = AnalyticsEvent.Source.ONBOARDING,
-                offerVariant = variant
+                promoOfferVariant = variant
             )
         )
         supportFragmentManager.beginTransaction().run {

@@ -41,6 +41,7 @@ import com.apps.fatal.privacybrowser.common.helper.DefaultBrowserChooserHelper
 import com.apps.fatal.privacybrowser.databinding.OnboardingLayoutBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import com.apps.fatal.common_domain.valueBlocking
 
 class OnboardingFragment : BaseFragment<OnboardingViewModel, OnboardingLayoutBinding>() {
 
@@ -78,7 +79,7 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, OnboardingLayoutBin
 		binding.recycler.adapter = adapterV
 		binding.nextBtn.text = string(R.string.next)
 
-		binding.recycler.setAutoScrollPause(true)
+		binding.recycler.autoScrollPause = true
 
 		binding.nextBtn.setThrottledOnClickListener {
 			// One recycler width is one page, as long as each item spans the full width.
@@ -106,7 +107,7 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, OnboardingLayoutBin
 		private fun Fragment.buildPlayer(@RawRes id: Int): ExoPlayer {
 			val renderersFactory = DefaultRenderersFactory(requireContext())
 				.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
-			renderersFactory.mediaCodecSelector = MediaCodecSelector { mimeType, requiresSecureDecoder, requiresTunnelingDecoder ->
+			renderersFactory.setMediaCodecSelector { mimeType, requiresSecureDecoder, requiresTunnelingDecoder ->
 				MediaCodecSelector.DEFAULT.getDecoderInfos(
 					mimeType,
 					requiresSecureDecoder,
@@ -219,12 +220,12 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, OnboardingLayoutBin
 	}
 
 	private fun finishOnboarding(delayMs: Long = 0L) {
-		binding.bottomCard.goneAnimated(duration = 100)
+		binding.bottomCard.goneAnimated(dur = 100)
 
 		// Waits at least as long as the 100 ms fade of the bottom card. The default 0 becomes 100
 		// ms, while 500 stays 500.
 		lifecycleScope.postDelayed(
-			milis = maxOf(100L, delayMs),
+			delay = maxOf(100L, delayMs),
 			dispatcher = Dispatchers.Main,
 		) {
 			(requireActivity() as OnboardingActivity).finishOnboarding()

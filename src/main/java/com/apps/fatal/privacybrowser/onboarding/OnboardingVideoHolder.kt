@@ -15,7 +15,7 @@ class OnboardingVideoHolder(parent: View) : BaseViewHolder(parent) {
 	private val videoView: PlayerView = itemView.findViewById(R.id.video)
 	private val container: FrameLayout = itemView.findViewById(R.id.container)
 
-	override fun bind(entry: Entry<*>?) {
+	override fun bind(entry: Entry<*>) {
 		// Entries of any other type leave the holder unchanged.
 		if (entry !is OnboardingVideoItem) return
 

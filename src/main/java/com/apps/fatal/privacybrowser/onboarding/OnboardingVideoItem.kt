@@ -12,7 +12,7 @@ class OnboardingVideoItem(
 		return OnboardingVideoHolder.inflate(parent)
 	}
 
-	override fun getDiffUtilCallback(): DiffUtilCallback {
+	override val diffUtilCallback: DiffUtilCallback get() {
 		return object : DiffUtilCallback() {
 			override fun isSameItem(other: Entry<*>): Boolean {
 				return try {

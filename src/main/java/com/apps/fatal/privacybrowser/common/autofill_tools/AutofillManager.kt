@@ -70,7 +70,7 @@ class AutofillManager(val activity: MainActivity) {
                     if (
                         isFromCurrentTab && areCanBeUpdated != false
                         && !isBottomSheetShowing
-                        && !AppFeatures.credentialsManager.isDisabled()
+                        && !AppFeatures.credentialsManager.isDisabled
                     ) {
                         // Set before navigating so a following event on the main thread sees the
                         // sheet as open.
@@ -140,7 +140,7 @@ class AutofillManager(val activity: MainActivity) {
                     } else if (!foundForm) {
                         activity.disableAutofillPasswords()
                         return@collect
-                    } else if (AppFeatures.credentialsManager.isDisabled()) {
+                    } else if (AppFeatures.credentialsManager.isDisabled) {
                         activity.disableAutofillPasswords()
                         return@collect
                     }

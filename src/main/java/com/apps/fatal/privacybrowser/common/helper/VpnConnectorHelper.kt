@@ -12,7 +12,7 @@ import com.apps.fatal.privacybrowser.common.FEvent
 import com.apps.fatal.privacybrowser.common.FirebaseEvents
 import com.apps.fatal.privacybrowser.common.Nav
 import com.apps.fatal.privacybrowser.common.RemoteConfig
-import com.apps.fatal.privacybrowser.common.mainActivity
+import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.vpn_domain.VpnUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class VpnConnectorHelper(val fragment: Fragment) {
         Timber.d("tryConnect()")
 
         try {
-            val mainActivity = fragment.mainActivity
+            val mainActivity = fragment.getMainActivity()
 
             // Without a VPN token or VIP access, the user is sent to a promo offer or the
             // subscription screen instead of connecting.
@@ -89,7 +89,7 @@ class VpnConnectorHelper(val fragment: Fragment) {
             return false
         }
 
-        val variant = RemoteConfig.getPromoBannerVariant()
+        val variant = RemoteConfig.promoBannerVariant
         if (variant != null) {
             // Incremented before opening, so the offer counts as shown even if navigation fails.
             SHOW_PROMO_OFFER_ON_CONNECT_COUNTER.incrementBlocking()

@@ -21,7 +21,7 @@ import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.autofill_tools.AutofillManager
 import com.apps.fatal.privacybrowser.common.extension.getFaviconBitmap
-import com.apps.fatal.privacybrowser.common.mainActivityIfAttached
+import com.apps.fatal.privacybrowser.common.getMainActivityIfAttached
 import com.apps.fatal.privacybrowser.databinding.BottomSheetCredentialsBinding
 import com.apps.fatal.privacybrowser.ui.common.Icons
 import com.apps.fatal.privacybrowser.ui.common.setDefaultRichFavicon
@@ -126,7 +126,7 @@ class CredentialsAutofillBottomSheet : BottomSheetDialogFragment() {
         saveBtn.setThrottledOnClickListener {
             // Credentials are stored under the page host.
             autofillRepository.saveCredentials(data.host, data)
-            mainActivityIfAttached?.showDoneSnackbar(
+            getMainActivityIfAttached()?.showDoneSnackbar(
                 getString(if (isUpdate) R.string.password_updated else R.string.password_saved)
             )
             dismiss()
@@ -156,12 +156,12 @@ class CredentialsAutofillBottomSheet : BottomSheetDialogFragment() {
         }
         useBtn.setThrottledOnClickListener {
             // The showing flag is cleared before the fields are inserted.
-            AutofillManager.setBottomSheetShowing(false)
-            openedTabsManager.currentTabBrowserView?.insertAuthFields(data.login, data.password)
+            AutofillManager.isBottomSheetShowing = false
+            openedTabsManager.getCurrentTabBrowserView()?.insertAuthFields(data.login, data.password)
             dismiss()
         }
         keyboardBtn.setThrottledOnClickListener {
-            openedTabsManager.currentTabBrowserView?.focusAuthLoginField(data.login?.id)
+            openedTabsManager.getCurrentTabBrowserView()?.focusAuthLoginField(data.login?.id)
             dismiss()
         }
 
@@ -190,24 +190,24 @@ class CredentialsAutofillBottomSheet : BottomSheetDialogFragment() {
      * runs; repeated calls are expected.
      */
     override fun onDestroy() {
-        AutofillManager.setBottomSheetShowing(false)
+        AutofillManager.isBottomSheetShowing = false
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        AutofillManager.setBottomSheetShowing(false)
+        AutofillManager.isBottomSheetShowing = false
         super.onDestroyView()
     }
 
     override fun onDetach() {
-        AutofillManager.setBottomSheetShowing(false)
+        AutofillManager.isBottomSheetShowing = false
         super.onDetach()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        AutofillManager.setBottomSheetShowing(false)
+        AutofillManager.isBottomSheetShowing = false
         // Only dismissal also tells the current tab's browser view that the suggestion was closed.
-        openedTabsManager.currentTabBrowserView?.authSuggestDismissed()
+        openedTabsManager.getCurrentTabBrowserView()?.authSuggestDismissed()
         super.onDismiss(dialog)
     }
 

@@ -13,7 +13,7 @@ import com.apps.fatal.common_domain.ShareUtil
 import com.apps.fatal.common_domain.openEmail
 import com.apps.fatal.common_ui.R
 import com.apps.fatal.common_ui.bottomsheet.BaseBottomSheetDialogFragment
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.BottomSheetEmailLinkMenuBinding
 import timber.log.Timber
 
@@ -23,7 +23,7 @@ class EmailLinkMenuBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private var host: Host? = null
 
     init {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
     }
 
     override fun onCreateView(

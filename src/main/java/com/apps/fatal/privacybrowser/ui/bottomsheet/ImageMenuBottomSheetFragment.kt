@@ -51,9 +51,9 @@ class ImageMenuBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private val binding: BottomSheetImageMenuBinding by viewBinding(CreateMethod.INFLATE)
 
     interface Host {
-        val childFragmentManager: FragmentManager
+        fun getChildFragmentManager(): FragmentManager
 
-        fun openInNewTab(url: String?)
+        fun openInNewTab(url: String)
     }
 
     override fun onCreateView(
@@ -243,7 +243,7 @@ class ImageMenuBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 it
             }
             fragment.arguments = args
-            fragment.show(parent.childFragmentManager, FRAGMENT_TAG)
+            fragment.show(parent.getChildFragmentManager(), FRAGMENT_TAG)
         }
     }
 

@@ -15,7 +15,7 @@ import com.apps.fatal.common_domain.ShareUtil
 import com.apps.fatal.common_ui.R
 import com.apps.fatal.common_ui.bottomsheet.BaseBottomSheetDialogFragment
 import com.apps.fatal.privacybrowser.common.FaviconLoader
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.BottomSheetLinkMenuBinding
 import com.apps.fatal.privacybrowser.ui.common.Icons
 import javax.inject.Inject
@@ -106,7 +106,7 @@ class LinkMenuBottomSheetFragment : BaseBottomSheetDialogFragment() {
     init {
         // Injecting at construction means `tabsRepository` is set before any lifecycle callback,
         // including after the system recreates the fragment.
-        getAppInjector().inject(this)
+        appInjector.inject(this)
     }
 
     companion object {

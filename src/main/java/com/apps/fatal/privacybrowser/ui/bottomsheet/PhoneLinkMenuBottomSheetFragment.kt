@@ -25,7 +25,7 @@ import timber.log.Timber
 class PhoneLinkMenuBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
     interface Host {
-        val childFragmentManager: FragmentManager
+        fun getChildFragmentManager(): FragmentManager
     }
 
     private val binding: BottomSheetPhoneLinkMenuBinding by viewBinding(CreateMethod.INFLATE)
@@ -114,7 +114,7 @@ class PhoneLinkMenuBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 arguments = Bundle().apply { putString(ARG_PHONE_NUMBER, phoneNumber) }
             }
 
-            dialog.show(parent.childFragmentManager, FRAGMENT_TAG)
+            dialog.show(parent.getChildFragmentManager(), FRAGMENT_TAG)
         }
     }
 }

@@ -29,7 +29,7 @@ import com.apps.fatal.data.models.url.toUri
 import com.apps.fatal.data.models.url.toUrl
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.BottomSheetShareBinding
 import com.apps.fatal.privacybrowser.ui.common.Icons
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -58,7 +58,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
 
     init {
         // Injected in init so both repositories are set before onViewCreated reads them.
-        getAppInjector().inject(this)
+        appInjector.inject(this)
     }
 
     private val binding: BottomSheetShareBinding by viewBinding(CreateMethod.INFLATE)
@@ -80,7 +80,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
         setUpBookmarkBtn()
 
         // With no current browser view, the switch starts unchecked.
-        desktopSwitch.isChecked = openedTabsManager.getCurrentTabBrowserView()?.isInDesktopMode ?: false
+        desktopSwitch.isChecked = openedTabsManager.getCurrentTabBrowserView()?.isInDesktopMode() ?: false
 
         copyLinkBtn.setThrottledOnClickListener {
             copyToClipboard()
@@ -231,7 +231,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
                         url = stateUri,
                         favicon = bitmap?.toByteArray(),
                         title = tabEntity.title,
-                        date = Date().time
+                        createdAt = Date().time
                     )
                     tabsRepository.insertBookmark(null, newTabEntity)
                 }

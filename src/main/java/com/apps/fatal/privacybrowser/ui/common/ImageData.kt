@@ -3,6 +3,8 @@ package com.apps.fatal.privacybrowser.ui.common
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatImageView
+import com.apps.fatal.common_domain.byteArrayToBitmap
 import java.util.Arrays
 
 /**
@@ -52,4 +54,24 @@ sealed class ImageData {
             return ByteArrayImage(value)
         }
     }
+}
+
+/**
+ * Loads the image held by [iconData] into [AppCompatImageView], whatever kind of [ImageData] it is.
+ */
+fun AppCompatImageView.setImage(iconData: ImageData) {
+    when (iconData) {
+        is ImageData.ByteArrayImage  -> setImageBitmap(byteArrayToBitmap(iconData.value))
+        is ImageData.DrawableResImage-> setImageResource(iconData.value)
+        is ImageData.DrawableImage   -> setImageDrawable(iconData.value)
+        is ImageData.BitmapImage     -> setImageBitmap(iconData.value)
+    }
+}
+
+/**
+ * Returns the byte-array variant, so setImage decodes these bytes with byteArrayToBitmap each time
+ * it is called.
+ */
+fun ByteArray.toImageData(): ImageData.ByteArrayImage {
+    return ImageData.fromByteArray(this)
 }

@@ -35,7 +35,7 @@ import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.Nav
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.extension.getRichIcon
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.BookmarksLayoutBinding
 import com.apps.fatal.privacybrowser.ui.common.ImageData
 import com.apps.fatal.privacybrowser.ui.holders.BookmarkListItem
@@ -114,7 +114,7 @@ class BookmarksFragment : BaseFragment<HistoryViewModel, BookmarksLayoutBinding>
         get() = WindowInsetsHandler.ApplyWindowInsets.NEVER
 
     override fun provideViewModel(): HistoryViewModel {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
         return ViewModelProvider(this, viewModelFactory).get(HistoryViewModel::class.java)
     }
 
@@ -125,14 +125,14 @@ class BookmarksFragment : BaseFragment<HistoryViewModel, BookmarksLayoutBinding>
         // on both sides.
         WindowInsetsHandler.applyInsetsOnly(
             recycler, systemBarsAndIme, bottom = true,
-            additionalInsets = resources.insetsOf(
-                left = R.dimen.screen_default_padding_horizontal,
-                right = R.dimen.screen_default_padding_horizontal
+            basePadding = resources.insetsOf(
+                leftId = R.dimen.screen_default_padding_horizontal,
+                rightId = R.dimen.screen_default_padding_horizontal
             )
         )
         WindowInsetsHandler.applyInsetsOnly(emptyView, systemBarsAndIme, bottom = true)
         viewModel.init(true)
-        binding.toolbar.setBackHandler(backHandler)
+        setBackHandler(binding.toolbar, backHandler)
         setDefaultBackHandler(backHandler)
         recycler.setAdapter(adapter)
         // Dragging starts disabled. Only enterReorderingMode attaches the helper.
@@ -327,9 +327,9 @@ class BookmarksFragment : BaseFragment<HistoryViewModel, BookmarksLayoutBinding>
     private fun editBookmark(tab: TabEntity) {
         Nav.Dialog.showDoubleInputDialog(
             this,
-            title = string(R.string.bookmark_edit_title), field1Title = string(R.string.name), field2Title = string(R.string.bookmark_edit_address),
-            field1Text = tab.title, field2Text = tab.url, acceptButtonText = string(R.string.save),
-            callback = { field1: String, field2: String ->
+            title = string(R.string.bookmark_edit_title), hint = string(R.string.name), hint2 = string(R.string.bookmark_edit_address),
+            value = tab.title, value2 = tab.url.value, acceptLabel = string(R.string.save),
+            onAccept = { field1: String, field2: String ->
                 if (field1.isNotEmpty() && URLUtil.isValidUrl(field2)) {
                     // The title and address are each capped at 2048 characters. The address is
                     // validated before truncation, so a cut URL is not checked again.
@@ -338,7 +338,7 @@ class BookmarksFragment : BaseFragment<HistoryViewModel, BookmarksLayoutBinding>
                     // copy keeps the id and other fields of the tab. favourite is set on the copy
                     // so the edited entry is saved as a bookmark.
                     viewModel.updateBookmark(tab.copy(url = JetUrl(url), title = title).also {
-                        it.favourite = true
+                        it.isFavourite = true
                     })
                 } else {
                     showToast(string(R.string.invalid_format_msg))

@@ -17,7 +17,7 @@ import com.apps.fatal.common_ui.view.helpers.WindowInsetsHandler
 import com.apps.fatal.common_ui.view.helpers.WindowInsetsHandler.applyHorizontalInsets
 import com.apps.fatal.common_ui.view.helpers.WindowInsetsHandler.applyInsetsOnly
 import com.apps.fatal.privacybrowser.R
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.ClearHistoryLayoutBinding
 import com.apps.fatal.privacybrowser.ui.viewmodels.ClearHistoryViewModel
 import com.google.android.material.tabs.TabLayoutMediator
@@ -74,8 +74,8 @@ class ClearHistoryFragment : BaseFragment<ClearHistoryViewModel, ClearHistoryLay
     override fun onBaseCreateView(view: View): View {
         // Base inset handling is NEVER, so insets are applied here: horizontal on root, bottom
         // only on the overlay.
-        root.applyHorizontalInsets()
-        overlayContainer.applyInsetsOnly(bottom = true)
+        applyHorizontalInsets(root)
+        applyInsetsOnly(overlayContainer, bottom = true)
 
         viewPager.adapter = PagerAdapter(this)
         tabLayoutMediator.attach()
@@ -107,7 +107,7 @@ class ClearHistoryFragment : BaseFragment<ClearHistoryViewModel, ClearHistoryLay
     ) = ClearHistoryLayoutBinding.inflate(inflater, vg, attach)
 
     override fun provideViewModel(): ClearHistoryViewModel {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
         // Scoped to the activity, so fragments of that activity using this factory share one
         // instance. Injection above must run first, or reading the lateinit factory throws.
         return ViewModelProvider(requireActivity(), viewModelFactory)

@@ -87,7 +87,7 @@ class ClearHistorySettingsFragment :
                 viewModel.historyCount.collectLatest {
                     // The size is kept in the ViewModel so the settingsPicked collector can redraw
                     // with the latest count.
-                    viewModel.setHistoryCountStable(it.size)
+                    viewModel.historyCountStable = it.size
                     withContext(Dispatchers.Main) {
                         setScreen(it.size)
                     }

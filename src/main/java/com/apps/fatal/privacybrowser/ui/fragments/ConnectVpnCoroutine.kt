@@ -7,9 +7,9 @@ import timber.log.Timber
 /**
  * Connecting happens only inside onGranted. The log line below runs whether or not that fired.
  */
-private suspend inline fun TabFragment.connectVpnCoroutine(source: FAnalyticsContext) {
+internal suspend inline fun TabFragment.connectVpnCoroutine(source: FAnalyticsContext) {
     with(PermissionUtils) {
-        grantPermissionsVpn(source, onGranted = {
+        grantPermissionsVpn(source, onPositive = {
             homeTabViewModel.willConnectVpn()
             vpnViewModel.connectVpn()
         })

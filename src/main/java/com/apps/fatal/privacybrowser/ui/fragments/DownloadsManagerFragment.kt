@@ -33,7 +33,7 @@ import com.apps.fatal.common_ui.visibleIf
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.MyItemDetailsLookup
 import com.apps.fatal.privacybrowser.common.Nav
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.getFileIconData
 import com.apps.fatal.privacybrowser.common.openLocalUri
 import com.apps.fatal.privacybrowser.databinding.DownloadsLayoutBinding
@@ -61,7 +61,7 @@ class DownloadsManagerFragment : BaseFragment<DownloadsManagerViewModel, Downloa
      * asks for the view model.
      */
     init {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
     }
 
     @Inject
@@ -181,10 +181,10 @@ class DownloadsManagerFragment : BaseFragment<DownloadsManagerViewModel, Downloa
         // state that was actually rendered.
         val prev = prevUiState
         prevUiState = state
-        val wasSearchActive = prev?.isSearchCurrentlyActive() == true
+        val wasSearchActive = prev?.isSearchCurrentlyActive == true
         // The keyboard is hidden only on the transition out of search, not on every non-search
         // state.
-        if (wasSearchActive && !state.isSearchCurrentlyActive()) {
+        if (wasSearchActive && !state.isSearchCurrentlyActive) {
             searchBar.hideKeyboard()
         }
         val menuMode = when(state.mode) {
@@ -285,12 +285,12 @@ class DownloadsManagerFragment : BaseFragment<DownloadsManagerViewModel, Downloa
                 DownloadedFileListItem(
                     fileItem.uri,
                     fileItem.name,
-                    fileItem.entity.getFileIconData(),
+                    getFileIconData(fileItem.entity),
                     fileItem.size
                 ).apply {
                     // The tag carries the selection key that getSelectedUris later parses back
                     // into a Uri.
-                    setTag(fileItem.selectionKey)
+                    tag = fileItem.selectionKey
                 }
             }
             listOf(headerItem) + fileItems
@@ -359,7 +359,7 @@ class DownloadsManagerFragment : BaseFragment<DownloadsManagerViewModel, Downloa
         Timber.v("openFile($uri)")
         // URIs unknown to the view model are ignored.
         val fileItem = viewModel.getItem(uri) ?: return
-        openLocalUri(uri, requireActivity(), fileItem.entity.mimeType)
+        uri.openLocalUri(requireActivity(), fileItem.entity.mimeType)
     }
 
     private fun deleteSelected() {

@@ -73,19 +73,19 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
 
     protected val backHandler: CustomOnBackPressed = CustomOnBackPressed()
     private val searchBar = object : SearchBarSupport(R.string.search) {
-        override fun getSearchView(): ConstraintLayout {
+        override val searchView: ConstraintLayout get() {
             return binding.searchView.container
         }
 
-        override fun getInput(): AppCompatEditText {
+        override val input: AppCompatEditText get() {
             return binding.searchView.input
         }
 
-        override fun getClearBtn(): AppCompatImageButton {
+        override val clearBtn: AppCompatImageButton get() {
             return binding.searchView.clearBtn
         }
 
-        override fun getAppBarDivider(): View {
+        override val appBarDivider: View get() {
             return binding.appBarDivider
         }
     }
@@ -112,15 +112,15 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
         // padding, so the last rows can scroll above the floating button.
         WindowInsetsHandler.applyInsetsOnly(
             recycler,
-            types = WindowInsetsHandler.Type.systemBarsAndIme,
+            typeMask = WindowInsetsHandler.Type.systemBarsAndIme,
             bottom = true,
-            additionalPaddings = resources.insetsOf(
-                bottom = R.dimen.screen_default_bottom_space_for_flow_button
+            basePadding = resources.insetsOf(
+                bottomId = R.dimen.screen_default_bottom_space_for_flow_button
             )
         )
-        WindowInsetsHandler.applyInsetsOnly(emptyView, types = WindowInsetsHandler.Type.systemBarsAndIme, bottom = true)
+        WindowInsetsHandler.applyInsetsOnly(emptyView, typeMask = WindowInsetsHandler.Type.systemBarsAndIme, bottom = true)
 
-        binding.toolbar.setBackHandler(backHandler)
+        setBackHandler(binding.toolbar, backHandler)
         setDefaultBackHandler(backHandler)
 
         binding.toolbar.title = getString(R.string.history)
@@ -149,7 +149,7 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
                     when (it) {
                         BookmarksSearchState.INACTIVE -> {
                             showSearchBtn(true)
-                            visible(clearHistoryBtn)
+                            clearHistoryBtn.visible()
                             searchBar.clearInput()
                             searchBar.hideKeyboard()
                             searchBar.hide()
@@ -160,7 +160,7 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
                         }
                         BookmarksSearchState.ACTIVE -> {
                             showSearchBtn(false)
-                            gone(clearHistoryBtn)
+                            clearHistoryBtn.gone()
                             searchBar.applySearchMode(viewModel.searchQuery.value, true)
 
                             // While searching, back ends the search first instead of leaving the
@@ -225,16 +225,16 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
     private suspend fun setList(list: Map<String, List<Pair<TabEntity, ByteArray?>>>) {
         val res = mutableListOf<Entry<*>>().apply {
             addAll(list.flatMap { items ->
-                listOf(SubtitleListItem(items.key, items.key.hashCode())) +
+                listOf(SubtitleListItem(items.key, items.key.hashCode().toLong())) +
                         items.value.map {
                             BookmarkListItem(
                                 tab = it.first.copy(),
                                 icon = it.second?.toImageData(),
-                                icColorFilter = drawable(R.drawable.ic_list_item_close),
+                                customActionIcon = drawable(R.drawable.ic_list_item_close),
                                 callback = object : BookmarkListItem.Callback {
                                     // The row's action button deletes that history entry by its
                                     // id.
-                                    override fun onActionBtn(tab: TabEntity, view: View) {
+                                    override fun onActionBtn(tab: TabEntity, view: View?) {
                                         viewModel.deleteEntry(tab.id)
                                     }
 
@@ -253,13 +253,13 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
             })
         }
         withContext(Dispatchers.Main) {
-            gone(emptyView)
-            visible(recycler)
+            emptyView.gone()
+            recycler.visible()
             // The toolbar buttons are only changed when search is inactive; during a search they
             // stay hidden as the ACTIVE branch set them.
             if (viewModel.searchState.value == BookmarksSearchState.INACTIVE) {
                 showSearchBtn(true)
-                visible(clearHistoryBtn)
+                clearHistoryBtn.visible()
             }
             adapter.submitList(res)
         }
@@ -271,13 +271,13 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
             // search mode hid.
             if (viewModel.searchState.value == BookmarksSearchState.INACTIVE) {
                 showSearchBtn(false)
-                gone(clearHistoryBtn)
+                clearHistoryBtn.gone()
             }
-            visible(emptyView)
+            emptyView.visible()
             // The adapter is cleared before the recycler is hidden, so old rows are not kept while
             // the empty view shows.
             recycler.clearAdapterWithReset()
-            gone(recycler)
+            recycler.gone()
         }
     }
 

@@ -7,6 +7,6 @@ import com.apps.fatal.privacybrowser.common.FirebaseEvents
 /**
  * Builds a fresh HOME_SCREEN context on every call; nothing is cached.
  */
-private object HomeAnalyticsContextProvider : () -> FAnalyticsContext by {
+internal object HomeAnalyticsContextProvider : () -> FAnalyticsContext by {
     FirebaseEvents.getContext(source = AnalyticsEvent.Source.HOME_SCREEN)
 }

@@ -63,7 +63,7 @@ class HomePageSettingsFragment :
         super.onViewCreated(view, savedInstanceState)
         // Insets are applied here by hand, without the bottom app bar, so the base class is told
         // NEVER.
-        WindowInsetsHandler.applyInsets(root = binding.root, bottomAppbar = false)
+        WindowInsetsHandler.applyInsets(view = binding.root, bottom = false)
         setBackHandler(toolbar = binding.toolbar)
     }
 

@@ -11,8 +11,8 @@ private fun TabFragment.launchStateObserverJob(state: TabViewState) {
     when (state.state) {
         TabViewState.State.IDLE -> showIdle()
         TabViewState.State.HOME -> showHomeTab(state.homeData, state.isIncognitoMode,
-                fromPreviousBrowser = oldState?.isBrowser == true,
-                skipAnimation = oldState?.isHome == true && oldState.homeData == null)
+                isPrevBrowser = oldState?.isBrowser == true,
+                isAnimated = !(oldState?.isHome == true && oldState.homeData == null))
 
         TabViewState.State.BROWSER -> {
             // showBrowser runs only when errorData is null.

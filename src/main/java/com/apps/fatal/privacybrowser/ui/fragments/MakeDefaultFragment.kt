@@ -53,7 +53,7 @@ class MakeDefaultFragment : BaseFragment<SettingsViewModel, MakeDefaultLayoutBin
     }
 
     override fun onBaseCreateView(v: View): View {
-        WindowInsetsHandler.applyInsets(root = contentContainer)
+        WindowInsetsHandler.applyInsets(view = contentContainer)
         return super.onBaseCreateView(v)
     }
 

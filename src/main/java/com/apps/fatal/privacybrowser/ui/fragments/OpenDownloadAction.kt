@@ -9,6 +9,6 @@ internal class OpenDownloadAction(
 ) : () -> Unit {
     override fun invoke() {
         // requireActivity throws when the fragment is detached, so call this only while attached.
-        openLocalUri(entity.uri, fragment.requireActivity(), entity.mimeType)
+        entity.uri.openLocalUri(fragment.requireActivity(), entity.mimeType)
     }
 }

@@ -6,9 +6,10 @@ import com.apps.fatal.privacybrowser.ui.fragments.TabFragment.HomeLazyView
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment.PrivacyCenterViews
 
 /**
- * Points the shared privacy-center slots at the first statistic views, with both separators shown.
+ * Points the shared privacy-center slots at the first statistic views: full-size units, no card
+ * background.
  */
-private class PrivacyCenterV1Views(private val homeLazyView: HomeLazyView) : PrivacyCenterViews(showSeparator = true, showSeparatorTop = true) {
+internal class PrivacyCenterV1Views(private val homeLazyView: HomeLazyView) : PrivacyCenterViews(useSmallerUnits = false, needBackground = false) {
     override val container get() = requireBinding.statisticContainer
     /**
      * Card order is trackers, size, time, matching the value views below.

@@ -6,9 +6,10 @@ import com.apps.fatal.privacybrowser.ui.fragments.TabFragment.HomeLazyView
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment.PrivacyCenterViews
 
 /**
- * Same slots as V1 but on the views with a 2 suffix, with neither separator shown.
+ * Same slots as V1 but on the views with a 2 suffix (the compact variant): smaller units, with a
+ * card background.
  */
-private class PrivacyCenterV2Views(private val homeLazyView: HomeLazyView) : PrivacyCenterViews(showSeparator = false, showSeparatorTop = false) {
+internal class PrivacyCenterV2Views(private val homeLazyView: HomeLazyView) : PrivacyCenterViews(useSmallerUnits = true, needBackground = true) {
     override val container get() = requireBinding.statisticContainer2
     /**
      * Card order is trackers, size, time, matching the value views below.

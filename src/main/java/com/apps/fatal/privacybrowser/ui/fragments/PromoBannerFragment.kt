@@ -84,7 +84,7 @@ class PromoBannerFragment : BaseFragment<PromoBannerViewModel, PromoBannerLayout
                                 // The ViewModel is activity-scoped, so the variant is set on the
                                 // shared instance before collecting; the click and resume handlers
                                 // read it back.
-                                viewModel.currentVariant = variant
+                                viewModel.setCurrentVariant(variant)
                                 viewModel.uiState.collectLatest { state ->
                                     when (state) {
                                         is PromoBannerUiState.Variant1 -> {
@@ -119,7 +119,7 @@ class PromoBannerFragment : BaseFragment<PromoBannerViewModel, PromoBannerLayout
         // Checked on every resume, so returning from the default-browser chooser is detected here;
         // a detached fragment returns early.
         if (App.isAppDefault(context ?: return)) {
-            viewModel.currentVariant?.let {
+            viewModel.getCurrentVariant()?.let {
                 FirebaseEvents.send(FEvent.PromoOfferAccepted(source, it))
             }
             // Premium status is granted only when hosted by MainActivity; the accepted event and
@@ -153,7 +153,7 @@ class PromoBannerFragment : BaseFragment<PromoBannerViewModel, PromoBannerLayout
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.closeBtn.setThrottledOnClickListener {
-            viewModel.currentVariant?.let {
+            viewModel.getCurrentVariant()?.let {
                 FirebaseEvents.send(FEvent.PromoOfferDeclined(source, it))
             }
             close(false)
@@ -228,8 +228,8 @@ class PromoBannerFragment : BaseFragment<PromoBannerViewModel, PromoBannerLayout
 
         fun String.highlight(): SpannableString = StyledTextUtil.roundedBackground(
             text = this.uppercase(),
-            backgroundColor = highlightColor,
-            radius = radius,
+            color = highlightColor,
+            cornerRadius = radius,
         )
 
         return StyledTextUtil.getStyledString(

@@ -11,6 +11,9 @@ import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 import com.apps.fatal.common_ui.extension.createButton
 import com.apps.fatal.common_ui.extension.createSubtitleButton
 import com.apps.fatal.common_ui.extension.setStartIcon
+import com.apps.fatal.privacybrowser.ui.fragments.menu.options.PositiveClickListener
+import com.apps.fatal.privacybrowser.ui.fragments.menu.options.RadioCheckedChangeListener
+import com.apps.fatal.privacybrowser.ui.fragments.menu.options.SingleLineTitleRunnable
 import com.google.android.material.radiobutton.MaterialRadioButton
 
 /**
@@ -122,7 +125,7 @@ class RadioGroupDialogContent(
                             inputHint.getOrNull(0) ?: "",
                             defInputValue?.getOrNull(0) ?: "",
                             autofocusInput,
-                            FirstInputHandler(dialog.binding, allowEmptyText, dialog)
+                            DualInputHandler(dialog.binding, allowEmptyText, dialog)
                         )
                         // The second field gets its own handler, separate from the first field's.
                         dialog.setupInput(
@@ -130,7 +133,7 @@ class RadioGroupDialogContent(
                             inputHint.getOrNull(1) ?: "",
                             defInputValue?.getOrNull(1) ?: "",
                             autofocusInput,
-                            SecondInputHandler(dialog.binding, allowEmptyText, dialog)
+                            DualInputSwappedHandler(dialog.binding, allowEmptyText, dialog)
                         )
                     }
                 }
@@ -139,7 +142,7 @@ class RadioGroupDialogContent(
             if (checkBoxText != null) {
                 dialog.binding.checkbox.visible()
                 dialog.binding.checkbox.text = checkBoxText
-                dialog.binding.checkbox.setOnCheckedChangeListener(CheckboxListener(dialog))
+                dialog.binding.checkbox.setOnCheckedChangeListener(CheckBoxListener(dialog))
             } else dialog.binding.checkbox.gone()
             //Initiate Dialog Buttons
             dialog.binding.positive.text =

@@ -4,7 +4,7 @@ import com.apps.fatal.common_domain.SearchSystem
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 
 class SearchEngineDialogResultHandler(
-    private val onAccept: (SearchSystem) -> Unit,
+    private val onAccept: (SearchSystem?) -> Unit,
     private val onCancel: (() -> Unit)?
 ) : (MultiParameterDialog.DialogResult<SearchSystem>) -> Unit {
     /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 class SearchInputFragmentSpeechListener(private val fragment: SearchInputFragment) :
     RecognitionListener {
     override fun onReadyForSpeech(params: Bundle?) {
-        visible(fragment.binding.speakTxt)
+        fragment.binding.speakTxt.visible()
     }
 
     override fun onBeginningOfSpeech() {
@@ -39,7 +39,7 @@ class SearchInputFragmentSpeechListener(private val fragment: SearchInputFragmen
      * arrive and be shown.
      */
     override fun onEndOfSpeech() {
-        gone(fragment.binding.speakTxt)
+        fragment.binding.speakTxt.gone()
         fragment.animateToNormal()
         fragment.lifecycleScope.postDelayed(
             1200, Dispatchers.Main

@@ -11,7 +11,7 @@ import com.apps.fatal.privacybrowser.databinding.TabSsllErrorBinding
  * Toggles the advanced card. The button text names the next action, so hiding the card sets
  * "show".
  */
-private object SslAdvancedStateSetup : (TabSsllErrorBinding) -> Unit by {
+internal object SslAdvancedStateSetup : (TabSsllErrorBinding) -> Unit by {
     it.advancedBtn.text = if (it.advancedCard.isVisible) {
         it.advancedCard.gone()
         string(R.string.show_advanced)

@@ -24,7 +24,7 @@ import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.billing.BillingManager
 import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.formatNextPayment
-import com.apps.fatal.privacybrowser.common.mainActivity
+import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.privacybrowser.databinding.Subscription2LayoutBinding
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import com.google.android.material.card.MaterialCardView
@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import com.apps.fatal.common_domain.valueBlocking
 
 class SubscriptionFragment2 :
     BaseFragment<SettingsViewModel, Subscription2LayoutBinding>() {
@@ -147,17 +148,17 @@ class SubscriptionFragment2 :
 
         // The make-default button and its divider are pointless once the app is already the
         // default.
-        if (mainActivity.isAppDefault) {
+        if (getMainActivity().isAppDefault) {
             makeDefaultButton.gone()
             dividerView.gone()
         }
         makeDefaultButton.setOnClickListener {
             defaultClicked = true
-            mainActivity.showDefaultChooser(AnalyticsEvent.Source.SUBSCRIPTION_SCREEN)
+            getMainActivity().showDefaultChooser(AnalyticsEvent.Source.SUBSCRIPTION_SCREEN)
         }
-        closeButton.setOnClickListener { mainActivity.invokeBack() }
+        closeButton.setOnClickListener { getMainActivity().invokeBack() }
         premiumContinueButton.setOnClickListener {
-            mainActivity.invokeBack()
+            getMainActivity().invokeBack()
         }
 
         lifecycleScope.launchWhenCreated {
@@ -190,7 +191,7 @@ class SubscriptionFragment2 :
                 // Only the first purchase is used. The next-payment line is hidden when there is
                 // none or it has no date.
                 BillingManager.purchasesFlow.value?.firstOrNull()?.let { purchase ->
-                    BillingManager.getNextPaymentDate(purchase)
+                    with(BillingManager) { purchase.nextPaymentDate }
                 }.let { nextPayment ->
                     if (nextPayment != null) {
                         premiumUntilView.text = getString(R.string.next_payment, nextPayment.formatNextPayment())
@@ -249,7 +250,7 @@ class SubscriptionFragment2 :
                 }
             }
             view.button.setOnClickListener {
-                BillingManager.purchaseProduct(mainActivity, product)
+                BillingManager.purchaseProduct(getMainActivity(), product)
             }
             onApplyProduct?.invoke(view, productDetails, discount)
         }
@@ -260,7 +261,7 @@ class SubscriptionFragment2 :
         // Runs on every resume, so returning from the default-app chooser re-checks the result.
         // Becoming the default after tapping the button grants premium.
         val isPremium = if (defaultClicked
-                && mainActivity.isAppDefault
+                && getMainActivity().isAppDefault
         ) {
             App.setPremiumStatus(true)
             true

@@ -21,7 +21,7 @@ internal class TabEntryMapper(
     override fun invoke(tab: TabEntity): Entry<*> {
         return BookmarkItem(
             BookmarkItemData(
-                name = tab.title,
+                title = tab.title,
                 icon = tab.getRichIcon(context, Icons.FaviconSize.LARGE),
                 textColor = textColor
             ),

@@ -103,7 +103,7 @@ class TabErrorBinder (
         }else{
             binding.descView.gone()
         }
-        fragment.setQuickTips(binding, tipsBuilder.build())
+        with(fragment) { binding.setQuickTips(tipsBuilder.build()) }
         // The browser view is looked up at click time, so a click does nothing if it is null by
         // then.
         binding.reloadBtn.setThrottledOnClickListener {

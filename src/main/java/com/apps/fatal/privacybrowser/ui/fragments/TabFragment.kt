@@ -72,9 +72,9 @@ import com.apps.fatal.privacybrowser.common.Nav
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.SearchQueryHandler
 import com.apps.fatal.privacybrowser.common.extension.getFlagIconResId
-import com.apps.fatal.privacybrowser.common.extension.hasExternalUrl
+import com.apps.fatal.privacybrowser.common.extension.getHasExternalUrl
 import com.apps.fatal.privacybrowser.common.extension.isHome
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.getFileIconData
 import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.privacybrowser.common.helper.VpnConnectorHelper
@@ -91,7 +91,6 @@ import com.apps.fatal.privacybrowser.ui.bottomsheet.ImageMenuBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.bottomsheet.LinkMenuBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.bottomsheet.PhoneLinkMenuBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.holders.BulletPointItem
-import com.apps.fatal.privacybrowser.ui.holders.CompactBookmarkItem
 import com.apps.fatal.privacybrowser.ui.holders.CompactDownloadedFileItem
 import com.apps.fatal.privacybrowser.ui.holders.CompactDownloadedFileItemData
 import com.apps.fatal.privacybrowser.ui.viewmodels.HomeTabData
@@ -127,23 +126,23 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
     GeoLinkMenuBottomSheetFragment.Host {
 
     private var updateTabPreviewJob: Job? = null
-    private var currentViewState: TabViewState? = null
+    internal var currentViewState: TabViewState? = null
 
     @Inject lateinit var openedTabsManager: OpenedTabsManager
     @Inject lateinit var viewModelFactory: BaseViewModelFactory
     @Inject lateinit var vpnUseCase: VpnUseCase
 
-    private val vpnViewModel: VpnViewModel by activityViewModels { viewModelFactory }
-    private val homeTabViewModel: HomeTabViewModel by activityViewModels { viewModelFactory }
+    internal val vpnViewModel: VpnViewModel by activityViewModels { viewModelFactory }
+    internal val homeTabViewModel: HomeTabViewModel by activityViewModels { viewModelFactory }
     private val vpnConnectorHelper by lazy { VpnConnectorHelper(this) }
-    private val homeAnalyticsContext: FAnalyticsContext by lazy { FAnalyticsContext.Home }
+    internal val homeAnalyticsContext: FAnalyticsContext by lazy(HomeAnalyticsContextProvider)
 
     override fun provideViewModel(): TabViewModel {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
         return ViewModelProvider(this, viewModelFactory)[TabViewModel::class.java]
     }
 
-    private var browserView: BrowserWebView? = null
+    internal var browserView: BrowserWebView? = null
 
     override val binding: TabFragmentBinding by viewBinding(CreateMethod.INFLATE)
 
@@ -172,16 +171,15 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 val isPrevBrowser = currentViewState?.isBrowser == true
                 currentViewState = state
                 when (state.state) {
-                    TabViewState.State.Idle -> showIdle()
-                    TabViewState.State.Home -> showHomeTab(
+                    TabViewState.State.IDLE -> showIdle()
+                    TabViewState.State.HOME -> showHomeTab(
                         homeTabViewModel.homeDataFlow.value,
                         openedTabsManager.isIncognitoGroupNow(),
                         isPrevBrowser,
                         isPrevBrowser,
                     )
-                    TabViewState.State.Browser -> showBrowser()
-                    TabViewState.State.Error -> state.errorData?.let { showError(it) }
-                    else -> Unit
+                    // A load error is kept in errorData while the state stays BROWSER.
+                    TabViewState.State.BROWSER -> state.errorData?.let { showError(it) } ?: showBrowser()
                 }
             }
         }
@@ -192,7 +190,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         super.onCreate(savedInstanceState)
         repeatOnStarted {
             homeTabViewModel.homeDataFlow.filterNotNull().collectLatest { data ->
-                if (currentViewState?.state == TabViewState.State.Home) {
+                if (currentViewState?.state == TabViewState.State.HOME) {
                     showHomeTab(data, openedTabsManager.isIncognitoGroupNow(), false, false)
                 }
             }
@@ -280,7 +278,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
             // The page asked for a new window. A bare WebView is handed back through the transport
             // so the page gets a target. Its first navigation is caught and opened as a new tab,
             // and returning true keeps that throwaway view from loading anything itself.
-            setOnNewWindowCallback { view, isDialog, isUserGesture, resultMsg ->
+            onNewWindowCallback = BrowserWebChromeClient.OnNewWindowCallback { view, isDialog, isUserGesture, resultMsg ->
                 if (view != null && view.context != null) {
                     val newWebView = WebView(view.context)
                     (resultMsg?.obj as? WebView.WebViewTransport)?.webView = newWebView
@@ -294,10 +292,10 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                     }
                 }
             }
-            setOnReceiveFaviconCallback { host, rawFav ->
+            onReceiveFaviconCallback = BrowserWebChromeClient.OnReceiveFaviconCallback { host, rawFav ->
                 getMainActivity().viewModel.saveFavicon(host, rawFav)
             }
-            setOnPermissionCallback { host, allowed, blocked ->
+            onPermissionCallback = BrowserWebChromeClient.OnPermissionCallback { host, allowed, blocked ->
                 getMainActivity().viewModel.updatePermissions(host, allowed, blocked)
             }
         }
@@ -346,7 +344,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         viewModel.prevTid = tabC.prevTid
         // If the web view already shows the tab's address, the tab counts as restored and no saved
         // session is applied. Otherwise the session is looked up by the tab's id.
-        val isRestored = if (tabC.hasExternalUrl) {
+        val isRestored = if (tabC.getHasExternalUrl()) {
             ensureBrowserView()
             val tabUrl = tabC.url?.toUrl()
             if (tabUrl == browserView?.url) {
@@ -365,7 +363,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
             if (tabC.isHome) {
                 Timber.v("initCurrentTab() -- this is home url -> home")
                 viewModel.setHomeState()
-            } else if (tabC.hasExternalUrl && tabUrl != null) {
+            } else if (tabC.getHasExternalUrl() && tabUrl != null) {
                 // Even without a web view the state still moves to Browser. The load call is then
                 // skipped by the null check.
                 if (browserView == null) {
@@ -377,7 +375,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 viewModel.setBrowserState()
             } else {
                 // Any other combination of tab flags falls back to the home screen.
-                val info = "ERROR! Not expected state, not external url, not home -> home. Params: tabC.hasExternalUrl=${tabC.hasExternalUrl}, tabUrl=$tabUrl"
+                val info = "ERROR! Not expected state, not external url, not home -> home. Params: tabC.hasExternalUrl=${tabC.getHasExternalUrl()}, tabUrl=$tabUrl"
                 Timber.e(ErrorReport(info))
                 viewModel.setHomeState()
             }
@@ -433,6 +431,9 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         if (homeTabViewModel.showVpnOnHome) {
             repeatOnStarted {
                 vpnViewModel.currentServer.collectLatest { server ->
+                    // The home data waits for a chosen server (null means automatic) while the VPN
+                    // card is shown.
+                    homeTabViewModel.setCurrentVpnServer(server)
                     homeContainerLazyView.vpnLazyView.ifInflated { setupVpnServerCard(server) }
                 }
             }
@@ -492,7 +493,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         // Assigned before setWebClients, because the client callbacks reach the view through
         // browserView rather than the captured instance.
         browserView = newWebView
-        newWebView.setTid(tid)
+        newWebView.tid = tid
         setWebClients(newWebView, tid)
         AdBlocker.setupWebView(newWebView)
     }
@@ -557,7 +558,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
     /**
      * Binds a ViewStub layout lazily. Only setup and visible inflate it.
      */
-    private open class LazyView<T : ViewBinding>(
+    internal open class LazyView<T : ViewBinding>(
         private val binder: (View) -> T,
         private val getStub: () -> ViewStub,
     ) {
@@ -568,7 +569,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
          * Inflates the stub on first use and caches the binding. A ViewStub can be inflated only
          * once, so later calls must go through the cache.
          */
-        protected fun requireBinding(): T = binding ?: run { getStub().inflate() }.run(binder).also { binding = it }
+        internal fun requireBinding(): T = binding ?: run { getStub().inflate() }.run(binder).also { binding = it }
 
         fun visible(function: (T.() -> Unit)? = null) = setup {
             root.visible()
@@ -600,17 +601,15 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         }
     }
 
-    private val badSslLazyView = LazyView(TabSsllErrorBinding::bind) { binding.badSslViewStub }
+    internal val badSslLazyView = LazyView(TabSsllErrorBinding::bind) { binding.badSslViewStub }
 
-    private fun changeSslAdvancedState() {
+    internal fun changeSslAdvancedState() {
         badSslLazyView.ifInflated {
-            badSslLazyView.setup {
-                advancedCard.isVisible = !advancedCard.isVisible
-            }
+            badSslLazyView.setup(SslAdvancedStateSetup)
         }
     }
 
-    private data class QuickTipsBuilder(val context: Context) {
+    internal data class QuickTipsBuilder(val context: Context) {
 
         private val items = mutableListOf<CharSequence>()
 
@@ -657,7 +656,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
     private val noInternetLazyView = LazyView(TabErrorNoInternetBinding::bind) { binding.noInternetErrorViewStub }
     private val commonErrorLazyView = LazyView(TabErrorCommonBinding::bind) { binding.commonErrorViewStub }
 
-    private fun showError(data: TabViewState.ErrorData) {
+    internal fun showError(data: TabViewState.ErrorData) {
         Timber.v("showError($data)")
         browserActivity.setNavBarBrowserTabState()
         browserActivity.showBottomNav()
@@ -692,13 +691,9 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 }
 
                 // ssl error
-                error is TabViewState.Error.BadSsl -> badSslLazyView.visible {
-                    advancedBtn.setOnClickListener { changeSslAdvancedState() }
-                }
+                error is TabViewState.Error.BadSsl -> badSslLazyView.visible(SslErrorBinder(data, error, this))
 
-                error is TabViewState.Error.CommonError -> commonErrorLazyView.visible {
-                    setQuickTips(QuickTipsBuilder(root.context).apply { defaultSet() }.build())
-                }
+                error is TabViewState.Error.CommonError -> commonErrorLazyView.visible(TabErrorBinder(data, this, error))
 
                 else -> {}
             }
@@ -706,7 +701,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         updateTabPreview()
     }
 
-    private fun TabErrorCommonBinding.setQuickTips(list: List<CharSequence>) {
+    internal fun TabErrorCommonBinding.setQuickTips(list: List<CharSequence>) {
         if (list.isNotEmpty()) {
             quickTipsCard.visible()
             // The adapter is attached once. For an empty list it is detached only after the clear
@@ -725,7 +720,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         }
     }
 
-    private fun showBrowser() {
+    internal fun showBrowser() {
         Timber.v("showBrowser()")
         browserActivity.setNavBarBrowserTabState()
         swipeRefresh.isEnabled = true
@@ -735,7 +730,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         errorView.gone()
     }
 
-    private fun goToUrl(url: String) {
+    internal fun goToUrl(url: String) {
         Timber.v("goToUrl($url)")
         ensureBrowserView()
         // The state becomes Browser before loading, even if no web view could be created.
@@ -752,7 +747,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
 
     private val homeTabScreen get() = binding.homeTabScreen
 
-    private abstract class HomeCardViews {
+    internal abstract class HomeCardViews {
         var emptyView: View? = null
         val adapter = BaseRecyclerAdapter()
         abstract val container: View
@@ -768,7 +763,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         }
     }
 
-    private abstract class PrivacyCenterViews(
+    internal abstract class PrivacyCenterViews(
         val useSmallerUnits: Boolean,
         val needBackground: Boolean,
     ) {
@@ -785,7 +780,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
      * Every getter below goes through requireBinding, so touching any of them inflates the home
      * layout.
      */
-    private class HomeLazyView(getStub: () -> ViewStub) : LazyView<TabHomeLayoutBinding>(TabHomeLayoutBinding::bind, getStub) {
+    internal class HomeLazyView(getStub: () -> ViewStub) : LazyView<TabHomeLayoutBinding>(TabHomeLayoutBinding::bind, getStub) {
 
         /**
          * This stub lives inside the home layout, so reaching it inflates the home layout first.
@@ -812,37 +807,13 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
             override val emptyViewStub get() = bound.downloadedFilesEmptyViewStub
         }
 
-        private inner class BoundPrivacyCenterViews(
-            useSmallerUnits: Boolean,
-            needBackground: Boolean
-        ) : PrivacyCenterViews(useSmallerUnits, needBackground) {
-            private val bound get() = requireBinding()
-
-            override val container get() = bound.privacyCenterLayoutInclude
-            override val cardBgViews: List<View> get() = listOf(
-                bound.privacyCenterStatsView,
-                bound.blockedTrackersView,
-                bound.savedMoneyView,
-                bound.savedTimeView,
-            )
-
-            override val titleView get() = bound.privacyCenterTitleView
-            override val moreBtn get() = bound.privacyCenterMoreBtn
-            override val trackersValueView get() = bound.privacyCenterTrackersValueView
-            override val sizeValueView get() = bound.privacyCenterSizeValueView
-            override val timeValueView get() = bound.privacyCenterTimeValueView
-        }
-
         /**
-         * Both variants bind the same views and differ only in unit size and background.
+         * V1 binds the first statistic views, V2 the compact ones; they differ in unit size and
+         * background.
          */
-        private val privacyCenterV1 by lazy {
-            BoundPrivacyCenterViews(useSmallerUnits = false, needBackground = false)
-        }
+        private val privacyCenterV1 by lazy { PrivacyCenterV1Views(this) }
 
-        private val privacyCenterV2 by lazy {
-            BoundPrivacyCenterViews(useSmallerUnits = true, needBackground = true)
-        }
+        private val privacyCenterV2 by lazy { PrivacyCenterV2Views(this) }
 
         fun getPrivacyCenterViews(useCompactPrivacyCenter: Boolean): PrivacyCenterViews =
             if (useCompactPrivacyCenter) privacyCenterV2 else privacyCenterV1
@@ -864,7 +835,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
 
     private val homeContainerLazyView = HomeLazyView { binding.homeContainerStub }
 
-    private val homePreviewRenderer: PreviewRenderer = object : PreviewRenderer.Simple() {
+    internal val homePreviewRenderer: PreviewRenderer = object : PreviewRenderer.Simple() {
         override val view: View get() = homeTabScreen
 
         override fun renderPreview(canvas: Canvas) {
@@ -876,7 +847,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         }
     }
 
-    private val errorPreviewRenderer: PreviewRenderer = object : PreviewRenderer.Simple() {
+    internal val errorPreviewRenderer: PreviewRenderer = object : PreviewRenderer.Simple() {
         override val view: View get() = errorView
     }
 
@@ -920,7 +891,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 textColor = textColorValue,
                 emptyCardBgColor = backgroundColorValue,
                 onAllClick = { navigateToBookmarks() },
-                createItem = { bookmark -> CompactBookmarkItem(ctx, bookmark, textColorValue, this@TabFragment) }
+                createItem = TabEntryMapper(ctx, textColorValue, this@TabFragment)
             )
             downloadedFilesCard.setup(
                 isEnabled = homePageSettings.isDownloadsEnabled,
@@ -929,7 +900,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 emptyCardBgColor = backgroundColorValue,
                 onAllClick = { navigateToDownloads() },
                 createItem = { file: DownloadsHelper.DownloadEntity ->
-                    val fileIconData: FileIconView.Data = file.getFileIconData()
+                    val fileIconData: FileIconView.Data = getFileIconData(file)
                     CompactDownloadedFileItem(CompactDownloadedFileItemData(file.name, fileIconData)) {
                         DownloadsHelper.openFile(requireContext(), file)
                     }
@@ -1044,7 +1015,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
 
     private var vpnStateManuallyChanged = false
 
-    private fun connect() {
+    internal fun connect() {
         Timber.d("connect()")
         // A request made while the VPN is busy is ignored.
         if (!vpnUseCase.isBusy()) {
@@ -1054,7 +1025,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 // haptic confirmation and then clears it.
                 vpnStateManuallyChanged = true
                 lifecycleScope.launch(context = Dispatchers.Main.immediate) {
-                    vpnViewModel.startVpn(analyticsContext)
+                    connectVpnCoroutine(analyticsContext)
                 }
             }
         } else {
@@ -1062,7 +1033,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         }
     }
 
-    private fun disconnect() {
+    internal fun disconnect() {
         Timber.d("disconnect()")
         vpnViewModel.stopVpn()
     }
@@ -1130,7 +1101,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
     /**
      * Idle hides all content and disables pull-to-refresh.
      */
-    private fun showIdle() {
+    internal fun showIdle() {
         Timber.v("showIdle()")
         browserActivity.setNavBarBrowserTabState()
         swipeRefresh.isEnabled = false
@@ -1143,7 +1114,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
     /**
      * If the home data is null, the home screen is hidden, although the layout was inflated above.
      */
-    private fun showHomeTab(homeData: HomeTabData?, isIncognitoMode: Boolean, isPrevBrowser: Boolean, isAnimated: Boolean) {
+    internal fun showHomeTab(homeData: HomeTabData?, isIncognitoMode: Boolean, isPrevBrowser: Boolean, isAnimated: Boolean) {
         Timber.v("showHomeTab(), isIncognitoMode=$isIncognitoMode, isPrevBrowser=$isPrevBrowser, isAnimated=$isAnimated")
         browserActivity.setNavBarHomeTabState()
         browserActivity.showBottomNav()
@@ -1197,7 +1168,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 errorView.isVisible -> errorPreviewRenderer
                 else -> browserView
             }
-            renderer?.let { openedTabsManager.updateTabPreview(tid, it) }
+            renderer?.let { openedTabsManager.updateTabPreview(activity, tid, it) }
         }
     }
 
@@ -1362,9 +1333,9 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         val ctx = context ?: return
         ctx.showAlert(
             title = getString(R.string.hide_privacy_stats),
-            message = getString(R.string.confirm_hide_home_stat_msg),
-            positiveBtn = getString(R.string.action_hide),
-            negativeBtn = getString(R.string.cancel),
+            text = getString(R.string.confirm_hide_home_stat_msg),
+            positiveTxt = getString(R.string.action_hide),
+            negativeTxt = getString(R.string.cancel),
             onPositive = { viewModel.hidePrivacyCenter() }
         )
     }

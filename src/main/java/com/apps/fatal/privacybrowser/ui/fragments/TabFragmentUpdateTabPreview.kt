@@ -16,8 +16,8 @@ suspend fun TabFragment.updateTabPreview(delayMillis: Long) {
             if (state != null) {
                 // Falls back to PreviewRenderer.Dummy when no browser view exists.
                 val renderer = when {
-                    state.isHome() -> homePreviewRenderer
-                    state.isError() -> errorPreviewRenderer
+                    state.isHome -> homePreviewRenderer
+                    state.isError -> errorPreviewRenderer
                     else -> browserView ?: PreviewRenderer.Dummy
                 }
                 openedTabsManager.updateTabPreview(activity, tabId, renderer)

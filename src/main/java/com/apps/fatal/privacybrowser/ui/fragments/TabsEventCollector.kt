@@ -15,7 +15,7 @@ class TabsEventCollector(private val fragment: TabsFragment) : FlowCollector<Tab
         when (value) {
             is TabsViewModel.Event.GroupCreated -> showToast(fragment.getString(R.string.group_created, value.title))
             is TabsViewModel.Event.OpenCreatedTab -> {
-                hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 fragment.openTab(value.tabId)
             }
         }

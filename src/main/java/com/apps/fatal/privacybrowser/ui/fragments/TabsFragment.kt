@@ -59,7 +59,7 @@ import com.apps.fatal.privacybrowser.common.GridViewColumnCalculator
 import com.apps.fatal.privacybrowser.common.Nav
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.TIME_NOW
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.privacybrowser.common.launchAndRepeatOnCreated
 import com.apps.fatal.privacybrowser.common.preview_tools.ImageLoadRequest
@@ -94,7 +94,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
     @Inject lateinit var openedTabsManager: OpenedTabsManager
 
     @Volatile
-    private var isAnimating: Boolean = false
+    internal var isAnimating: Boolean = false
     private var jobs = LinkedHashSet<Job>()
 
     override val binding: TabsFragmentLayoutBinding by viewBinding(CreateMethod.INFLATE)
@@ -108,7 +108,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         get() = binding.tabLayout
     private val toolbar: MaterialToolbar
         get() = binding.toolbar
-    private val recycler: RecyclerView
+    internal val recycler: RecyclerView
         get() = binding.recycler
     private val emptyView: ConstraintLayout
         get() = binding.emptyView
@@ -126,7 +126,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         get() = binding.emptySearchLabelView
 
     override fun provideViewModel(): TabsViewModel {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
         return ViewModelProvider(this, viewModelFactory)[TabsViewModel::class.java]
     }
 
@@ -161,7 +161,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
      */
     private var tracker: SelectionTracker<String>? = null
 
-    private val uiState: TabsUiState get() = viewModel.uiState.value
+    internal val uiState: TabsUiState get() = viewModel.uiState.value
     private val isIncognito get() = uiState.currentViewMode == ViewMode.INCOGNITO
     private val isGroupView get() = uiState.isGroupView
     private var isAlwaysShowAppBarDivider: Boolean = false
@@ -193,23 +193,9 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repeatOnStarted { viewModel.uiState.collect { updateUiState(it) } }
-        repeatOnStarted {
-            // Requests for an id that is not in the current tab list are ignored.
-            viewModel.scrollToItemId.filterNotNull().collect { itemId ->
-                val dataIndex = tabsAdapter.currentList.indexOfFirst { it.tag == itemId }
-                if (dataIndex >= 0) {
-                    smoothScrollTo(recycler, dataIndex)
-                }
-            }
-        }
-        repeatOnStarted {
-            viewModel.events.collect { event ->
-                when (event) {
-                    is TabsViewModel.Event.ShowNewTab -> openTab(event.tabId)
-                    else -> {}
-                }
-            }
-        }
+        // Requests for an id that is not in the current tab or group list are ignored.
+        repeatOnStarted { viewModel.scrollToItemId.filterNotNull().collect(ScrollToItemCollector(this@TabsFragment)) }
+        repeatOnStarted { viewModel.events.collect(TabsEventCollector(this@TabsFragment)) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -236,7 +222,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         tabsAdapter.setupOnAction {
             onTabAction { action, tab ->
                 if (action is TabItem.Action.Open) {
-                    openTabWithAnimation(action, tab)
+                    openTabWithAnimation(action, tab.data)
                 }
             }
             onClickNew { createNewTab() }
@@ -244,8 +230,8 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         groupsAdapter.setupOnAction {
             onGroupAction { action, group ->
                 when (action) {
-                    is TabsGroupItem.Action.Open -> openGroup(group.id)
-                    is TabsGroupItem.Action.ShowMenu -> showContextMenuForGroup(action.anchor, group.id)
+                    is TabsGroupItem.Action.Open -> openGroup(group.data.id)
+                    is TabsGroupItem.Action.OpenMoreMenu -> showContextMenuForGroup(action.view, group.data.id)
                     else -> {}
                 }
             }
@@ -522,7 +508,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
 
     private var prevUiState: TabsUiState? = null
     private var lastVisibleUiState: TabsUiState? = null
-    private fun updateUiState(uiState: TabsUiState) {
+    internal fun updateUiState(uiState: TabsUiState) {
         Timber.v("updateUiState(), state: ${uiState.logSummary()}")
 
         val prevUiState = this.prevUiState
@@ -669,7 +655,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         handleOnBackPressed = { exitSearchMode() }
 
         searchBar.applySearchMode(searchQuery, autofocus)
-        searchBar.hint = string(if (isSearchByGroups) R.string.search_groups_hint else R.string.search_tabs_hint)
+        searchBar.setHint(string(if (isSearchByGroups) R.string.search_groups_hint else R.string.search_tabs_hint))
     }
 
     private fun alwaysShowAppBarDivider() {
@@ -712,7 +698,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
             }
     }
 
-    private fun updateTabsListByUiState(
+    internal fun updateTabsListByUiState(
         uiState: TabsUiState,
         scrollToCurrentOrLast: Boolean = false,
         resetPreviousScroll: Boolean = false,
@@ -806,7 +792,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         onRecyclerScrollChanged(recycler)
     }
 
-    private fun updateGroupsListByUiState(
+    internal fun updateGroupsListByUiState(
         uiState: TabsUiState,
         scrollToCurrent: Boolean = false,
         resetPreviousScroll: Boolean = false,
@@ -890,7 +876,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         recycler.scrollToPosition(index)
     }
 
-    private fun smoothScrollTo(recycler: RecyclerView, dataIndex: Int) {
+    internal fun smoothScrollTo(recycler: RecyclerView, dataIndex: Int) {
         val index = getRecyclerPosition(recycler, dataIndex)
         Timber.v("Smooth scrolling list to data at index $dataIndex [global position: $index]")
         recycler.post { recycler.smoothScrollToPosition(index) }
@@ -1020,7 +1006,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         }
     }
 
-    private fun createNewTab() {
+    internal fun createNewTab() {
         viewModel.createNewTabInCurrentGroup(TabsViewModel.AfterCreateTabAction.OPEN_TAB)
     }
 
@@ -1062,17 +1048,17 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
             getString(R.string.close_all_tabs),
         ) {
             // Every tab shown in the list is closed by tag; items with a null tag are skipped.
-            viewModel.closeTabs(tabsAdapter.currentList.mapNotNull { it.tag })
+            viewModel.closeTabs(tabsAdapter.getCurrentList().mapNotNull { it.tag })
         }
     }
 
-    private fun backToCurrentTab() {
+    internal fun backToCurrentTab() {
         Timber.v("backToCurrentTab()")
         onBackCallback.isEnabled = false
         browserActivity.invokeBack()
     }
 
-    private fun createNewGroup() {
+    internal fun createNewGroup() {
         createNewGroup(null)
     }
 
@@ -1087,9 +1073,9 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         Nav.Dialog.showInputDialog(
             fragment = this,
             title = string(R.string.new_tabs_group),
-            label = string(R.string.name),
-            defaultValue = defaultName,
-            okText = string(R.string.action_create),
+            hint = string(R.string.name),
+            value = defaultName,
+            acceptLabel = string(R.string.action_create),
         ) { title ->
             viewModel.createGroup(title, tids)
         }
@@ -1117,9 +1103,9 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         Nav.Dialog.showInputDialog(
             fragment = this,
             title = string(R.string.rename_group_title),
-            label = string(R.string.name),
-            defaultValue = group.title,
-            okText = string(R.string.save),
+            hint = string(R.string.name),
+            value = group.title,
+            acceptLabel = string(R.string.save),
         ) { title ->
             viewModel.renameGroup(group.id, title)
         }
@@ -1203,7 +1189,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
     }
 
     private fun SelectionTracker<String>.setSelectedForAll(value: Boolean) {
-        setItemsSelected(tabsAdapter.currentList.map { it.tag }, value)
+        setItemsSelected(tabsAdapter.getCurrentList().map { it.tag }, value)
     }
 
     private fun enterSearchMode() {

@@ -43,7 +43,7 @@ class BookmarkListItem(
      * Two items are the same when their tab ids match. Comparing with any other entry type yields
      * false instead of a cast exception.
      */
-    override val diffUtilCallback: DiffUtilCallback = object : DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback = object : DiffUtilCallback() {
         override fun isSameItem(other: Entry<*>) =
             runCatching { (other as BookmarkListItem).tab.id == tab.id }.getOrDefault(false)
 
@@ -62,9 +62,9 @@ class BookmarkListItem(
         // The only payload reported is a flag change, carrying the other item's flag.
         override fun getPayload(other: Entry<*>): Any? {
             if (other !is BookmarkListItem) return null
-            return Entry.Payload.aggregate {
+            return Entry.Payload.aggregate<DefaultPayload> {
                 if (flag != other.flag) {
-                    it.add(DefaultPayload.FlagChanged(other.flag))
+                    add(DefaultPayload.FlagChanged(other.flag))
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.apps.fatal.common_ui.recycler.EntryFlag
 import com.apps.fatal.common_ui.visible
 import com.apps.fatal.data.models.url.getUserFriendlyString
 import com.apps.fatal.privacybrowser.R
-import com.apps.fatal.privacybrowser.common.extension.notEmptyTitle
+import com.apps.fatal.privacybrowser.common.extension.getNotEmptyTitle
 import com.apps.fatal.privacybrowser.databinding.BookmarkListItemBinding
 import com.apps.fatal.privacybrowser.ui.common.setDefaultRichFavicon
 import com.apps.fatal.privacybrowser.ui.common.setImage
@@ -42,7 +42,7 @@ class BookmarkListItemViewHolder(private val binding: BookmarkListItemBinding) :
             customActionIcon?.let { actionBtn.setImageDrawable(it) } ?: actionBtn.setImageDrawable(
                 drawable(R.drawable.ic_more_vertical)
             )
-            title.text = bookmark.notEmptyTitle
+            title.text = bookmark.getNotEmptyTitle()
             subtitle.text = bookmark.url.getUserFriendlyString()
             // `icon` alone resolves to the entry's image data here, so the view is qualified
             icon?.let { this@BookmarkListItemViewHolder.icon.setImage(it) }
@@ -63,7 +63,7 @@ class BookmarkListItemViewHolder(private val binding: BookmarkListItemBinding) :
         // An empty payload list means a full rebind; otherwise only flag changes are applied and
         // other payloads are ignored.
         if (payloads.isEmpty()) bind(entry)
-        else Entry.Payload.getChanges(payloads)?.forEach { payload ->
+        else Entry.Payload.getChanges<DefaultPayload>(payloads)?.forEach { payload ->
             when (payload) {
                 is DefaultPayload.FlagChanged -> {
                     changeMoveModeState(entry, payload.flag)

@@ -12,7 +12,7 @@ class BulletPointItem(val text: CharSequence, @ColorRes val colorRes: Int = R.co
         return BulletPointItemHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback get() {
         return object : DiffUtilCallback() {
             override fun isSameItem(other: Entry<*>): Boolean {
                 if (other !is BulletPointItem) return false

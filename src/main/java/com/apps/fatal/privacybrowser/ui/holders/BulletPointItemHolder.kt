@@ -27,6 +27,6 @@ class BulletPointItemHolder(private val binding: BulletPointItemBinding) : BaseV
     }
 
     companion object {
-        fun inflate(parent: ViewGroup) = inflate(parent, ::BulletPointItemHolder, BulletPointItemBinding::inflate)
+        fun inflate(parent: ViewGroup) = parent.inflate(::BulletPointItemHolder, BulletPointItemBinding::inflate)
     }
 }

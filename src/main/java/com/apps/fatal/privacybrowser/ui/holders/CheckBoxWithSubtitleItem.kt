@@ -20,7 +20,7 @@ class CheckBoxWithSubtitleItem(
      * Identity is the title; content is subtitle and checked state. Icon and onClick are not
      * compared, so changing only those does not rebind the row.
      */
-    override fun getDiffUtilCallback(): DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback get() {
         return object : DiffUtilCallback() {
             override fun isSameItem(other: Entry<*>): Boolean {
                 // Any exception while comparing counts as a different item.
@@ -47,8 +47,8 @@ class CheckBoxWithSubtitleItem(
                     return if (other is CheckBoxWithSubtitleItem) {
                         // Adds a marker only when the checked state changed, so a rebind can tell
                         // a toggle apart from other edits.
-                        Entry.Payload.aggregate {
-                            if (isChecked != other.isChecked) it.add(true)
+                        Entry.Payload.aggregate<Boolean> {
+                            if (isChecked != other.isChecked) add(true)
                         }
                     } else null
                 } catch (_: Exception) {

@@ -26,18 +26,19 @@ class CheckBoxWithSubtitleItemHolder(parent: View) : BaseViewHolder(parent) {
 	 * for change flags that are true. Title, icon, subtitle and the click listener keep their
 	 * values from the last full bind.
 	 */
-	override fun bind(entry: Entry<*>?, payloads: List<Any?>) {
+	override fun bind(entry: Entry<*>, payloads: List<Any>) {
 		val safeEntry = entry as? CheckBoxWithSubtitleItem ?: return
-		if (payloads.isEmpty()) bind(safeEntry) else Entry.Payload.getChanges(payloads).orEmpty().forEach { isChanged ->
+		if (payloads.isEmpty()) bind(safeEntry) else Entry.Payload.getChanges<Boolean>(payloads).orEmpty().forEach { isChanged ->
 			when (isChanged) {
 				true -> {
 					checkbox.isChecked = safeEntry.isChecked
 				}
+				else -> {}
 			}
 		}
 	}
 
-	override fun bind(entry: Entry<*>?) {
+	override fun bind(entry: Entry<*>) {
 		val safeEntry = entry as? CheckBoxWithSubtitleItem ?: return
 
 		// The drawable is set even when it is null, so a recycled view never shows the previous

@@ -40,7 +40,7 @@ class CollapsingRecyclerBarHolder(parent: View) : BaseViewHolder(parent) {
 		recycler.adapter = adapter
 	}
 
-	override fun bind(entry: Entry<*>?) {
+	override fun bind(entry: Entry<*>) {
 		val safeEntry = entry as? CollapsingRecyclerBarItem ?: return
 		isCollapsed = safeEntry.isCollapsed
 		// This is called on every bind so the arrow and list visibility always match the item's

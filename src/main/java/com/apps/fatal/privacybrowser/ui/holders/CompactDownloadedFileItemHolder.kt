@@ -16,7 +16,7 @@ class CompactDownloadedFileItemHolder(parent: View) : BaseViewHolder(parent) {
 	private val title = itemView.findViewById<AppCompatTextView>(R.id.title)
 	private val container = itemView.findViewById<ConstraintLayout>(R.id.container)
 
-	override fun bind(entry: Entry<*>?) {
+	override fun bind(entry: Entry<*>) {
 		// super.bind runs for every entry. An entry of another type then leaves the views
 		// unchanged.
 		super.bind(entry)
@@ -31,7 +31,7 @@ class CompactDownloadedFileItemHolder(parent: View) : BaseViewHolder(parent) {
 		val data = entry.data
 
 		title.text = data.title
-		icon.setData(data.iconData)
+		icon.data = data.iconData
 		// The listener is replaced on every bind, so a click calls the onClick of the entry
 		// currently shown.
 		container.setOnClickListener { entry.onClick() }

@@ -57,10 +57,10 @@ class CredentialsListItem(
         data object Host : Change()
         data object Login : Change()
 
-        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change> =
+        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change>? =
             Entry.Payload.aggregate(func)
 
-        fun getChanges(payload: List<Any>): List<Change> =
+        fun getChanges(payload: List<Any>): List<Change>? =
             Entry.Payload.getChanges(payload)
     }
 

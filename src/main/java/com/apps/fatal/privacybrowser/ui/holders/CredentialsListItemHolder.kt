@@ -107,6 +107,6 @@ class CredentialsListItemHolder constructor(
 
     companion object {
         fun inflate(parent: ViewGroup): CredentialsListItemHolder =
-            BaseViewHolder.inflate(parent, ::CredentialsListItemHolder, CredentialsListItemBinding::inflate)
+            parent.inflate(::CredentialsListItemHolder, CredentialsListItemBinding::inflate)
     }
 }

@@ -16,7 +16,7 @@ class DownloadImageListItem constructor(
      * Two entries count as the same item only when uri, isSelected and inSelectMode all match. A
      * selection or mode change therefore makes the row rebind.
      */
-    override fun getDiffUtilCallback(): Entry.DiffUtilCallback = object : Entry.DiffUtilCallback{
+    override val diffUtilCallback: Entry.DiffUtilCallback get() = object : Entry.DiffUtilCallback() {
         override fun isSameItem(other: Entry<*>): Boolean = try {
             val item =this@DownloadImageListItem
             // Any other entry type fails the cast and counts as a different item

@@ -30,7 +30,7 @@ class DownloadedFileListItem(
         data object Icon : Change()
         data object Size : Change()
         fun aggregate(func: (MutableList<Change>) -> Unit) = Entry.Payload.aggregate(func)
-        fun getChanges(payload: List<Any>): MutableList<Change> = Entry.Payload.getChanges(payload)
+        fun getChanges(payload: List<Any>): MutableList<Change>? = Entry.Payload.getChanges(payload)
     }
 
     override val diffUtilCallback = object : DiffUtilCallback() {
@@ -75,7 +75,7 @@ class DownloadedFileListItem(
      * The id comes from the same uri that isSameItem compares, so an entry keeps its id while its
      * title, icon or size change.
      */
-    override fun getStableId(): Long = uri.hashCode().toLong()
+    override val stableId: Long get() = uri.hashCode().toLong()
 
     companion object {
         fun setOnAction(adapter: CommonRecyclerAdapter<*>, callback: (Action, DownloadedFileListItem) -> Unit) =

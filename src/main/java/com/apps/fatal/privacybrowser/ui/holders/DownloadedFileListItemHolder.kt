@@ -22,7 +22,7 @@ class DownloadedFileListItemHolder(private val binding: DownloadedFileListItemBi
     BaseViewHolder(binding) {
     companion object {
         fun inflate(parent: ViewGroup): DownloadedFileListItemHolder {
-            return inflate(parent, ::DownloadedFileListItemHolder, DownloadedFileListItemBinding::inflate)
+            return parent.inflate(::DownloadedFileListItemHolder, DownloadedFileListItemBinding::inflate)
         }
     }
 
@@ -86,7 +86,7 @@ class DownloadedFileListItemHolder(private val binding: DownloadedFileListItemBi
     }
 
     private fun updateIcon(data: DownloadedFileListItem) {
-        iconView.setData(data.iconData)
+        iconView.data = data.iconData
     }
 
     private fun updateSize(data: DownloadedFileListItem) {

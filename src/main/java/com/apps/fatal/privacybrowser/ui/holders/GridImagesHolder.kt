@@ -20,9 +20,9 @@ class GridImagesHolder(parent: View): BaseViewHolder(parent) {
             return
         Log.e("jgcfhfjhjfjh", entry.entries.map { it.inSelectMode }.toString())
         // The adapter belongs to the entry, so every bind reattaches it and resubmits the entries
-        // with isInitSelect false.
+        // with selects false.
         recycler.adapter = entry.adapter
-        entry.adapter.submitList(entry.entries, isInitSelect = false)
+        entry.adapter.submitList(entry.entries, selects = false)
     }
 
     companion object {

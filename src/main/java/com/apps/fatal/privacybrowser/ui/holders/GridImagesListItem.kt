@@ -20,7 +20,7 @@ class GridImagesListItem(
         return GridImagesHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback get() {
         return object : DiffUtilCallback() {
             // Same item when sharing the adapter and having equal counts of selected and select-mode entries
             override fun isSameItem(other: Entry<*>): Boolean {

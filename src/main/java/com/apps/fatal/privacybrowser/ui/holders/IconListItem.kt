@@ -24,7 +24,7 @@ open class IconListItem<T>(
     override fun createViewHolder(parent: ViewGroup) =
         IconListItemHolder.inflate(parent)
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback get() {
         return object : DiffUtilCallback() {
             override fun isSameItem(other: Entry<*>): Boolean {
                 if (other !is IconListItem<*>) return false
@@ -106,7 +106,7 @@ open class IconListItem<T>(
         }
 
         fun handleClicks(adapter: CommonRecyclerAdapter<*>) {
-            setupOnAction(adapter) { handleClicks() }
+            adapter.setupOnAction { handleClicks() }
         }
     }
 
@@ -178,6 +178,6 @@ open class IconListItem<T>(
 
         fun aggregate(func: (MutableList<Change>) -> Unit) = Entry.Payload.aggregate(func)
 
-        fun getChanges(payload: List<Any>) = Entry.Payload.getChanges(payload)
+        fun getChanges(payload: List<Any>) = Entry.Payload.getChanges<Change>(payload)
     }
 }

@@ -10,7 +10,7 @@ class InputFieldListItem(
     val onChange: (String) -> Unit
 ) : Entry<InputFieldListItemHolder>() {
 
-    override fun getDiffUtilCallback(): DiffUtilCallback = object : DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback = object : DiffUtilCallback() {
         // Identity is the hint alone, so two fields with the same hint count as the same item.
         override fun isSameItem(other: Entry<*>): Boolean {
             return other is InputFieldListItem

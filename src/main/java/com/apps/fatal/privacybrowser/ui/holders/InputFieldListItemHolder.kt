@@ -20,12 +20,12 @@ class InputFieldListItemHolder(private val binding: InputFieldItemBinding) :
         // A null text shows an empty field.
         inputView.text = entry.text ?: ""
         // This is only applied when given; otherwise the view keeps the input type it already has.
-        entry.inputType?.apply { inputView.setInputType(this) }
+        entry.inputType?.apply { inputView.inputType = this }
     }
 
     companion object {
         fun inflate(parent: ViewGroup): InputFieldListItemHolder {
-            return inflate(parent, ::InputFieldListItemHolder, InputFieldItemBinding::inflate)
+            return parent.inflate(::InputFieldListItemHolder, InputFieldItemBinding::inflate)
         }
     }
 }

@@ -15,15 +15,10 @@ class LinkListItem(
         return ChannelItemViewHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
-        return diffUtilCallback
-
-    }
-
     /**
      * One instance per item, created at construction and returned on every call.
      */
-    private val diffUtilCallback = object : DiffUtilCallback {
+    override val diffUtilCallback = object : DiffUtilCallback() {
         override fun isSameItem(other: Entry<*>): Boolean {
             val item = this@LinkListItem
             // A failed comparison counts as a different item instead of failing the diff.

@@ -19,7 +19,7 @@ class PasswordBarItem(val credentials: JsAuthFormEntity) : Entry<PasswordBarItem
         sealed class Change
         data object Login : Change()
 
-        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change> = Entry.Payload.aggregate(func)
+        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change>? = Entry.Payload.aggregate(func)
 
         fun getChanges(payload: List<Any>) = Entry.Payload.getChanges<Change>(payload)
     }

@@ -15,7 +15,7 @@ class PasswordBarItemHolder(private val binding: PasswordBarItemBinding) :
     private val cardView: MaterialCardView get() = with(binding) { root }
     private val loginView: MaterialTextView get() = binding.loginView
 
-    override fun bind(entry: Entry<*>?) {
+    override fun bind(entry: Entry<*>) {
         if (entry !is PasswordBarItem) return
         // The click listener is attached only on a full bind. Payload rebinds keep the listener
         // that was set earlier.
@@ -23,7 +23,7 @@ class PasswordBarItemHolder(private val binding: PasswordBarItemBinding) :
         updateLogin(entry)
     }
 
-    override fun bind(entry: Entry<*>?, payloads: List<Any>) {
+    override fun bind(entry: Entry<*>, payloads: List<Any>) {
         if (entry !is PasswordBarItem) return
         val changes = PasswordBarItem.Payload.getChanges(payloads)
         // The payloads hold no Change list for this item, so the base class handles the rebind.

@@ -65,7 +65,7 @@ open class RadioButtonListItem<T>(
         data object Icon : Change()
         data object IsChecked : Change()
 
-        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change> =
+        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change>? =
             Entry.Payload.aggregate(func)
 
         fun getChanges(payload: List<Any>): List<Change>? =
@@ -81,6 +81,19 @@ open class RadioButtonListItem<T>(
             val entries = emptyList<RadioButtonListItem<TOption>>()
             return entries
         }
+
+        /**
+         * One row per option: its label, subtitle and icon, checked when isChecked.
+         */
+        fun <TOption> create(option: TOption, isChecked: Boolean): RadioButtonListItem<TOption>
+                where TOption : Enum<TOption>, TOption : BaseOption =
+            RadioButtonListItem(
+                title = option.string,
+                value = option,
+                icon = option.icon?.let { ImageData.fromDrawable(it) },
+                subtitle = option.subtitle,
+                isChecked = isChecked,
+            )
 
         fun <T> setOnAction(
             adapter: CommonRecyclerAdapter<*>,

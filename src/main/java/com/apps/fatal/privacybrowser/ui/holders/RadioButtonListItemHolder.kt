@@ -24,7 +24,7 @@ class RadioButtonListItemHolder(parent: View) : BaseViewHolder(parent) {
     private val subtitleView: MaterialTextView = itemView.findViewById(R.id.subtitleView)
     private val radioButton: MaterialRadioButton = itemView.findViewById(R.id.radioButton)
 
-    override fun bind(entry: Entry<*>?) {
+    override fun bind(entry: Entry<*>) {
         super.bind(entry)
         if (entry !is RadioButtonListItem<*>) return
         updateIcon(entry)
@@ -42,7 +42,7 @@ class RadioButtonListItemHolder(parent: View) : BaseViewHolder(parent) {
         }
     }
 
-    override fun bind(entry: Entry<*>?, payloads: List<Any>) {
+    override fun bind(entry: Entry<*>, payloads: List<Any>) {
         if (entry !is RadioButtonListItem<*>) return
         // Without recognised changes, this falls back to the base full bind. Otherwise only the
         // listed fields are refreshed, and the base bind is skipped.

@@ -24,7 +24,7 @@ class SimpleShimmerItem(
         return SimpleShimmerItemHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback() = object : DiffUtilCallback() {
+    override val diffUtilCallback = object : DiffUtilCallback() {
         override fun isSameItem(other: Entry<*>): Boolean {
             return other is SimpleShimmerItem
         }

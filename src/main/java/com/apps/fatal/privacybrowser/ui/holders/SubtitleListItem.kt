@@ -20,7 +20,7 @@ class SubtitleListItem(
      * Two subtitles are the same item only when their text matches. Content comparison is left to
      * the base callback.
      */
-    override fun getDiffUtilCallback() = object : Entry.DiffUtilCallback() {
+    override val diffUtilCallback = object : Entry.DiffUtilCallback() {
         override fun isSameItem(other: Entry<*>): Boolean {
             // If the comparison throws, the rows are treated as different items and the exception
             // does not reach the diff.

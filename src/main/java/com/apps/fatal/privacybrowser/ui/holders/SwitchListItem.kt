@@ -82,7 +82,7 @@ open class SwitchListItem<T>(
         return SwitchListItemHolder.inflate(parent, R.layout.combined_list_item)
     }
 
-    override fun getDiffUtilCallback() = object : DiffUtilCallback() {
+    override val diffUtilCallback = object : DiffUtilCallback() {
         override fun isSameContent(other: Entry<*>): Boolean {
             return other is SwitchListItem<*> &&
                     title == other.title &&
@@ -115,10 +115,10 @@ open class SwitchListItem<T>(
 
 
     object Payload {
-        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change> =
+        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change>? =
             Entry.Payload.aggregate(func)
 
-        fun getChanges(payload: List<Any>): List<Change> = Entry.Payload.getChanges(payload)
+        fun getChanges(payload: List<Any>): List<Change>? = Entry.Payload.getChanges(payload)
 
         sealed class Change
         data object Title : Change()

@@ -92,7 +92,7 @@ class SwitchListItemHolder(
 
         if (entry.icon != null) {
             iconView.setImage(
-                image = entry.icon!!
+                iconData = entry.icon!!
             )
             iconView.visible()
         } else iconView.gone()

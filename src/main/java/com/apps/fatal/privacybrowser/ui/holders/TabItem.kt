@@ -85,12 +85,12 @@ class TabItem(
     data object Payload {
         fun aggregate(
             func: (changes: MutableList<Change>) -> Unit
-        ): Entry.Payload<Change> {
+        ): Entry.Payload<Change>? {
             return Entry.Payload.aggregate(func)
         }
 
-        fun getChanges(payload: List<Any>): List<Change> {
-            return Entry.Payload.getChanges(payload)
+        fun getChanges(payload: List<Any>): List<Change>? {
+            return Entry.Payload.getChanges<Change>(payload)
         }
 
         sealed class Change

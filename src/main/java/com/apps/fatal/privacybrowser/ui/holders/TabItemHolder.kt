@@ -31,11 +31,11 @@ import com.apps.fatal.data.models.url.getHost
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.appInjector
-import com.apps.fatal.privacybrowser.common.extension.faviconBitmap
-import com.apps.fatal.privacybrowser.common.extension.hasExternalUrl
+import com.apps.fatal.privacybrowser.common.extension.getFaviconBitmap
+import com.apps.fatal.privacybrowser.common.extension.getHasExternalUrl
 import com.apps.fatal.privacybrowser.common.extension.isHome
 import com.apps.fatal.privacybrowser.common.extension.isIncognito
-import com.apps.fatal.privacybrowser.common.extension.tabTitle
+import com.apps.fatal.privacybrowser.common.extension.getTabTitle
 import com.apps.fatal.privacybrowser.common.getCutSnapPreview
 import com.apps.fatal.privacybrowser.common.preview_tools.ImageLoadRequest
 import com.apps.fatal.privacybrowser.ui.widgets.ThumbnailView
@@ -59,12 +59,12 @@ class TabItemHolder(
     @Inject
     lateinit var tabsRepository: TabsRepository
 
-    private val cardView: MaterialCardView = itemView.findViewById(R.id.cardView)
-    private val iconView: ImageView = itemView.findViewById(R.id.iconView)
-    private val titleView: TextView = itemView.findViewById(R.id.titleView)
-    private val closeButton: AppCompatImageButton = itemView.findViewById(R.id.closeBtn)
-    private val selectorView: MaterialCheckBox = itemView.findViewById(R.id.selectorView)
-    private val thumbnailView: ThumbnailView = itemView.findViewById(R.id.thumbnailView)
+    private val cardView: MaterialCardView = itemView.findViewById(R.id.cardView)!!
+    private val iconView: ImageView = itemView.findViewById(R.id.iconView)!!
+    private val titleView: TextView = itemView.findViewById(R.id.titleView)!!
+    private val closeButton: AppCompatImageButton = itemView.findViewById(R.id.closeBtn)!!
+    private val selectorView: MaterialCheckBox = itemView.findViewById(R.id.selectorView)!!
+    private val thumbnailView: ThumbnailView = itemView.findViewById(R.id.thumbnailView)!!
 
     private var lastTimePreviewUpdated: Long? = null
     private var currentPreviewTabId: String? = null
@@ -73,7 +73,7 @@ class TabItemHolder(
         appInjector.inject(this)
     }
 
-    override fun bindMultiselect(entry: Entry<*>?, isSelected: Boolean, isInitSelect: Boolean) {
+    override fun bindMultiselect(entry: Entry<*>, isSelected: Boolean, isInitSelect: Boolean) {
         super.bindMultiselect(entry, isSelected, isInitSelect)
 
         if (entry !is TabItem) return
@@ -93,7 +93,7 @@ class TabItemHolder(
     }
 
     override fun bindMultiselect(
-        entry: Entry<*>?,
+        entry: Entry<*>,
         isSelected: Boolean,
         isInitSelect: Boolean,
         payloads: List<Any>
@@ -116,13 +116,13 @@ class TabItemHolder(
                 TabItem.Payload.Preview -> loadAndSetTabPreview(entry, true)
                 is TabItem.Payload.SelectMode -> updateSelectionMode(entry, isSelected)
                 is TabItem.Payload.Current -> updateBorder(entry)
-                TabItem.Payload.Tag -> setTag(entry.tag)
+                TabItem.Payload.Tag -> tag = entry.tag
             }
         }
     }
 
     private fun updateTitle(entry: TabItem) {
-        titleView.text = entry.data.tabTitle
+        titleView.text = entry.data.getTabTitle()
     }
 
     private fun updateSelectionMode(entry: TabItem, isSelected: Boolean) {
@@ -157,7 +157,7 @@ class TabItemHolder(
 
                 // If no thumbnail has loaded yet, draw the view's current content into a bitmap of
                 // its size, so Open always receives a drawable.
-                val previewImg = if (thumbnailView.isThumbnailLoaded) thumbnailView.drawable
+                val previewImg = if (thumbnailView.isThumbnailLoaded) thumbnailView.getDrawable()
                 else {
                     val bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bm)
@@ -207,7 +207,7 @@ class TabItemHolder(
             CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                 val favicon = data.url?.getHost()
                     ?.let { host -> tabsRepository.getFaviconByHost(host) }
-                    ?.faviconBitmap
+                    ?.getFaviconBitmap()
 
                 // View changes run on the main thread after the IO lookup.
                 withContext(Dispatchers.Main) {
@@ -221,7 +221,7 @@ class TabItemHolder(
     private fun loadAndSetTabPreview(entry: TabItem, updatePreview: Boolean = false) {
         val data = entry.data
         loadAndSetTabPreview(
-            if (data.hasExternalUrl) data.id else null, entry.lastTimePreviewUpdated, updatePreview
+            if (data.getHasExternalUrl()) data.id else null, entry.lastTimePreviewUpdated, updatePreview
         )
     }
 
@@ -231,7 +231,7 @@ class TabItemHolder(
         // Skip reloading only when this holder already shows a drawable for the same tab id and
         // the same preview timestamp. A null tab id (the home preview) compares equal to null, so
         // home previews are cached the same way.
-        if (currentPreviewTabId == tabId && thumbnailView.drawable != null &&
+        if (currentPreviewTabId == tabId && thumbnailView.getDrawable() != null &&
             this.lastTimePreviewUpdated != null && this.lastTimePreviewUpdated == lastTimePreviewUpdated
         ) return
 
@@ -253,7 +253,7 @@ class TabItemHolder(
 
             val res = preview?.getCutSnapPreview(
                 context = itemView.context,
-                ratio = dimenFloat(R.dimen.tabs_screen_tab_item_preview_aspect_ratio),
+                aspectRatio = dimenFloat(R.dimen.tabs_screen_tab_item_preview_aspect_ratio),
             )
 
             withContext(Dispatchers.Main) {
@@ -263,9 +263,9 @@ class TabItemHolder(
 
                 if (res != null) thumbnailView.load(res)
                 else thumbnailView.setPlaceholder(
-                    drawable = R.drawable.img_tab_not_loaded_preview,
+                    imageRes = R.drawable.img_tab_not_loaded_preview,
                     tintRes = R.color.tabs_screen_tab_item_preview_not_loaded_icon,
-                    backgroundRes = R.color.tabs_screen_tab_item_preview_not_loaded_background,
+                    bgRes = R.color.tabs_screen_tab_item_preview_not_loaded_background,
                 )
             }
         }

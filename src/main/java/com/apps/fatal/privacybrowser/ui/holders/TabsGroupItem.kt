@@ -59,11 +59,7 @@ class TabsGroupItem(
         return TabsGroupItemHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
-        return diffUtilCallback
-    }
-
-    private val diffUtilCallback = object : DiffUtilCallback() {
+    override val diffUtilCallback = object : DiffUtilCallback() {
         override fun isSameItem(other: Entry<*>): Boolean {
             // Identity is the group id alone, so a retitled group is treated as the same row and
             // not removed and re-inserted.
@@ -79,9 +75,8 @@ class TabsGroupItem(
         }
     }
 
-    override fun getStableId(): Long {
-        return data.id
-    }
+    override val stableId: Long
+        get() = data.id.toLong()
 
     override fun toString(): String {
         return "TabsGroupItem(#${data.id}, ${data.title})"

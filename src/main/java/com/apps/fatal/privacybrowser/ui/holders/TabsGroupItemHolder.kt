@@ -55,17 +55,17 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
     @Inject
     lateinit var openedTabsManager: OpenedTabsManager
 
-    private val cardView: MaterialCardView = itemView.findViewById(R.id.cardView)
-    private val iconView: ImageView = itemView.findViewById(R.id.iconView)
-    private val titleView: TextView = itemView.findViewById(R.id.titleView)
-    private val moreButton: AppCompatImageButton = itemView.findViewById(R.id.moreBtn)
+    private val cardView: MaterialCardView = itemView.findViewById(R.id.cardView)!!
+    private val iconView: ImageView = itemView.findViewById(R.id.iconView)!!
+    private val titleView: TextView = itemView.findViewById(R.id.titleView)!!
+    private val moreButton: AppCompatImageButton = itemView.findViewById(R.id.moreBtn)!!
 
     private val thumbnailViews: List<ImageView> = listOf(
         R.id.thumbnail1View,
         R.id.thumbnail2View,
         R.id.thumbnail3View,
         R.id.thumbnail4View
-    ).map { itemView.findViewById<ImageView>(it) }
+    ).map { itemView.findViewById<ImageView>(it)!! }
 
     /**
      * Null until the first load finishes, so the first bind always loads thumbnails.
@@ -78,7 +78,7 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
         appInjector.inject(this)
     }
 
-    override fun bind(entry: Entry<*>?) {
+    override fun bind(entry: Entry<*>) {
         super.bind(entry)
         // Entries of other types leave the view as it was.
         if (entry !is TabsGroupItem) {
@@ -96,16 +96,16 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
 
         titleView.text = group.getGroupTitle()
 
-        if (group.isIncognito) {
+        if (group.isIncognito()) {
             iconView.visible()
         } else {
             iconView.gone()
         }
 
-        if (group.isCustom) {
+        if (group.isCustom()) {
             moreButton.visible()
             moreButton.setThrottledOnClickListener {
-                onAction(TabsGroupItem.Action.OpenMoreMenu(anchor = moreButton))
+                onAction(TabsGroupItem.Action.OpenMoreMenu(view = moreButton))
             }
         } else {
             moreButton.gone()

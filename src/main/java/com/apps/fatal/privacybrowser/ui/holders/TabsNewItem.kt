@@ -60,11 +60,7 @@ class TabsNewItem(
         return TabsNewItemHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
-        return diffUtilCallback
-    }
-
-    private val diffUtilCallback = object : DiffUtilCallback() {
+    override val diffUtilCallback = object : DiffUtilCallback() {
         override fun isSameItem(other: Entry<*>): Boolean {
             if (other !is TabsNewItem) return false
             return this@TabsNewItem.stableId == other.stableId

@@ -18,8 +18,7 @@ class TabsNewItemHolder(
 
     companion object {
         fun inflate(parent: ViewGroup): TabsNewItemHolder {
-            return BaseViewHolder.inflate(
-                parent,
+            return parent.inflate(
                 ::TabsNewItemHolder,
                 TabsNewItemViewBinding::inflate
             )

@@ -19,7 +19,7 @@ class TitleListItem(
         return TitleListItemHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback get() {
         return object : DiffUtilCallback() {
             override fun isSameItem(other: Entry<*>): Boolean {
                 return try {

@@ -12,7 +12,7 @@ class VpnLocationItem(
      * Same item means same server id. Same content also compares title, country and load, so a
      * changed load rebinds the row.
      */
-    private val diffUtilCallback = object : DiffUtilCallback() {
+    override val diffUtilCallback = object : DiffUtilCallback() {
         // If a comparison throws, the items count as different.
         override fun isSameItem(other: Entry<*>): Boolean = runCatching {
             other is VpnLocationItem
@@ -29,9 +29,5 @@ class VpnLocationItem(
 
     override fun createViewHolder(parent: ViewGroup): VpnLocationHolder {
         return VpnLocationHolder.inflate(parent)
-    }
-
-    override fun getDiffUtilCallback(): DiffUtilCallback {
-        return diffUtilCallback
     }
 }

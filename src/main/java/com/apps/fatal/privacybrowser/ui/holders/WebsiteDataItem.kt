@@ -71,7 +71,7 @@ class WebsiteDataItem(
     }
 
     object Payload {
-        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change> {
+        fun aggregate(func: (MutableList<Change>) -> Unit): Entry.Payload<Change>? {
             return Entry.Payload.aggregate(func)
         }
 

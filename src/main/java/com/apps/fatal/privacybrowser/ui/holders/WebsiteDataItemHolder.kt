@@ -77,7 +77,7 @@ class WebsiteDataItemHolder(parent: View) : BaseViewHolder(parent) {
     }
 
     private fun updateSize(entry: WebsiteDataItem) {
-        sizeView.text = fileSizeRepresentation(entry.size)
+        sizeView.text = fileSizeRepresentation(entry.size.toLong())
     }
 
     private fun updateSelectionMode(entry: WebsiteDataItem, isSelected: Boolean) {

@@ -17,8 +17,8 @@ class WebsiteListItem(val host: String, val icon: ImageData?) : Entry<WebsiteLis
         return WebsiteListItemHolder.inflate(parent)
     }
 
-    override fun getDiffUtilCallback(): DiffUtilCallback {
-        return object : DiffUtilCallback {
+    override val diffUtilCallback: DiffUtilCallback get() {
+        return object : DiffUtilCallback() {
             override fun isSameItem(other: Entry<*>): Boolean {
                 return other is WebsiteListItem && host == other.host
             }

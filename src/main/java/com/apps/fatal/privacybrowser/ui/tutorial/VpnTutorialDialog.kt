@@ -144,7 +144,7 @@ class VpnTutorialDialog : DialogFragment() {
             val dialogView = binding.dialogView
 
             //Скрываем диалог
-            invisible(dialogView)
+            dialogView.invisible()
 
             //Когда View отмасштабируется, произведем нужные настройки
             binding.root.onViewHasSize {
@@ -158,7 +158,7 @@ class VpnTutorialDialog : DialogFragment() {
                 binding.root.post {
                     // Posted so the view shows only after a layout pass has applied the new
                     // margins, not at its old position.
-                    visible(binding.dialogView)
+                    binding.dialogView.visible()
                 }
             }
 
@@ -173,7 +173,7 @@ class VpnTutorialDialog : DialogFragment() {
             }
         } else {
             Timber.d("No target info for VpnTutorialDialog. Waiting for it...")
-            gone(binding.dialogView)
+            binding.dialogView.gone()
             binding.overlay.reset()
         }
     }

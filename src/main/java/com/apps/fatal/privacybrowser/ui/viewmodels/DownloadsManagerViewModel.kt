@@ -68,7 +68,7 @@ class DownloadsManagerViewModel @Inject constructor(
     }
     _uiState.update {
       // Leaving selection goes back to search if the list is still filtered, otherwise to idle.
-      val newMode = if (it.isFilteredBySearch()) {
+      val newMode = if (it.isFilteredBySearch) {
         DownloadsManagerUiState.Mode.SEARCH
       } else {
         DownloadsManagerUiState.Mode.IDLE
@@ -108,7 +108,7 @@ class DownloadsManagerViewModel @Inject constructor(
         .debounce(400)
         .distinctUntilChanged()
         .collectLatest { query ->
-          if (_uiState.value.isSearchCurrentlyActive()) {
+          if (_uiState.value.isSearchCurrentlyActive) {
             _uiState.update {
               it.copy(searchQuery = query)
             }

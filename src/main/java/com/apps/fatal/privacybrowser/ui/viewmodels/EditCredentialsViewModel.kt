@@ -32,7 +32,7 @@ class EditCredentialsViewModel @Inject constructor(
 
     suspend fun getFavicon(host: String): Bitmap? {
         return tabsRepository.getFaviconByHost(host)?.let {
-            return@let getFaviconBitmap(it)
+            return@let it.getFaviconBitmap()
         }
     }
 

@@ -57,7 +57,7 @@ class HistoryViewModel @Inject constructor(
         // across the end of the title and the start of the URL.
         return if (q.isNotEmpty()) {
             filter {
-                "${it.title.lowercase()}|_|_|${it.url.lowercase()}".contains(
+                "${it.title.lowercase()}|_|_|${it.url.value.lowercase()}".contains(
                     q.lowercase()
                 )
             }

@@ -198,11 +198,11 @@ class HomeTabViewModel @Inject constructor(
 
         return HomeTabData(
             settings = values,
-            stats = createStatistics(trackers),
-            bookmarks = tabs,
-            downloads = downloads,
+            statistics = createStatistics(trackers),
+            lastBookmarks = tabs,
+            lastDownloads = downloads,
             vpnData = vpnData,
-            showVpn = showVpn,
+            useCompactPrivacyCenter = showVpn,
         )
     }
 

@@ -31,7 +31,7 @@ class MenuTabViewModel @Inject constructor(private val vpnUseCase: VpnUseCase) :
         // premium and review values, so isReady stays false until all four are known.
         combine(
             PREMIUM_STATUS.flow.filterNotNull(),
-            RequestReviewUtil.isCanReview().filterNotNull(),
+            RequestReviewUtil.isCanReview.filterNotNull(),
             vpnUseCase.enabledStateFlow,
             vpnUseCase.currentVpnStateFlow
         ) { isPremium, isReview, isVpnEnabled, activeVpnServer ->

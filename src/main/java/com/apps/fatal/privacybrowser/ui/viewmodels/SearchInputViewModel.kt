@@ -82,7 +82,7 @@ class SearchInputViewModel @Inject constructor(
                     TabEntity(
                         0,
                         url = JetUrl(getUrl(includeSystems, it)),
-                        icon = icon,
+                        favicon = icon,
                         title = getTitle(it),
                         createdAt = 0L,
                     )

@@ -43,8 +43,8 @@ class SettingsLanguageViewModel @Inject constructor() : BaseViewModel() {
 
             _uiState.update { state ->
                 state.copy(
-                    languages = BrowserLanguage.entries.toList(),
-                    selectedLanguage = currentLanguage
+                    allList = BrowserLanguage.entries.toList(),
+                    current = currentLanguage
                 )
             }
         }
@@ -56,7 +56,7 @@ class SettingsLanguageViewModel @Inject constructor() : BaseViewModel() {
         LANGUAGE_SETTING.editBlocking(language.code)
         _uiState.update { states ->
             states.copy(
-                selectedLanguage = language
+                current = language
             )
         }
     }

@@ -50,7 +50,7 @@ constructor(
             INCOGNITO_MODE.flow.filterNotNull().distinctUntilChanged().collectLatest { incognito ->
                 _screenStateFlow.update {
                     it.copy(
-                        incognito = incognito,
+                        isIncognitoMode = incognito,
                     )
                 }
             }
@@ -63,7 +63,7 @@ constructor(
         // only while HOME is active.
         homeData = data
         _screenStateFlow.update {
-            if (it.isHome()) {
+            if (it.isHome) {
                 it.copy(
                     homeData = data,
                 )

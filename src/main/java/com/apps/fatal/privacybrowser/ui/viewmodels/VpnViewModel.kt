@@ -65,7 +65,7 @@ class VpnViewModel @Inject constructor(
      * Main.immediate sets currentServer without a dispatch hop when already on the main thread,
      * before the use case is told.
      */
-    fun updateCurrentServer(server: VpnServerEntity) = viewModelScope.launch(Dispatchers.Main.immediate) {
+    fun updateCurrentServer(server: VpnServerEntity?) = viewModelScope.launch(Dispatchers.Main.immediate) {
         currentServer.value = server
         vpnUseCase.updateCurrentVpnServer(server)
     }

@@ -43,7 +43,7 @@ class WebsitesDataViewModel @Inject constructor() : BaseViewModel() {
         val sorted = data.sortedByDescending { it.totalSize }
         _uiState.update {
             it.copy(
-                sites = sorted
+                allList = sorted
             )
         }
     }
@@ -59,7 +59,7 @@ class WebsitesDataViewModel @Inject constructor() : BaseViewModel() {
         }
         _uiState.update { state ->
             state.copy(
-                isSelectionMode = false,
+                isInSelectionMode = false,
                 isCleaningInProgress = true
             )
         }
@@ -91,7 +91,7 @@ class WebsitesDataViewModel @Inject constructor() : BaseViewModel() {
         Timber.v("enterSelectionMode()")
         _uiState.update {
             it.copy(
-                isSelectionMode = true,
+                isInSelectionMode = true,
             )
         }
     }
@@ -100,7 +100,7 @@ class WebsitesDataViewModel @Inject constructor() : BaseViewModel() {
         Timber.v("exitSelectionMode()")
         _uiState.update {
             it.copy(
-                isSelectionMode = false,
+                isInSelectionMode = false,
             )
         }
     }
@@ -111,7 +111,7 @@ class WebsitesDataViewModel @Inject constructor() : BaseViewModel() {
             // Entering search mode always leaves selection mode; the query starts empty here,
             // while exitSearchMode sets it to null.
             it.copy(
-                isSelectionMode = false,
+                isInSelectionMode = false,
                 isInSearchMode = true,
                 searchQuery = "",
             )

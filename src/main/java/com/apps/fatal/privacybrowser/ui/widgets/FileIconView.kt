@@ -39,8 +39,8 @@ class FileIconView @JvmOverloads constructor(
         class Word(extension: String) : Combined(extension, R.drawable.ic_file_word, R.color.file_ext_text_word)
         class PowerPoint(extension: String) : Combined(extension, R.drawable.ic_file_ppt, R.color.file_ext_text_power_point)
         data object Audio : GraphicOnly(R.drawable.ic_file_audio)
-        class Image(uri: Uri) : Data()
-        class Video(uri: Uri) : Data()
+        class Image(uri: Uri?) : Data()
+        class Video(uri: Uri?) : Data()
         class Js(extension: String) : Combined(extension, R.drawable.ic_file_js, R.color.file_ext_text_js)
         data object Text : GraphicOnly(R.drawable.ic_file_text)
 

@@ -40,7 +40,9 @@ import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.launchAndRepeatOnStart
 import com.apps.fatal.privacybrowser.databinding.SettingsLayoutBinding
 import com.apps.fatal.privacybrowser.ui.holders.IconListItem
+import com.apps.fatal.privacybrowser.ui.holders.IconListItem.Compat.handleClicks
 import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem
+import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem.Companion.onChange
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import com.apps.fatal.vpn_domain.VpnUseCase
 import com.chuckerteam.chucker.api.Chucker
@@ -93,8 +95,8 @@ class DevToolsFragment : BaseFragment<SettingsViewModel, SettingsLayoutBinding>(
     override fun onBaseCreateView(view: View): View {
         recycler.adapter = adapter
         adapter.setupOnAction {
-            IconListItem.Compat.handleClicks(this)
-            SwitchListItem.onChange(this) { data: SwitchData, state: Boolean ->
+            handleClicks()
+            onChange { data: SwitchData, state: Boolean ->
                 data.onSwitch(state)
             }
         }
@@ -120,7 +122,7 @@ class DevToolsFragment : BaseFragment<SettingsViewModel, SettingsLayoutBinding>(
     var lastConnState: ConnectionState? = null
 
     private fun setUpScreen(vpnState: ConnectionState) {
-        val items = listOf<Entry>(
+        val items = listOf<Entry<*>>(
             IconListItem.Compat("Open HTTP Interceptor", null) {
                 tryLaunchChucker(requireContext())
             },
@@ -182,10 +184,10 @@ class DevToolsFragment : BaseFragment<SettingsViewModel, SettingsLayoutBinding>(
         when (vpnState) {
             ConnectionState.DISCONNECTED -> {
                 items += IconListItem.Compat("Test random Shadowsocks VPN", null) {
-                    PermissionUtils.grantPermissionsVpn(this, onSuccess = ::connectShadowsocks)
+                    with(PermissionUtils) { grantPermissionsVpn(null, onPositive = ::connectShadowsocks) }
                 }
                 items += IconListItem.Compat("Test random OpenVpn VPN", null) {
-                    PermissionUtils.grantPermissionsVpn(this, onSuccess = ::connectOpenVpn)
+                    with(PermissionUtils) { grantPermissionsVpn(null, onPositive = ::connectOpenVpn) }
                 }
             }
 
@@ -261,7 +263,7 @@ class DevToolsFragment : BaseFragment<SettingsViewModel, SettingsLayoutBinding>(
          * The checked state is read once, when the item is created. A later change to the stored
          * value shows only after the list is rebuilt.
          */
-        fun create(): SwitchListItem<SwitchData> = SwitchListItem(title, this, checked = isChecked())
+        fun create(): SwitchListItem<SwitchData> = SwitchListItem(title, this, isChecked = isChecked())
     }
 
     private fun tryLaunchChucker(context: Context) {

@@ -15,7 +15,7 @@ import com.apps.fatal.common_ui.mvvm.BaseViewModelFactory
 import com.apps.fatal.common_ui.view.helpers.WindowInsetsHandler
 import com.apps.fatal.common_ui.view.helpers.setLongThrottledOnClickListener
 import com.apps.fatal.common_ui.view.widgets.TextInputView
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.FeedbackLayoutBinding
 import com.apps.fatal.privacybrowser.ui.bottomsheet.FeedbackSentBottomSheet
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
@@ -67,7 +67,7 @@ class FeedbackFragment : BaseFragment<SettingsViewModel, FeedbackLayoutBinding>(
      * it.
      */
     init {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
     }
 
     /**

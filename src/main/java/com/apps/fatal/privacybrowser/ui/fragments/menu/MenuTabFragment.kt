@@ -88,12 +88,12 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
             // Only ready states reach the screen. collectLatest cancels a setUpScreen still
             // running when a newer state arrives, and repeatOnStarted restarts collection on each
             // start.
-            viewModel.uiState.filter { it.isReady() }.collectLatest(::setUpScreen)
+            viewModel.uiState.filter { it.isReady }.collectLatest(::setUpScreen)
         }
     }
 
     override fun onBaseCreateView(view: View): View {
-        binding.toolbar.setActionBar(string(R.string.menu), true) { getMainActivity().selectTab(Tab.HOME) }
+        setActionBar(binding.toolbar, string(R.string.menu), true) { getMainActivity().selectTab(Tab.HOME) }
         recycler.adapter = adapter
         // Every state resubmits the full list, so items are swapped without animation.
         recycler.itemAnimator = null
@@ -132,12 +132,12 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
 
         val vpnSwitchState = uiState.vpnSwitchState
         val vpnSwitchListItem = VpnSwitchListItem(
-            bottomText = uiState.currentVpnServer,
+            server = uiState.currentVpnServer,
             state = vpnSwitchState,
             onClick = {
                 Nav.MoreTab.openVpn(this)
             },
-            onLongTap = { isChecked, switch ->
+            onSwitch = { isChecked, switch ->
                 if (!vpnUseCase.isPermissionGranted()) {
                     // Without VPN permission the switch is turned back off. The permission flow
                     // below still runs in both branches.
@@ -152,24 +152,24 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
                     // grantPermissionsVpn is an extension on the fragment inside PermissionUtils,
                     // hence the with block and explicit receiver.
                     this@MenuTabFragment.grantPermissionsVpn(
-                        firebaseEventsPaymentContext = FirebaseEvents.getContext(source),
-                        onPermissionProvided = {
+                        analyticsContext = FirebaseEvents.getContext(source),
+                        onPositive = {
                             val permissionSource = AnalyticsEvent.Source.MENU_ON_VPN_PERMISSION
                             vpnConnectorHelper.tryConnect(permissionSource) {
                                 // Manual enabled is set to true only through this path, once the
                                 // connection attempt after the permission prompt proceeds.
-                                connectOrOpenVpn(vpnUseCase, permissionSource) {
+                                it.connectOrOpenVpn(vpnUseCase, permissionSource) {
                                     viewModel.setVpnManualEnabled(true)
                                 }
                             }
                         },
-                        onPermissionGranted = {
+                        ifGranted = {
                             Timber.tag("vpnMaster_log").d("more ${uiState.isVpnManualEnabled}")
                             if (isChecked) {
                                 // isChecked is the switch value at long-tap time, not the current
                                 // uiState.
                                 vpnConnectorHelper.tryConnect(source) {
-                                    connectOrOpenVpn(vpnUseCase, source)
+                                    it.connectOrOpenVpn(vpnUseCase, source)
 
                                 }
                             } else {
@@ -189,7 +189,7 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
 
         // listOfNotNull drops the null branches of the conditional items. List order is display
         // order, with make-default first when shown.
-        val list = listOfNotNull<Entry>(
+        val list = listOfNotNull<Entry<*>>(
             if (!uiState.isAppDefault) {
                 // Unlike the other items, this one has no arrow and keeps its icon's own colours.
                 createItem(
@@ -201,9 +201,9 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
                     Nav.Dialog.showConfirm(
                         this,
                         title = string(R.string.make_default_title),
-                        description = string(R.string.make_default_text, string(R.string.app_name)),
-                        confirmBtnText = string(R.string.next),
-                        onConfirm = {
+                        text = string(R.string.make_default_text, string(R.string.app_name)),
+                        acceptLabel = string(R.string.next),
+                        onAccept = {
                             getMainActivity().showDefaultChooser(
                                 source = AnalyticsEvent.Source.MENU_ITEM,
                             )

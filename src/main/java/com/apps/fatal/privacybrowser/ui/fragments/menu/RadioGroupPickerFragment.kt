@@ -12,7 +12,7 @@ import com.apps.fatal.common_ui.extension.createButton
 import com.apps.fatal.common_ui.mvvm.BaseFragment
 import com.apps.fatal.common_ui.mvvm.BaseViewModelFactory
 import com.apps.fatal.common_ui.view.helpers.WindowInsetsHandler
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.privacybrowser.databinding.RadioGroupFragmentBinding
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
@@ -35,7 +35,7 @@ class RadioGroupPickerFragment : BaseFragment<SettingsViewModel, RadioGroupFragm
      * Injected here because viewModelFactory must be set before the view model is created.
      */
     override fun provideViewModel(): SettingsViewModel {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
         return ViewModelProvider(this, viewModelFactory)[SettingsViewModel::class.java]
     }
 

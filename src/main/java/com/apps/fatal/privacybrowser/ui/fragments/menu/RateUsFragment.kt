@@ -21,7 +21,7 @@ import com.apps.fatal.common_ui.visible
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.FEvent
 import com.apps.fatal.privacybrowser.common.FirebaseEvents
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.privacybrowser.databinding.RateUsLayoutBinding
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
@@ -65,7 +65,7 @@ class RateUsFragment : BaseFragment<SettingsViewModel, RateUsLayoutBinding>() {
      * Injection runs at construction so viewModelFactory is set before provideViewModel uses it.
      */
     init {
-        getAppInjector().inject(this)
+        appInjector.inject(this)
     }
 
     override fun provideViewModel(): SettingsViewModel {

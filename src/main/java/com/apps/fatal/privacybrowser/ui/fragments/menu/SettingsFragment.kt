@@ -27,7 +27,7 @@ import com.apps.fatal.privacybrowser.AppFeatures
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.Nav
 import com.apps.fatal.privacybrowser.common.enableDarkMode
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.privacybrowser.common.isAllowDarkMode
 import com.apps.fatal.privacybrowser.common.launchAndRepeatOnCreated
@@ -35,7 +35,9 @@ import com.apps.fatal.privacybrowser.databinding.SettingsLayoutBinding
 import com.apps.fatal.privacybrowser.ui.common.ImageData
 import com.apps.fatal.privacybrowser.ui.helpers.RecyclerDecoration
 import com.apps.fatal.privacybrowser.ui.holders.IconListItem
+import com.apps.fatal.privacybrowser.ui.holders.IconListItem.Companion.onClick
 import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem
+import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem.Companion.onChange
 import com.apps.fatal.privacybrowser.ui.viewmodels.MenuTabViewModel
 
 import javax.inject.Inject
@@ -52,7 +54,7 @@ class SettingsFragment : BaseFragment<MenuTabViewModel, SettingsLayoutBinding>()
     init {
         // Injection runs at construction so viewModelFactory is set before provideViewModel reads
         // it.
-        getAppInjector().inject(this)
+        appInjector.inject(this)
     }
 
     /**
@@ -92,9 +94,9 @@ class SettingsFragment : BaseFragment<MenuTabViewModel, SettingsLayoutBinding>()
         WindowInsetsHandler.applyInsetsOnly(
             scrollContainer,
             bottom = true,
-            baseline = resources.insetsOf(
-                top = R.dimen.settings_screen_list_padding_top_min,
-                bottom = R.dimen.settings_screen_list_padding_bottom_min
+            minPadding = resources.insetsOf(
+                topId = R.dimen.settings_screen_list_padding_top_min,
+                bottomId = R.dimen.settings_screen_list_padding_bottom_min
             )
         )
         launchAndRepeatOnCreated {
@@ -120,7 +122,7 @@ class SettingsFragment : BaseFragment<MenuTabViewModel, SettingsLayoutBinding>()
         recycler.adapter = adapter
         RecyclerDecoration.applyMenuItemDecoration(recycler)
         adapter.setupOnAction {
-            IconListItem.onClick {
+            onClick<SettingItem> {
                 when (it) {
                     SettingItem.SEARCH_SYSTEM -> Nav.MoreTab.openSearchEngineSettings(this@SettingsFragment)
                     SettingItem.LANGUAGE -> Nav.MoreTab.openLanguageSettings(this@SettingsFragment)
@@ -135,7 +137,7 @@ class SettingsFragment : BaseFragment<MenuTabViewModel, SettingsLayoutBinding>()
                     else -> {}
                 }
             }
-            SwitchListItem.onChange { id, isActive ->
+            onChange<SettingItem> { id, isActive ->
                 when (id) {
                     SettingItem.DARK_MODE -> {
                         // Persists the choice first, then applies it to the running UI.
@@ -162,23 +164,23 @@ class SettingsFragment : BaseFragment<MenuTabViewModel, SettingsLayoutBinding>()
         )
         // Items appear in enum declaration order. The dark mode row is dropped when dark mode is
         // not allowed, and the passwords row when the credentials manager feature is disabled.
-        val list: List<Entry> = SettingItem.entries.filterNot {
-            (!isAllowDarkMode && it == SettingItem.DARK_MODE) || (it == SettingItem.PASSWORDS && AppFeatures.credentialsManager.isDisabled())
+        val list: List<Entry<*>> = SettingItem.entries.filterNot {
+            (!isAllowDarkMode && it == SettingItem.DARK_MODE) || (it == SettingItem.PASSWORDS && AppFeatures.credentialsManager.isDisabled)
         }.map { settingItem ->
             if (settingItem.isSwitch) {
                 SwitchListItem(
                     title = settingItem.title.string(),
-                    id = settingItem,
-                    image = ImageData.fromDrawableRes(settingItem.icon),
-                    isActive = itemsValueMap[settingItem] as? Boolean ?: false
+                    value = settingItem,
+                    icon = ImageData.fromDrawableRes(settingItem.icon),
+                    isChecked = itemsValueMap[settingItem] as? Boolean ?: false
                 )
             } else
                 IconListItem(
-                    id = settingItem,
-                    image = ImageData.fromDrawableRes(settingItem.icon),
+                    data = settingItem,
+                    icon = ImageData.fromDrawableRes(settingItem.icon),
                     title = settingItem.title.string(),
                     subtitle = itemsValueMap[settingItem]?.toString(),
-                    showArrow = true,
+                    isShowArrow = true,
                 )
         }
         adapter.submitList(list)

@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.apps.fatal.common_ui.mvvm.BaseViewModelFactory
 import com.apps.fatal.privacybrowser.R
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.TabContainerFragmentBinding
 import com.apps.fatal.privacybrowser.ui.fragments.menu.MenuTabFragment
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
@@ -38,7 +38,7 @@ class MoreContainerFragment :
     override fun provideViewModel(): SettingsViewModel {
         // Injection must run before viewModelFactory is read. The view model is scoped to the
         // activity.
-        getAppInjector().inject(this)
+        appInjector.inject(this)
         return ViewModelProvider(requireActivity(), viewModelFactory).get(SettingsViewModel::class.java)
     }
 

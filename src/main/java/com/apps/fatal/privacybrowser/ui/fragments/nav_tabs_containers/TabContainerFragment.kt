@@ -11,7 +11,7 @@ import com.apps.fatal.common_ui.browser_view.BrowserWebView
 import com.apps.fatal.common_ui.data.UsersRequestInput
 import com.apps.fatal.common_ui.mvvm.BaseViewModelFactory
 import com.apps.fatal.privacybrowser.R
-import com.apps.fatal.privacybrowser.common.getAppInjector
+import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.TabContainerFragmentBinding
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
@@ -31,7 +31,7 @@ class TabContainerFragment : BaseTabContainer<SettingsViewModel, TabContainerFra
 
     override fun provideViewModel(): SettingsViewModel {
         // Injection must run before viewModelFactory, a lateinit, is read.
-        getAppInjector().inject(this@TabContainerFragment)
+        appInjector.inject(this@TabContainerFragment)
         // Scoped to the activity, so the same SettingsViewModel instance is shared with its other
         // users.
         return ViewModelProvider(requireActivity(), viewModelFactory)[SettingsViewModel::class.java]
@@ -184,9 +184,9 @@ class TabContainerFragment : BaseTabContainer<SettingsViewModel, TabContainerFra
 
     fun isCurrent(tid: String): Boolean = currentTab?.tid == tid
 
-    fun currentTabScreenState(): TabViewState.State? = currentTab?.getScreenState()
+    fun currentTabScreenState(): TabViewState.State? = currentTab?.screenState
 
-    fun getCurrentBrowserView(): BrowserWebView? = currentTab?.getCurrentBrowserView()
+    fun getCurrentBrowserView(): BrowserWebView? = currentTab?.currentBrowserView
 
     fun saveTabCurrentStateWithPagePreview() = currentTab?.saveTabOnHide()
 

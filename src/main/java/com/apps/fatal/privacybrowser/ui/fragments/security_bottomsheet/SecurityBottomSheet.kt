@@ -84,7 +84,7 @@ class SecurityBottomSheet : BottomSheetDialogFragment() {
             Nav.MainTab.openSecurityAdblockSettingBottomSheet(this)
         }
 
-        openedTabsManager.currentTabLiveData.observe(viewLifecycleOwner) {
+        openedTabsManager.getCurrentTabLiveData().observe(viewLifecycleOwner) {
             // Favicon lookup runs off the main thread; a missing tab or URL passes an empty
             // string.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -120,14 +120,14 @@ class SecurityBottomSheet : BottomSheetDialogFragment() {
                         "\n",
                         color(com.apps.fatal.common_ui.R.color.text_subtle),
                         color(com.apps.fatal.common_ui.R.color.accent_positive),
-                        relativeSize = 0.81f
+                        sizeBeforeSp = 0.81f
                     )
                 }
             }
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
-            openedTabsManager.currentConnectionSecurityFlow.collectLatest {
+            openedTabsManager.getCurrentConnectionSecurityFlow().collectLatest {
                 withContext(Dispatchers.Main) {
                     // NotDefined is matched by equality, the others by type; any other state
                     // leaves the button unchanged.

@@ -76,7 +76,7 @@ class SecuritySslInfoBottomSheet : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             // collectLatest cancels handling of an older state when a newer one arrives, so only
             // the latest state reaches the views.
-            openedTabsManager.currentConnectionSecurityFlow.collectLatest { config ->
+            openedTabsManager.getCurrentConnectionSecurityFlow().collectLatest { config ->
                 var title = ""
                 val description = when (config) {
                     is SecureConnectionState.Secure -> {
@@ -85,7 +85,7 @@ class SecuritySslInfoBottomSheet : BottomSheetDialogFragment() {
                         val sslInfo = config.sslInfo
                         // The hostname comes from the current tab, not from the certificate; a
                         // missing tab or URL falls back to the unknown-host text.
-                        val hostname = openedTabsManager.currentTabLiveData.value?.url?.getHost()
+                        val hostname = openedTabsManager.getCurrentTabLiveData().value?.url?.getHost()
                             ?: string(R.string.ssl_cert_unknown_host)
 
                         buildSslInfoDescription(sslInfo, hostname)
@@ -96,7 +96,7 @@ class SecuritySslInfoBottomSheet : BottomSheetDialogFragment() {
                         string(R.string.connection_is_not_secure_desc)
                     }
 
-                    SecureConnectionState.NotDefined -> {
+                    SecureConnectionState.NotDefined, null -> {
                         null
                     }
                 }

@@ -195,12 +195,12 @@ class VpnFragment() : BottomSheetDialogFragment() {
             // cleared after one use.
             stateManuallyChanged = true
             lifecycleScope.launch(Dispatchers.Main.immediate) {
-                PermissionUtils.grantPermissionsVpn(this@VpnFragment, analyticsContext, false, {
+                with(PermissionUtils) { this@VpnFragment.grantPermissionsVpn(analyticsContext, false, {
                     // CONNECTING is queued straight away so the label changes before the state
                     // flow reports it.
                     lifecycleScope.launch { animatingQueue.send(ConnectionState.CONNECTING) }
                     viewModel.connectVpn()
-                })
+                }) }
                 Timber.tag("animQueue").d("launch when ${vpnUseCase.connectionStateFlow.value}")
             }
         }

@@ -63,7 +63,7 @@ class VpnLocationFragment : BaseFragment<VpnViewModel, VpnLocationLayoutBinding>
 
     WindowInsetsHandler.applyBottomInsetForRecycler(
       recycler,
-      minInsets = resources.insetsOf(bottom = R.dimen.vpn_location_screen_list_padding_bottom_min)
+      minPadding = resources.insetsOf(bottomId = R.dimen.vpn_location_screen_list_padding_bottom_min)
     )
 
     recycler.adapter = adapter
@@ -95,8 +95,8 @@ class VpnLocationFragment : BaseFragment<VpnViewModel, VpnLocationLayoutBinding>
         add(
           TitleListItem(
             text = R.string.highspeed_server.string(),
-            marginTop = 20f.dp().toInt(),
-            marginBottom = 16f.dp().toInt()
+            paddingTop = 20f.dp().toInt(),
+            paddingBottom = 16f.dp().toInt()
           )
         )
         add(VpnLocationItem(fastestServer) { onServerClick(fastestServer) })
@@ -105,12 +105,12 @@ class VpnLocationFragment : BaseFragment<VpnViewModel, VpnLocationLayoutBinding>
 
     // and create adapter items
     // first title
-    var serversList: List<Entry> = buildList {
+    var serversList: List<Entry<*>> = buildList {
       add(
         TitleListItem(
           text = R.string.most_quality_server.string(),
-          marginTop = 32f.dp().toInt(),
-          marginBottom = 16f.dp().toInt()
+          paddingTop = 32f.dp().toInt(),
+          paddingBottom = 16f.dp().toInt()
         )
       )
     }

@@ -11,11 +11,11 @@ suspend fun TabsRepository.createPresetBookmarks() {
     val timeNow = TIME_NOW
     PresetBookmark.entries.forEachIndexed { index, presetBookmark ->
         insertBookmark(
-            guid = presetBookmark.id,
-            tabEntity = TabEntity(
+            tid = presetBookmark.id,
+            tab = TabEntity(
                 favicon = null,
                 title = presetBookmark.title,
-                lastOpened = timeNow.minus(index),
+                createdAt = timeNow.minus(index),
                 url = JetUrl(presetBookmark.url)
             ).apply {
                 order = presetBookmark.ordinal

@@ -4,7 +4,7 @@ import com.apps.fatal.common_domain.Options_BlockTrackersAndAds
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 
 internal class DialogResultCallback(
-    private val onAccept: ((Options_BlockTrackersAndAds) -> Unit),
+    private val onAccept: ((Options_BlockTrackersAndAds?) -> Unit),
     private val onCancel: (() -> Unit)?,
 ) : (MultiParameterDialog.DialogResult<Options_BlockTrackersAndAds>) -> Unit {
 

@@ -140,7 +140,7 @@ internal class DialogSetup(
         if (checkBoxText != null) {
             checkbox.visible()
             checkbox.text = checkBoxText
-            checkbox.setOnCheckedChangeListener(CheckBoxCheckedChangeListener(dialog))
+            checkbox.setOnCheckedChangeListener(CheckBoxCheckedListener(dialog))
         } else {
             checkbox.gone()
         }

@@ -62,12 +62,12 @@ class OptionDialogSetup(
             val createdViews = enumValues.map<Options_SafeView, Pair<ViewBinding, MaterialRadioButton>> {
                 val option = it as BaseOption
                 if (hasSubtitle) {
-                    createSubtitleButton(binding.group, option.string, option.subtitle ?: "").let { itBinding ->
+                    binding.group.createSubtitleButton(option.string, option.subtitle ?: "").let { itBinding ->
                         if (option.subtitle == null) itBinding.subtitleView.gone()
                         itBinding to itBinding.materialRadioButton
                     }
                 } else {
-                    createButton(binding.group, option.string).let { itBinding ->
+                    binding.group.createButton(option.string).let { itBinding ->
                         itBinding to itBinding.materialRadioButton
                     }
                 }.also { (_, mat) ->
@@ -104,9 +104,9 @@ class OptionDialogSetup(
                 dialog.setupInput(
                     input = binding.inputView,
                     hint = inputHint.getOrNull(0) ?: "",
-                    defText = defInputValue?.getOrNull(0) ?: "",
+                    value = defInputValue?.getOrNull(0) ?: "",
                     autofocus = autofocusInput,
-                    onTextChanged = SingleInputHandler(binding, allowEmptyText, dialog)
+                    callback = SingleInputHandler(binding, allowEmptyText, dialog)
                 )
             }
 
@@ -118,17 +118,17 @@ class OptionDialogSetup(
                 dialog.setupInput(
                     input = binding.inputView,
                     hint = inputHint.getOrNull(0) ?: "",
-                    defText = defInputValue?.getOrNull(0) ?: "",
+                    value = defInputValue?.getOrNull(0) ?: "",
                     autofocus = autofocusInput,
-                    onTextChanged = FirstInputHandler(binding, allowEmptyText, dialog)
+                    callback = FirstInputWatcher(binding, allowEmptyText, dialog)
                 )
 
                 dialog.setupInput(
                     input = binding.inputView2,
                     hint = inputHint.getOrNull(1) ?: "",
-                    defText = defInputValue?.getOrNull(1) ?: "",
+                    value = defInputValue?.getOrNull(1) ?: "",
                     autofocus = autofocusInput,
-                    onTextChanged = {
+                    callback = {
                         val first = binding.inputView.text.toString().trim()
                         binding.positive.isEnabled = allowEmptyText || ( it.isNotEmpty() && first.isNotEmpty() )
                         dialog.dialogResult.input = listOf(first, it)

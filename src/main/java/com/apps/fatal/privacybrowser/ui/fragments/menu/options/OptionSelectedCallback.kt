@@ -7,7 +7,7 @@ import com.apps.fatal.common_domain.SettingsValueData
  */
 class OptionSelectedCallback(
     private val current: Enum<*>?,
-    private val setting: SettingsValueData
+    private val setting: SettingsValueData<String>
 ) : (Enum<*>?) -> Unit {
     override fun invoke(value: Enum<*>?) {
         value?.let {

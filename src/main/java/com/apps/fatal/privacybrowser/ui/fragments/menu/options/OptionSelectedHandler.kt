@@ -4,7 +4,7 @@ import com.apps.fatal.common_domain.SettingsValueData
 
 class OptionSelectedHandler(
     private val current: Enum<*>?,
-    private val setting: SettingsValueData
+    private val setting: SettingsValueData<String>
 ): (Enum<*>?) -> Unit {
     /**
      * Writes only for a non-null choice that differs from current. Re-selecting the current value

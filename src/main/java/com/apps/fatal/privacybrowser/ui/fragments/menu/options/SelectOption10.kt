@@ -5,7 +5,7 @@ import com.apps.fatal.common_domain.SettingsValueData
 //save the selected option if it differs from the current one
 class SelectOption10(
     private val current: Enum<*>?,
-    private val setting: SettingsValueData
+    private val setting: SettingsValueData<String>
 ) :
     (Enum<*>?) -> Unit {
     override fun invoke(it: Enum<*>?) {

@@ -4,7 +4,7 @@ import com.apps.fatal.common_domain.SettingsValueData
 
 class SelectOptionCallback(
     private val current: Enum<*>?,
-    private val setting: SettingsValueData
+    private val setting: SettingsValueData<String>
 ) : (Enum<*>?) -> Unit {
 
     override fun invoke(option: Enum<*>?) {

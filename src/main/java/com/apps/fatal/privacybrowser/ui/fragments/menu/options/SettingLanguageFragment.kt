@@ -20,12 +20,13 @@ import com.apps.fatal.common_ui.visible
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.LocaleService
 import com.apps.fatal.privacybrowser.common.appInjector
-import com.apps.fatal.privacybrowser.common.extension.iconResId
-import com.apps.fatal.privacybrowser.common.mainActivity
+import com.apps.fatal.privacybrowser.common.extension.getIconResId
+import com.apps.fatal.privacybrowser.common.getMainActivity
 import com.apps.fatal.privacybrowser.databinding.SettingsLanguageLayoutBinding
 import com.apps.fatal.privacybrowser.ui.common.ImageData
 import com.apps.fatal.privacybrowser.ui.helpers.RecyclerDecoration
 import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem
+import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem.Companion.onSelected
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingLanguageUiState
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsLanguageViewModel
 import javax.inject.Inject
@@ -96,23 +97,22 @@ class SettingLanguageFragment :
         WindowInsetsHandler.applyBottomInsetForRecycler(
             recycler,
             type,
-            insets = insetsOf(
-                resources,
-                leftRes = R.dimen.settings_language_screen_list_padding_horizontal,
-                topRes = R.dimen.settings_language_screen_list_padding_top,
-                rightRes = R.dimen.settings_language_screen_list_padding_horizontal,
-                bottomRes = R.dimen.settings_language_screen_list_padding_bottom_min
+            minPadding = resources.insetsOf(
+                leftId = R.dimen.settings_language_screen_list_padding_horizontal,
+                topId = R.dimen.settings_language_screen_list_padding_top,
+                rightId = R.dimen.settings_language_screen_list_padding_horizontal,
+                bottomId = R.dimen.settings_language_screen_list_padding_bottom_min
             )
         )
         // The empty view takes only the bottom inset. Horizontal insets come from the root.
-        WindowInsetsHandler.applyInsetsOnly(emptyView, type, bottomInset = true)
+        WindowInsetsHandler.applyInsetsOnly(emptyView, type, bottom = true)
         return super.onBaseCreateView(view)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar.setBackHandler(backHandler)
+        setBackHandler(toolbar, backHandler)
         setDefaultBackHandler()
         initSearchBar()
         initMenu()
@@ -120,7 +120,7 @@ class SettingLanguageFragment :
         recycler.adapter = adapter
         RecyclerDecoration.applyItemFilledBackgroundDecoration(recycler)
         adapter.setupOnAction {
-            RadioButtonListItem.onSelected(this) {
+            onSelected<BrowserLanguage> {
                 val next = it.code
                 val isCurrentChanged = next != uiState.current?.code
                 // Saves and applies only if the pick differs from the system language, or differs
@@ -128,7 +128,7 @@ class SettingLanguageFragment :
                 // stored does nothing, so the app keeps following the system.
                 if(currentSystemCode != next || (isCurrentChanged && uiState.current?.code != null)) {
                     viewModel.saveCurrent(it)
-                    LocaleService.setLocale(next, mainActivity as AppCompatActivity)
+                    LocaleService.setLocale(next, getMainActivity() as AppCompatActivity)
                 }
             }
         }
@@ -191,7 +191,7 @@ class SettingLanguageFragment :
             setMenuItemsVisibility(false)
             searchBar.applySearchMode(
                 uiState.searchQuery,
-                animate = !wereInSearchMode
+                autofocus = !wereInSearchMode
             )
             // While searching, back leaves search mode instead of the screen. The non-search
             // branch restores the default handler.
@@ -248,9 +248,9 @@ class SettingLanguageFragment :
         val list = data.map {
             RadioButtonListItem(
                 title = BrowserLanguage.getStringName(it),
-                data = it,
-                image = ImageData.fromDrawableRes(it.iconResId),
-                isSelected = it == current
+                value = it,
+                icon = ImageData.fromDrawableRes(it.getIconResId()),
+                isChecked = it == current
             )
         }
         // Scrolls in the commit callback so position 0 belongs to the new list, not the old one.
@@ -275,6 +275,6 @@ class SettingLanguageFragment :
         emptyView.visible()
     }
 
-    internal val currentSystemCode get() = LocaleService.getCurrentSystemLanguage(mainActivity)
+    internal val currentSystemCode get() = LocaleService.getCurrentSystemLanguage(getMainActivity())
     private val currentUsedLanguage get() = BrowserLanguage.getByCode(currentSystemCode)
 }

@@ -68,11 +68,11 @@ class SettingsFontSizeFragment : BaseFragment<SettingsViewModel, SettingsFontSiz
 		}
 	}
 
-	override fun onBaseCreateView(view: View): View? {
+	override fun onBaseCreateView(view: View): View {
 		WindowInsetsHandler.applyHorizontalInsets(root)
 		WindowInsetsHandler.applyInsetsOnly(
 			contentContainer,
-			isBottomInsets = true,
+			bottom = true,
 		)
 		return super.onBaseCreateView(view)
 	}

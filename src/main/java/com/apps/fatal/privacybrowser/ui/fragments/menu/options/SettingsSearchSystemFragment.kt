@@ -21,6 +21,7 @@ import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.SettingsSearchSystemLayoutBinding
 import com.apps.fatal.privacybrowser.ui.common.ImageData
 import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem
+import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem.Companion.onSelected
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -123,7 +124,7 @@ class SettingsSearchSystemFragment :
     ) {
         recycler.adapter = adapter
         adapter.setupOnAction {
-            RadioButtonListItem.onSelected(this) { it: SearchSystem ->
+            onSelected { it: SearchSystem ->
                 Timber.v("Selected search system [$setting]: $it")
                 // The tapped row is not marked here; the write makes the settings flow emit again,
                 // and setUpScreen then redraws the list with the stored choice checked.
@@ -150,7 +151,7 @@ class SettingsSearchSystemFragment :
                 RadioButtonListItem(
                     it.searchName, it,
                     ImageData.fromDrawableRes(it.ico),
-                    isSelected = selected == it
+                    isChecked = selected == it
                 )
             }
         )

@@ -43,11 +43,14 @@ import com.apps.fatal.privacybrowser.common.appInjector
 import com.apps.fatal.privacybrowser.databinding.SettingsSecurityLayoutBinding
 import com.apps.fatal.privacybrowser.ui.helpers.RecyclerDecoration
 import com.apps.fatal.privacybrowser.ui.holders.IconListItem
+import com.apps.fatal.privacybrowser.ui.holders.IconListItem.Companion.onClick
 import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem
+import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem.Companion.onChange
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import com.apps.fatal.common_domain.valueBlocking
 
 class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurityLayoutBinding>() {
 	
@@ -88,8 +91,7 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 			// shown. Any change emits a new map and rebuilds the whole list, and collectLatest
 			// drops a rebuild still in progress.
 			GlobalStorage.getMultipleSettingsFlow(
-				getAllStringSettings().toTypedArray(),
-				getAllBoolSettings()
+				(getAllStringSettings() + getAllBoolSettings()).toTypedArray()
 			).collectLatest { setUpScreen(it) }
 		}
 	}
@@ -98,9 +100,9 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 		WindowInsetsHandler.applyHorizontalInsets(root)
 		WindowInsetsHandler.applyBottomInsetForRecycler(
 			recycler,
-			initialPadding = resources.insetsOf(
-				top = R.dimen.settings_screen_list_padding_top_min,
-				bottom = R.dimen.settings_screen_list_padding_bottom_min,
+			minPadding = resources.insetsOf(
+				topId = R.dimen.settings_screen_list_padding_top_min,
+				bottomId = R.dimen.settings_screen_list_padding_bottom_min,
 			)
 		)
 		return super.onBaseCreateView(view)
@@ -116,8 +118,8 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 		recycler.itemAnimator = null
 		
 		adapter.setupOnAction {
-			IconListItem.onClick(this) { listItem ->
-				val item = listItem.id as? SettingItem ?: return@onClick
+			onClick<Any?> { listItem ->
+				val item = listItem as? SettingItem ?: return@onClick
 				val setting = getStringSetting(item) ?: return@onClick
 				when (item) {
 					SettingItem.BLOCK_TRACKERS_AND_ADS -> selectOption<Options_BlockTrackersAndAds>(setting, item.title)
@@ -128,16 +130,16 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 					else -> Unit
 				}
 			}
-			SwitchListItem.onChange(this) { listItem, isChecked ->
-				val item = listItem.id as? SettingItem ?: return@onChange
+			onChange<Any?> { listItem, isChecked ->
+				val item = listItem as? SettingItem ?: return@onChange
 				// This only writes the new value. The row redraws when the settings flow emits the
 				// updated map.
-				getBoolSetting(item)?.setValue(isChecked)
+				getBoolSetting(item)?.edit(isChecked)
 			}
 		}
 	}
 	
-	private fun setUpScreen(settingsValues: Map<Preferences.Key<*>, Any>) {
+	internal fun setUpScreen(settingsValues: Map<Preferences.Key<*>, Any>) {
 		
 		// IPFS and secure DNS are not shown on this screen
 		val items = SettingItem.entries
@@ -189,7 +191,7 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 		}
 	}
 	
-	private inline fun <reified OptionT> selectOption(setting: SettingsValueData<String>, titleResId: Int)
+	internal inline fun <reified OptionT> selectOption(setting: SettingsValueData<String>, titleResId: Int)
 			where OptionT : Enum<OptionT>, OptionT : BaseOption {
 		
 		// The same name rule applies here: enumValueOf accepts only a constant name of OptionT.
@@ -198,10 +200,10 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 		Nav.Dialog.showRadioGroupDialog<OptionT>(
 			this,
 			title = titleResId.string(),
-			positiveButtonText = R.string.save.string(),
-			selected = currentValue,
+			positiveLabel = R.string.save.string(),
+			defRadioValue = currentValue,
 		) { option ->
-			setting.setValue(option.name)
+			setting.edit(option.name)
 		}
 	}
 	
@@ -217,7 +219,7 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 	}
 	
 	
-	private fun getStringSetting(key: SettingItem): SettingsValueData<String>? {
+	internal fun getStringSetting(key: SettingItem): SettingsValueData<String>? {
 		return when (key) {
 			SettingItem.BLOCK_TRACKERS_AND_ADS -> blockTrackersAndAds_SETTING
 			SettingItem.SAFE_BROWSING -> safeView_SETTING
@@ -229,7 +231,7 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 		}
 	}
 	
-	private fun getBoolSetting(key: SettingItem): SettingsValueData<Boolean>? {
+	internal fun getBoolSetting(key: SettingItem): SettingsValueData<Boolean>? {
 		return when (key) {
 			SettingItem.REDIRECT_AMP -> AMP_REDIRECT
 			SettingItem.HTTPS_PRIORITIZED -> HTTPS_PRIORITIZED
@@ -255,7 +257,7 @@ class SettingsSecurityFragment : BaseFragment<SettingsViewModel, SettingsSecurit
 	 * getBoolSetting. Any other entry needs branches in getStringSetting, getSelectedOption and
 	 * the click handler, or it shows no current option and ignores taps.
 	 */
-	private enum class SettingItem(
+	internal enum class SettingItem(
 		val title: Int,
 		val subtitle: Int? = null,
 		val isSwitch: Boolean = false,

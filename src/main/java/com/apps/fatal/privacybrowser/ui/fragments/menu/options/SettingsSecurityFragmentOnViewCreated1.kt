@@ -23,67 +23,22 @@ internal class SettingsSecurityFragmentOnViewCreated1(private val fragment: Sett
         }
         // Items not listed here fall to the empty else and open nothing.
         when (type) {
-            // Each branch matches the stored string against enum constant names. A null or unknown
-            // value gives no preselected option.
+            // Each branch opens the fragment's picker, which preselects the stored option by its
+            // constant name and stores the chosen name.
             SettingItem.BLOCK_TRACKERS_AND_ADS -> {
-                fragment.selectOption(
-                    R.string.block_trackers_title,
-                    settingsValue.valueBlocking?.let { value ->
-                        Options_BlockTrackersAndAds.values().firstOrNull { it.name == value }
-                    },
-                    onAccept = { newValue ->
-                        if(newValue != null)
-                            settingsValue.editBlocking(newValue)
-                    }
-                )
+                fragment.selectOption<Options_BlockTrackersAndAds>(settingsValue, R.string.block_trackers_title)
             }
             SettingItem.SAFE_BROWSING -> {
-                fragment.selectOption(
-                    R.string.safe_view_title,
-                    settingsValue.valueBlocking?.let { value ->
-                        Options_SafeView.values().firstOrNull { it.name == value }
-                    },
-                    onAccept = { newValue ->
-                        if(newValue != null)
-                            settingsValue.editBlocking(newValue)
-                    }
-                )
+                fragment.selectOption<Options_SafeView>(settingsValue, R.string.safe_view_title)
             }
             SettingItem.BLOCK_COOKIES -> {
-                fragment.selectOption(
-                    R.string.block_cookies_title,
-                    settingsValue.valueBlocking?.let { value ->
-                        Options_BlockCookies.values().firstOrNull { it.name == value }
-                    },
-                    onAccept = { newValue ->
-                        if(newValue != null)
-                            settingsValue.editBlocking(newValue)
-                    }
-                )
+                fragment.selectOption<Options_BlockCookies>(settingsValue, R.string.block_cookies_title)
             }
             SettingItem.BLOCK_FINGERPRINTING-> {
-                fragment.selectOption(
-                    R.string.block_fingerprints_title,
-                    settingsValue.valueBlocking?.let { value ->
-                        Options_BlockFingerPrints.values().firstOrNull { it.name == value }
-                    },
-                    onAccept = { newValue ->
-                        if(newValue != null)
-                            settingsValue.editBlocking(newValue)
-                    }
-                )
+                fragment.selectOption<Options_BlockFingerPrints>(settingsValue, R.string.block_fingerprints_title)
             }
             SettingItem.WEB_RTC_POLICY -> {
-                fragment.selectOption(
-                    R.string.webrtc_title,
-                    settingsValue.valueBlocking?.let { value ->
-                        Options_WebRTC_Policy.values().firstOrNull { it.name == value }
-                    },
-                    onAccept = { newValue ->
-                        if(newValue != null)
-                            settingsValue.editBlocking(newValue)
-                    }
-                )
+                fragment.selectOption<Options_WebRTC_Policy>(settingsValue, R.string.webrtc_title)
             }
             else -> {}
         }

@@ -15,7 +15,7 @@ import com.apps.fatal.common_ui.extension.setStartIcon
 import com.google.android.material.radiobutton.MaterialRadioButton
 
 /**
- * Builds the dialog content from an Options block. The UI is applied later, when currentUIAction
+ * Builds the dialog content from an Options block. The UI is applied later, when onCreated
  * runs, not during this call.
  */
 @MainThread
@@ -23,7 +23,7 @@ inline infix fun <reified T : Enum<T>> MultiParameterDialog.selectOption(builder
     val options = Options<T>().apply(builder)
     // Covers the unchecked cast of dialogResult to DialogResult<T> in the radio listener.
     @Suppress("UNCHECKED_CAST")
-    currentUIAction = {
+    onCreated = {
         with(binding) {
             title.text = options.title
             // Title sizing is posted to the title's queue, so it runs after this setup block
@@ -159,11 +159,11 @@ inline infix fun <reified T : Enum<T>> MultiParameterDialog.selectOption(builder
                 // Positive and negative differ only in the isCanceled flag they leave before
                 // closing.
                 dialogResult.isCanceled = false
-                closeDialog()
+                dismiss()
             }
             negative.setOnClickListener {
                 dialogResult.isCanceled = true
-                closeDialog()
+                dismiss()
             }
         }
     }

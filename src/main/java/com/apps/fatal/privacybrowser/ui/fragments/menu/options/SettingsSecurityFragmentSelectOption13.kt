@@ -7,7 +7,7 @@ import com.apps.fatal.common_domain.SettingsValueData
  */
 fun <T : Enum<*>> SettingsSecurityFragmentSelectOption13(
     current: T,
-    setting: SettingsValueData,
+    setting: SettingsValueData<String>,
 ) = { option: T? ->
     option?.let {
         if (option != current) {

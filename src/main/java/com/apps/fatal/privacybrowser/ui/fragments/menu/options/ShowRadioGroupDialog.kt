@@ -58,7 +58,7 @@ internal class ShowRadioGroupDialog(
             // an enum that doesn't implement it throws.
             val enumArray = defRadioValue::class.java.enumConstants
             val enumList = mutableListOf<Enum<*>>()
-            val map = HashMap<Int, Enum<out Enum<*>>?>()
+            val map = HashMap<Int, Enum<*>>()
 
             for (e in enumArray) {
                 enumList.add(e)
@@ -78,7 +78,7 @@ internal class ShowRadioGroupDialog(
                             // line.
                             if (opt.subtitle == null)
                                 it.subtitleView.gone()
-                            it
+                            it to it.materialRadioButton
                         }
                     }
 
@@ -86,9 +86,9 @@ internal class ShowRadioGroupDialog(
                     (enumCont as BaseOption).let {
                         binding.group.createButton(
                             enumCont.string
-                        )
+                        ).let { it to it.materialRadioButton }
                     }
-                }.let { it to it.materialRadioButton }
+                }
 
                 // This binding shadows the dialog binding: first is the item view, second its
                 // radio button.
@@ -114,7 +114,7 @@ internal class ShowRadioGroupDialog(
 
             // Attached after the default is checked, so the initial selection does not reach the
             // listener.
-            binding.group.setOnCheckedChangeListener(RadioGroupCheckedListener(map, dialog))
+            binding.group.setOnCheckedChangeListener(RadioCheckedChangeListener(map, dialog))
         }
         // One or two hints replace the radio group with text fields; any other count adds no
         // fields.

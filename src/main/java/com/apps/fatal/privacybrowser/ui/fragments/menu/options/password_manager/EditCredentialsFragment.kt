@@ -129,7 +129,7 @@ class EditCredentialsFragment : BaseFragment<EditCredentialsViewModel, EditCrede
         Nav.Dialog.showConfirm(
             this,
             string(R.string.pass_removal),
-            string(R.string.remove_credentials_desc, viewModel.credentialsLiveData.value?.host),
+            string(R.string.remove_credentials_desc, viewModel.credentialsLiveData.value?.host.orEmpty()),
             string(R.string.action_delete),
         ) {
             viewModel.deleteCredentials()

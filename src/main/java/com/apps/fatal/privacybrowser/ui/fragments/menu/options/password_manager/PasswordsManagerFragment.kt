@@ -46,6 +46,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
+import com.apps.fatal.common_domain.valueBlocking
 
 class PasswordsManagerFragment : BaseFragment<SettingsViewModel, PasswordsManagerLayoutBinding>() {
 

@@ -11,7 +11,6 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.apps.fatal.app_domain.repositories.entities.SitePermission
 import com.apps.fatal.common_domain.Allow_Option
-import com.apps.fatal.common_domain.FragmentWrapper
 import com.apps.fatal.common_domain.Options_Site_BlockCookies
 import com.apps.fatal.common_domain.blockCookies_SITE_SETTING
 import com.apps.fatal.common_domain.string
@@ -27,7 +26,9 @@ import com.apps.fatal.privacybrowser.databinding.SettingsSiteCookiesLayoutBindin
 import com.apps.fatal.privacybrowser.ui.common.ImageData
 import com.apps.fatal.privacybrowser.ui.helpers.RecyclerDecoration
 import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem
+import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem.Companion.onSelected
 import com.apps.fatal.privacybrowser.ui.holders.WebsiteListItem
+import com.apps.fatal.privacybrowser.ui.holders.WebsiteListItem.Companion.onClick
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import com.apps.fatal.privacybrowser.ui.widgets.ExpandablePanelView
 import com.google.android.material.appbar.MaterialToolbar
@@ -35,6 +36,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import timber.log.Timber
+import com.apps.fatal.common_domain.valueBlocking
 
 class CookiesSiteSettingFragment : BaseFragment<SettingsViewModel,SettingsSiteCookiesLayoutBinding>() {
     @Inject
@@ -106,7 +108,7 @@ class CookiesSiteSettingFragment : BaseFragment<SettingsViewModel,SettingsSiteCo
 
     override fun onBaseCreateView(view: View): View {
         WindowInsetsHandler.applyHorizontalInsets(root)
-        WindowInsetsHandler.applyInsetsOnly(contentContainer, bottomInsets = true)
+        WindowInsetsHandler.applyInsetsOnly(contentContainer, bottom = true)
         return super.onBaseCreateView(view)
     }
 
@@ -123,7 +125,7 @@ class CookiesSiteSettingFragment : BaseFragment<SettingsViewModel,SettingsSiteCo
             recyclerOptions.overScrollMode = if (size < 5) View.OVER_SCROLL_NEVER else View.OVER_SCROLL_ALWAYS
         }
         fun buildItems(selected: Options_Site_BlockCookies?) = Options_Site_BlockCookies.values().map {
-            RadioButtonListItem(it.string, it, subtitle = it.subtitle, selected = it == selected)
+            RadioButtonListItem(it.string, it, subtitle = it.subtitle, isChecked = it == selected)
         }
 
         recyclerOptions.adapter = optionsAdapter
@@ -131,7 +133,7 @@ class CookiesSiteSettingFragment : BaseFragment<SettingsViewModel,SettingsSiteCo
         RecyclerDecoration.applyItemFilledBackgroundDecoration(recyclerOptions)
 
         optionsAdapter.setupOnAction {
-            RadioButtonListItem.onSelected<Options_Site_BlockCookies>(this) {
+            onSelected<Options_Site_BlockCookies> {
                 // Picking the option already stored does nothing. After saving, the list is
                 // rebuilt from the stored value, so the check mark always shows what was saved.
                 if(it != findSelected()){
@@ -167,23 +169,23 @@ class CookiesSiteSettingFragment : BaseFragment<SettingsViewModel,SettingsSiteCo
     private fun setup(panel: SitesPanel, onClick: (host: String)->Unit) {
         panel.recycler.adapter = panel.adapter
         panel.adapter.setupOnAction {
-            WebsiteListItem.onClick(this, onClick)
+            this.onClick(onClick)
         }
         panel.setLoading()
     }
 
     private fun SitesPanel.setLoading() {
-        view.setLoading(true)
-        view.setTitle(getString(labelRes))
+        view.isLoading = true
+        view.title = getString(labelRes)
     }
 
     private fun SitesPanel.updateData(list: List<WebsiteListItem>) {
-        view.setLoading(false)
+        view.isLoading = false
         val size = list.size
-        view.setTitle(getString(R.string.label_with_count, getString(labelRes), size))
+        view.title = getString(R.string.label_with_count, getString(labelRes), size)
         // Runs after the list is applied; an empty list marks the panel inactive.
         adapter.submitList(list) {
-            view.setActive(size > 0)
+            view.isActive = size > 0
         }
     }
 
@@ -196,7 +198,7 @@ class CookiesSiteSettingFragment : BaseFragment<SettingsViewModel,SettingsSiteCo
         val def = if (isAllowed) Allow_Option.ALLOW else Allow_Option.BLOCK
 
         Nav.Dialog.showRadioGroupDialog(
-            FragmentWrapper(this),
+            this,
             title = R.string.site_permissions.string(),
             description = getString(R.string.site_cookies_permissions_desc, host),
             defRadioValue = def,

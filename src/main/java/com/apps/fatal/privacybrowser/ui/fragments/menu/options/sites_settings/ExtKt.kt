@@ -12,6 +12,7 @@ import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.databinding.SettingsSimpleSelectorScreenLayoutBinding
 import com.apps.fatal.privacybrowser.ui.helpers.RecyclerDecoration
 import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem
+import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem.Companion.onSelected
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import androidx.recyclerview.widget.RecyclerView
 
@@ -23,12 +24,11 @@ fun SettingsSimpleSelectorScreenLayoutBinding.applyWindowInsets() {
     WindowInsetsHandler.applyBottomInsetForRecycler(
         recycler,
         WindowInsetsHandler.Type.systemBarsAndIme,
-        insets = insetsOf(
-            res,
-            paddingStart = R.dimen.settings_simple_selector_screen_list_padding_horizontal,
-            paddingTop = R.dimen.settings_simple_selector_screen_list_padding_top,
-            paddingEnd = R.dimen.settings_simple_selector_screen_list_padding_horizontal,
-            paddingBottomMin = R.dimen.settings_simple_selector_screen_list_padding_bottom_min
+        minPadding = res.insetsOf(
+            leftId = R.dimen.settings_simple_selector_screen_list_padding_horizontal,
+            topId = R.dimen.settings_simple_selector_screen_list_padding_top,
+            rightId = R.dimen.settings_simple_selector_screen_list_padding_horizontal,
+            bottomId = R.dimen.settings_simple_selector_screen_list_padding_bottom_min
         )
     )
 }
@@ -65,8 +65,8 @@ inline fun <reified TOption> SettingsSimpleSelectorScreenLayoutBinding.setup(
     }
 
     adapter.setupOnAction {
-        RadioButtonListItem.Companion.onSelected<TOption, RadioButtonListItem<TOption>>(this) { selected ->
-            val currentOption = setting.valueBlocking.asOption<TOption>()
+        onSelected<TOption> { selected ->
+            val currentOption = setting.parsedValueBlocking<TOption>()
             // Tapping the option that is already selected writes nothing and rebuilds nothing.
             if (selected != currentOption) {
                 // The setting holds the constant's name, so renaming an enum constant changes the
@@ -102,8 +102,8 @@ inline fun <reified TOption> setupOptionsListRecycler(
     }
 
     adapter.setupOnAction {
-        RadioButtonListItem.Companion.onSelected<TOption, RadioButtonListItem<TOption>>(this) { selected ->
-            val currentOption = setting.valueBlocking.asOption<TOption>()
+        onSelected<TOption> { selected ->
+            val currentOption = setting.parsedValueBlocking<TOption>()
             if (selected != currentOption) {
                 setting.editBlocking(selected.name)
                 adapter.updateOptionsList(setting, willUpdateList)
@@ -119,8 +119,8 @@ inline fun <reified TOption> CommonRecyclerAdapter.Simple.setupAsOptionsList(
     noinline willUpdateList: ((List<RadioButtonListItem<TOption>>) -> Unit)? = null
 ) where TOption : Enum<TOption>, TOption : BaseOption {
     setupOnAction {
-        RadioButtonListItem.Companion.onSelected<TOption, RadioButtonListItem<TOption>>(this) { selected ->
-            val currentOption = setting.valueBlocking.asOption<TOption>()
+        onSelected<TOption> { selected ->
+            val currentOption = setting.parsedValueBlocking<TOption>()
             if (selected != currentOption) {
                 setting.editBlocking(selected.name)
                 updateOptionsList(setting, willUpdateList)
@@ -135,7 +135,7 @@ inline fun <reified TOption> CommonRecyclerAdapter.Simple.updateOptionsList(
     setting: SettingsValueData<String>,
     noinline willUpdateList: ((List<RadioButtonListItem<TOption>>) -> Unit)? = null
 ) where TOption : Enum<TOption>, TOption : BaseOption {
-    val currentOption = setting.valueBlocking.asOption<TOption>()
+    val currentOption = setting.parsedValueBlocking<TOption>()
 
     // One row per constant, in declaration order; the row equal to the stored option is the
     // checked one.

@@ -19,6 +19,7 @@ import com.apps.fatal.privacybrowser.ui.helpers.RecyclerDecoration
 import com.apps.fatal.privacybrowser.ui.holders.RadioButtonListItem
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import javax.inject.Inject
+import com.apps.fatal.common_domain.valueBlocking
 
 class ProtectedContentSettingFragment : BaseFragment<SettingsViewModel, SettingsSimpleSelectorScreenLayoutBinding>() {
 
@@ -79,7 +80,7 @@ class ProtectedContentSettingFragment : BaseFragment<SettingsViewModel, Settings
                         // was stored rather than the tapped option.
                         val updated = Options_Site_ProtectedContent.values().lastOrNull { it.name == siteSetting.valueBlocking }
                         val items = Options_Site_ProtectedContent.values().map { option ->
-                            RadioButtonListItem(option.string, option, subtitle = option.subtitle, isSelected = option == updated)
+                            RadioButtonListItem(option.string, option, subtitle = option.subtitle, isChecked = option == updated)
                         }
                         willUpdate(items)
                         adapter.submitList(items)
@@ -90,7 +91,7 @@ class ProtectedContentSettingFragment : BaseFragment<SettingsViewModel, Settings
         val current = Options_Site_ProtectedContent.values().lastOrNull { it.name == siteSetting.valueBlocking }
         adapter.submitList(
             Options_Site_ProtectedContent.values().map { option ->
-                RadioButtonListItem(option.string, option, subtitle = option.subtitle, isSelected = option == current)
+                RadioButtonListItem(option.string, option, subtitle = option.subtitle, isChecked = option == current)
             }.also(::willUpdate)
         )
     }

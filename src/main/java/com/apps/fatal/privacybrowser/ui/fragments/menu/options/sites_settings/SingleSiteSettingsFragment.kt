@@ -23,15 +23,16 @@ import com.apps.fatal.common_ui.visibleIf
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.common.Nav
 import com.apps.fatal.privacybrowser.common.appInjector
-import com.apps.fatal.privacybrowser.common.extension.description
-import com.apps.fatal.privacybrowser.common.extension.iconResId
+import com.apps.fatal.privacybrowser.common.extension.getDescription
+import com.apps.fatal.privacybrowser.common.extension.getIconResId
 import com.apps.fatal.privacybrowser.common.extension.isPermissionAllowed
-import com.apps.fatal.privacybrowser.common.extension.title
+import com.apps.fatal.privacybrowser.common.extension.getTitle
 import com.apps.fatal.privacybrowser.databinding.SingleSiteSettingLayoutBinding
 import com.apps.fatal.privacybrowser.ui.common.Icons
 import com.apps.fatal.privacybrowser.ui.common.ImageData
 import com.apps.fatal.privacybrowser.ui.common.setDefaultRichFavicon
 import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem
+import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem.Companion.onChange
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -83,7 +84,7 @@ class SingleSiteSettingsFragment : BaseFragment<SettingsViewModel, SingleSiteSet
         WindowInsetsHandler.applyInsetsOnly(
             contentContainer,
             bottom = true,
-            bottomSpace = resources.insetsOf(bottomSpaceRes = R.dimen.website_details_screen_bottom_space_for_button),
+            basePadding = resources.insetsOf(bottomId = R.dimen.website_details_screen_bottom_space_for_button),
         )
         clearBtn.doOnApplyWindowInsets { _, insets ->
             bottomSpace.updateMargins(
@@ -98,12 +99,12 @@ class SingleSiteSettingsFragment : BaseFragment<SettingsViewModel, SingleSiteSet
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbar.setBackHandler()
+        setBackHandler(toolbar)
         permissionsRecycler.adapter = permissionsAdapter
         val host = arguments?.getString(ARG_HOST)
         if (host != null) {
             permissionsAdapter.setupOnAction {
-                SwitchListItem.onChange(this) { permission: SitePermission, value: Boolean ->
+                onChange { permission: SitePermission, value: Boolean ->
                     Timber.v("Permission <$permission>: $value [$permission]")
                     viewModel.updatePermission(host, permission, value)
                 }
@@ -115,10 +116,10 @@ class SingleSiteSettingsFragment : BaseFragment<SettingsViewModel, SingleSiteSet
             size?.let { setDataSize(it) }
             clearBtn.setOnClickListener {
                 Nav.Dialog.showConfirm(
-                    owner = this,
+                    fragment = this,
                     title = string(R.string.clear_and_reset),
-                    message = string(R.string.clear_and_reset_sub),
-                    positiveButtonTitle = string(R.string.reply_yes),
+                    text = string(R.string.clear_and_reset_sub),
+                    acceptLabel = string(R.string.reply_yes),
                 ) {
                     // Zero is shown at once; the real size is recalculated when infoFlow emits the
                     // cleared site.
@@ -165,10 +166,10 @@ class SingleSiteSettingsFragment : BaseFragment<SettingsViewModel, SingleSiteSet
             .sorted()
             .map { permission ->
                 SwitchListItem.Inner(
-                    title = permission.title,
-                    permission = permission,
-                    icon = ImageData.fromDrawableRes(permission.iconResId),
-                    description = permission.description,
+                    title = permission.getTitle(),
+                    value = permission,
+                    icon = ImageData.fromDrawableRes(permission.getIconResId()),
+                    subtitle = permission.getDescription(),
                     isChecked = site.isPermissionAllowed(permission),
                 )
             }
@@ -187,7 +188,7 @@ class SingleSiteSettingsFragment : BaseFragment<SettingsViewModel, SingleSiteSet
     }
 
     private fun setDataSize(size: Int) {
-        sizeView.text = fileSizeRepresentation(size)
+        sizeView.text = fileSizeRepresentation(size.toLong())
     }
 
     companion object {

@@ -45,7 +45,9 @@ import com.apps.fatal.privacybrowser.databinding.SettingsWebsitesLayoutBinding
 import com.apps.fatal.privacybrowser.ui.common.ImageData
 import com.apps.fatal.privacybrowser.ui.helpers.RecyclerDecoration
 import com.apps.fatal.privacybrowser.ui.holders.IconListItem
+import com.apps.fatal.privacybrowser.ui.holders.IconListItem.Companion.onClick
 import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem
+import com.apps.fatal.privacybrowser.ui.holders.SwitchListItem.Companion.onChange
 import com.apps.fatal.privacybrowser.ui.viewmodels.SettingsViewModel
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.flow.collectLatest
@@ -128,11 +130,11 @@ class WebSitesSettingsFragment : BaseFragment<SettingsViewModel, SettingsWebsite
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repeatOnStarted {
-            // Boolean keys go in a separate argument from the String-valued selector keys; each
-            // key is read by the type its setting declares. Any change to either set re-emits the
-            // whole map.
+            // Boolean keys are watched together with the String-valued selector keys; each key is
+            // read by the type its setting declares. Any change to either set re-emits the whole
+            // map.
             GlobalStorage
-                .getMultipleSettingsFlow(getAllNotBoolSettings().toTypedArray(), getAllBoolSettings())
+                .getMultipleSettingsFlow((getAllNotBoolSettings() + getAllBoolSettings()).toTypedArray())
                 .collectLatest { setUpScreen(it) }
         }
     }
@@ -141,10 +143,10 @@ class WebSitesSettingsFragment : BaseFragment<SettingsViewModel, SettingsWebsite
         WindowInsetsHandler.applyHorizontalInsets(root)
 
         WindowInsetsHandler.applyBottomInsetForRecycler(
-            recylcer = recycler,
-            applyMargin = resources.insetsOf(
-                topTo = R.dimen.settings_screen_list_padding_top_min,
-                bottomTo = R.dimen.settings_screen_list_padding_bottom_min,
+            recycler = recycler,
+            minPadding = resources.insetsOf(
+                topId = R.dimen.settings_screen_list_padding_top_min,
+                bottomId = R.dimen.settings_screen_list_padding_bottom_min,
             )
         )
         return super.onBaseCreateView(view)
@@ -164,7 +166,7 @@ class WebSitesSettingsFragment : BaseFragment<SettingsViewModel, SettingsWebsite
         adapter.setupOnAction {
             // Only the three rows that open another screen react to clicks; other icon rows do
             // nothing.
-            IconListItem.onClick(this) { item ->
+            onClick<SettingItem> { item ->
                 when(item) {
                     SettingItem.WEBSITE_DATA -> Nav.MoreTab.openWebsitesData(this@WebSitesSettingsFragment)
                     SettingItem.COOKIE_FILES -> Nav.MoreTab.openCookiesSite(this@WebSitesSettingsFragment)
@@ -172,7 +174,7 @@ class WebSitesSettingsFragment : BaseFragment<SettingsViewModel, SettingsWebsite
                     else -> Unit
                 }
             }
-            SwitchListItem.onChange(this) { item, newValue ->
+            onChange<SettingItem> { item, newValue ->
                 val settings = (item.type as? SettingItem.Switch)?.settings
                 // Only Switch items should raise this; any other type is logged and ignored, so
                 // nothing is written.
@@ -211,12 +213,12 @@ class WebSitesSettingsFragment : BaseFragment<SettingsViewModel, SettingsWebsite
                     ?.let { getSelectedOption(setting, it) }?.string
 
                 IconListItem(
-                    type = setting,
+                    data = setting,
                     title = title,
                     icon = icon,
-                    subTitle = valueKey ?: subTitle,
-                    subTitleColor = (if (valueKey != null) R.color.icon_list_item_text_subtitle_accented else R.color.icon_list_item_text_subtitle).color(),
-                    showForwardIcon = true
+                    subtitle = valueKey ?: subTitle,
+                    subtitleColor = (if (valueKey != null) R.color.icon_list_item_text_subtitle_accented else R.color.icon_list_item_text_subtitle).color(),
+                    isShowArrow = true
                 )
             }
             is SettingItem.Switch -> {
@@ -224,20 +226,20 @@ class WebSitesSettingsFragment : BaseFragment<SettingsViewModel, SettingsWebsite
                 val boolValue = type.settings.valueFromMap(settingsValues) ?: false
 
                 SwitchListItem(
-                    type = setting,
+                    value = setting,
                     title = title,
                     icon = icon,
-                    subTitle = subTitle,
-                    checked = boolValue,
+                    subtitle = subTitle,
+                    isChecked = boolValue,
                 )
             }
             SettingItem.MenuItem -> {
                 IconListItem(
-                    type = setting,
+                    data = setting,
                     title = title,
                     icon = icon,
-                    subTitle = subTitle,
-                    showForwardIcon = true
+                    subtitle = subTitle,
+                    isShowArrow = true
                 )
             }
         }

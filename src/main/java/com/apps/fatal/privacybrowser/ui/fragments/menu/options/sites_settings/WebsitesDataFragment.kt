@@ -65,10 +65,10 @@ class WebsitesDataFragment : BaseFragment<WebsitesDataViewModel, SettingsWebsite
     private val shimmerAdapter = CommonRecyclerAdapter.Simple(true)
     private val backHandler = CustomOnBackPressed()
     private val searchBar = object : SearchBarSupport(R.string.websites_search_hint) {
-        override fun getSearchView() = binding.searchView.container
-        override fun getInput() = binding.searchView.input
-        override fun getClearBtn() = binding.searchView.clearBtn
-        override fun getAppBarDivider() = binding.appBarDivider
+        override val searchView get() = binding.searchView.container
+        override val input get() = binding.searchView.input
+        override val clearBtn get() = binding.searchView.clearBtn
+        override val appBarDivider get() = binding.appBarDivider
     }
 
     private val uiState get() = viewModel.uiState.value
@@ -174,7 +174,7 @@ class WebsitesDataFragment : BaseFragment<WebsitesDataViewModel, SettingsWebsite
     }
 
     private fun initMenu() {
-        setMenu(toolbar, R.menu.websites_data_screen_menu) { item ->
+        toolbar.setMenu(R.menu.websites_data_screen_menu) { item ->
             when (item.itemId) {
                 R.id.quick_search -> viewModel.enterSearchMode()
                 R.id.select -> viewModel.enterSelectionMode()
