@@ -1,0 +1,107 @@
+package com.apps.fatal.privacybrowser
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.apps.fatal.common_domain.IS_FIRST_TIME_LAUNCH
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as Android does, under Robolectric: App is already created from the manifest (on the device AppDevice
+ * set up, which points it at the local server); this launches SplashScreenActivity, idles until the splash has finished
+ * its tasks and follows each activity it starts (OnboardingActivity on a first launch, MainActivity after).
+ */
+object AppHarness {
+
+    class Launch(val activity: Activity, val chain: List<String>)
+
+    /** [firstRun] false stores IS_FIRST_TIME_LAUNCH=false first; [mainIntent] replaces the splash's intent to MainActivity. */
+    fun launchApp(firstRun: Boolean = true, mainIntent: Intent? = null, timeoutMs: Long = 20_000): Launch {
+        installStockBrowser()
+        if (!firstRun) IS_FIRST_TIME_LAUNCH.editBlocking(false)
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        waitUntil(timeoutMs) { splash.isFinishing || shadowOf(splash).peekNextStartedActivity() != null }
+        return follow(splash, mainIntent)
+    }
+
+    /**
+     * Follows each activity that hands over to another and finishes (the splash; onboarding when it ends), from [from]:
+     * creates the started one as Android would; [mainIntent] replaces the intent of a MainActivity start.
+     */
+    fun follow(from: Activity, mainIntent: Intent? = null): Launch {
+        var activity = from
+        val chain = mutableListOf(activity.javaClass.simpleName)
+        while (activity.isFinishing) {
+            val next = shadowOf(activity).nextStartedActivity ?: break
+            val intent = if (mainIntent != null && next.component?.className == MainActivity::class.java.name)
+                Intent(mainIntent).setClass(activity, MainActivity::class.java) else next
+            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+                .setup().get()
+            chain += activity.javaClass.simpleName
+            idle()
+        }
+        return Launch(activity, chain)
+    }
+
+    /**
+     * The device's own browser, as every Android device has one: links then resolve to the system chooser, so this app is
+     * the default browser (which grants premium) only once the user makes it so.
+     */
+    fun installStockBrowser() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /**
+     * Lets [ms] of time pass on the device: the main looper's clock moves on with real time (frames, posted and delayed
+     * tasks run) while the background threads (IO, Firebase, the local server) work. Fails if the app has crashed.
+     */
+    fun idle(ms: Long = 50) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+            AppDevice.crashes.firstOrNull()?.let { throw AssertionError("the app crashed", it) }
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Idles until [done] holds; fails after [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out after $timeoutMs ms" }
+            idle(20)
+        }
+    }
+
+    /** The texts shown under [view] (an empty field's hint), in layout order. */
+    fun screenTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text.ifEmpty { view.hint }?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The screen the user sees in MainActivity: the top child of the visible tab container (or the container). */
+    fun visibleFragment(activity: FragmentActivity): Fragment? {
+        val container = activity.supportFragmentManager.fragments.firstOrNull { it.isVisible } ?: return null
+        return container.childFragmentManager.fragments.lastOrNull { it.isVisible } ?: container
+    }
+}

@@ -1,0 +1,81 @@
+package com.apps.fatal.privacybrowser
+
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import com.apps.fatal.common_domain.BaseApplication
+import com.apps.fatal.common_domain.IS_FIRST_TIME_LAUNCH
+import com.apps.fatal.common_domain.Options_BlockTrackersAndAds
+import com.apps.fatal.common_ui.AdBlockUtil
+import com.apps.fatal.data.models.presets.PresetBookmark
+import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
+import com.google.firebase.FirebaseApp
+import com.lanlevio.basevpn.state.ConnectionState
+import io.github.edsuns.adfilter.AdFilter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import timber.log.Timber
+
+/** Jobs 1 and 2: the cold start (App.onCreate) and the splash's routing, from the app's own start. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @Test
+    fun coldStartSetsUpFirebaseDiAdBlockingAndVpnState() {
+        assertEquals(app.getString(R.string.google_app_id), FirebaseApp.getInstance().options.applicationId)
+        assertTrue(Timber.forest().any { it is CrashlyticsTree })
+        assertEquals(app.packageName, BaseApplication.deviceInfoMapInit["app_package"])
+        assertEquals(ConnectionState.DISCONNECTED, runBlocking { app.stateStorage.getCurrentState() })
+        AppHarness.waitUntil { AdFilter.ifExists != null }
+        AppHarness.waitUntil { block("https://ad.doubleclick.net/ad.js") != null } // the raw host lists are loaded
+        assertNull(block("https://example.com/"))
+    }
+
+    @Test
+    fun firstLaunchShowsOnboardingWhoseEndOpensTheBrowser() {
+        val launch = AppHarness.launchApp(firstRun = true)
+        assertEquals(listOf("SplashScreenActivity", "OnboardingActivity"), launch.chain)
+        val bookmarks = runBlocking { app.tabsRepository.getBookmarkFlow().first() }.map { it.url.value }
+        assertEquals(PresetBookmark.entries.map { it.url }.sorted(), bookmarks.sorted())
+
+        val onboarding = launch.activity
+        val skip = onboarding.findViewById<View>(R.id.skipBtn)
+        while (!skip.isShown) {
+            onboarding.findViewById<View>(R.id.nextBtn).performClick()
+            AppHarness.idle(700)
+        }
+        skip.performClick()
+        AppHarness.waitUntil { onboarding.isFinishing }
+        assertEquals(listOf("OnboardingActivity", "MainActivity"), AppHarness.follow(onboarding).chain)
+        assertEquals(false, IS_FIRST_TIME_LAUNCH.getValueBlocking())
+    }
+
+    @Test
+    fun laterLaunchOpensTheBrowserOnItsHomeTab() {
+        val launch = AppHarness.launchApp(firstRun = false)
+        assertEquals(listOf("SplashScreenActivity", "MainActivity"), launch.chain)
+        val main = launch.activity as MainActivity
+        assertTrue(AppHarness.visibleFragment(main) is TabFragment)
+        assertTrue(main.findViewById<View>(R.id.navBar).isShown)
+        assertTrue(main.findViewById<View>(R.id.searchBar).isShown)
+    }
+
+    private fun block(url: String) = AdBlockUtil.checkWebResourceRequest(object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }, Options_BlockTrackersAndAds.DEFAULT)
+}
