@@ -101,7 +101,9 @@
         window.__bbDismissed = true;
     };
 
-    if (!window.__bbInstalled) {
+    // The app also calls this itself when a link is followed in the page
+    window.setFormSubmitListener = function () {
+        if (window.__bbInstalled) return;
         window.__bbInstalled = true;
         window.__bbDismissed = false;
         window.__bbFieldCount = 0;
@@ -118,7 +120,8 @@
         document.addEventListener('focusin', function (e) {
             if (e.target.tagName === 'INPUT') reportFields();
         }, true);
-    }
+    };
+    window.setFormSubmitListener();
     if (document.readyState === 'loading') {
         document.addEventListener('DOMContentLoaded', reportFields);
     } else {

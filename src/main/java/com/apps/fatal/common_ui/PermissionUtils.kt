@@ -262,8 +262,8 @@ object PermissionUtils {
     }
 
     /**
-     * With showWarning false and no VPN consent, or with the fragment detached from its context,
-     * no callback runs.
+     * With showWarning false the system consent is asked for without the warning first. With the
+     * fragment detached from its context, no callback runs.
      */
     fun Fragment.grantPermissionsVpn(
         analyticsContext: AnalyticsContext?,
@@ -302,6 +302,8 @@ object PermissionUtils {
                         )
                     }
                 }
+            } else {
+                browserActivity.requestVpnPermission(onPositive, onNegative, ifGranted)
             }
         } else {
             ifGranted()

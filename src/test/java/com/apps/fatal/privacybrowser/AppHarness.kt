@@ -67,6 +67,7 @@ object AppHarness {
             addDataScheme("http")
             addDataScheme("https")
         })
+        pm.setShouldShowActivityChooser(true) // two candidates and no preferred one: the chooser, as Android resolves it
     }
 
     /**

@@ -123,9 +123,10 @@ class BrowserWebClient(
                     else
                         AdBlockUtil.checkWebResourceRequest(request, blockAdSetting ?: Options_BlockTrackersAndAds.DEFAULT)
                 else AdBlockUtil.checkWebResourceRequest(request, blockAdSetting ?: Options_BlockTrackersAndAds.DEFAULT)
-        // Any non-null response counts as one block. An unset counter starts from 0.
+        // Any non-null response counts as one block. An unset counter starts from 0. The write is
+        // awaited (this runs off the main thread), so the next block reads the new count.
         if (resourceResponse != null)
-            adBlockCounter.edit((adBlockCounter.valueBlocking ?: 0) + 1)
+            adBlockCounter.editBlocking((adBlockCounter.valueBlocking ?: 0) + 1)
         return resourceResponse ?: super.shouldInterceptRequest(view, request)
     }
 

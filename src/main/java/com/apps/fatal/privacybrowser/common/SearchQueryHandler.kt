@@ -1,5 +1,6 @@
 package com.apps.fatal.privacybrowser.common
 
+import android.net.Uri
 import android.util.Log
 import android.util.Patterns
 import androidx.lifecycle.LiveData
@@ -101,7 +102,7 @@ object SearchQueryHandler {
 
 
     fun getSearchEngineQuery(q: String): String? {
-        return userSearchSystem.getSearchLink(q)
+        return userSearchSystem.getSearchLink(Uri.encode(q))
     }
 
 

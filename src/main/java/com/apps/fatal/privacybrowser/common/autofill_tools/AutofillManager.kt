@@ -2,6 +2,9 @@ package com.apps.fatal.privacybrowser.common.autofill_tools
 
 import com.apps.fatal.app_domain.repositories.AutofillRepository
 import com.apps.fatal.app_domain.repositories.TabsRepository
+import com.apps.fatal.common_domain.AUTOFILL
+import com.apps.fatal.common_domain.AUTO_SIGN_IN_SETTING
+import com.apps.fatal.common_domain.SAVE_CREDENTIALS_SETTING
 import com.apps.fatal.common_ui.BrowserJsBridge
 import com.apps.fatal.data.models.url.getHost
 import com.apps.fatal.privacybrowser.AppFeatures
@@ -64,6 +67,8 @@ class AutofillManager(val activity: MainActivity) {
                 // Nullable result: false suppresses the sheet, while null and true both show it,
                 // and only true opens it in update mode.
                 val areCanBeUpdated = autofillRepository.areCredentialsCanUpdated(authData)
+                // The "Save passwords" and "Autofill" switches gate the offer
+                val isSavingAllowed = SAVE_CREDENTIALS_SETTING.getValue() == true && AUTOFILL.getValue() == true
 
 
                 withContext(Dispatchers.Main) {
@@ -71,6 +76,7 @@ class AutofillManager(val activity: MainActivity) {
                         isFromCurrentTab && areCanBeUpdated != false
                         && !isBottomSheetShowing
                         && !AppFeatures.credentialsManager.isDisabled
+                        && isSavingAllowed
                     ) {
                         // Set before navigating so a following event on the main thread sees the
                         // sheet as open.
@@ -140,7 +146,9 @@ class AutofillManager(val activity: MainActivity) {
                     } else if (!foundForm) {
                         activity.disableAutofillPasswords()
                         return@collect
-                    } else if (AppFeatures.credentialsManager.isDisabled) {
+                    } else if (AppFeatures.credentialsManager.isDisabled
+                        // The "Auto sign-in" and "Autofill" switches gate the offer of saved logins
+                        || AUTO_SIGN_IN_SETTING.getValue() != true || AUTOFILL.getValue() != true) {
                         activity.disableAutofillPasswords()
                         return@collect
                     }

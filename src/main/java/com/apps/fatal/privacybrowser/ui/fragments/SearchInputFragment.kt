@@ -106,9 +106,10 @@ class SearchInputFragment : BaseFragment<SearchInputViewModel, SearchInputLayout
                 setStartDrawableMatchQuery(query)
                 updateSuggestions(query)
             }
-            setText(SearchQueryHandler.currentAddressString.value)
-            selectAll()
         }
+        // The field opens empty: the engine's icon and the newest history and bookmarks.
+        setStartDrawableMatchQuery(null)
+        updateSuggestions(null)
         if (IS_FIRST_TIME_SEARCH.getValueBlocking() != false) {
             showSelectSearchEngineAction()
         } else {

@@ -1,5 +1,6 @@
 package com.apps.fatal.privacybrowser.ui.viewmodels
 
+import android.net.Uri
 import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.app_domain.common.QuerySuggestion
 import com.apps.fatal.app_domain.common.SearchSuggestion
@@ -122,8 +123,8 @@ class SearchInputViewModel @Inject constructor(
      * Weather uses its own url when present, else a search for its title.
      */
     private fun getUrl(engine: SearchSystem, suggestion: QuerySuggestion): String = when (suggestion) {
-        is WeatherSuggestion -> suggestion.url ?: engine.getSearchLink(suggestion.title)
-        is SearchSuggestion -> engine.getSearchLink(suggestion.query)
+        is WeatherSuggestion -> suggestion.url ?: engine.getSearchLink(Uri.encode(suggestion.title))
+        is SearchSuggestion -> engine.getSearchLink(Uri.encode(suggestion.query))
     }
 
     private companion object {

@@ -17,6 +17,7 @@ import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.apps.fatal.common_domain.AUTO_SIGN_IN_SETTING
+import com.apps.fatal.common_domain.GlobalStorage
 import com.apps.fatal.common_domain.SAVE_CREDENTIALS_SETTING
 import com.apps.fatal.common_domain.SettingsValueData
 import com.apps.fatal.common_domain.entities.JsAuthFormEntity
@@ -137,6 +138,11 @@ class PasswordsManagerFragment : BaseFragment<SettingsViewModel, PasswordsManage
             viewModel.credentialsFlow.collectLatest { credentials ->
                 setupPasswords(credentials.sortedBy { it.host })
             }
+        }
+        // The switch rows are rebuilt when their settings change, so each row's entry holds the
+        // stored state its switch compares a change with.
+        repeatOnStarted {
+            GlobalStorage.getMultipleSettingsFlow(arrayOf(SAVE_CREDENTIALS_SETTING, AUTO_SIGN_IN_SETTING)).collect { setupSettings() }
         }
     }
 
