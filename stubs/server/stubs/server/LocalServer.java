@@ -53,6 +53,7 @@ public final class LocalServer {
     private final List<String> words;
     private final String rules;
     private final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private LocalServer(HttpServer server) throws IOException {
         this.server = server;
@@ -101,10 +102,16 @@ public final class LocalServer {
         return Collections.unmodifiableList(new ArrayList<>(feedback));
     }
 
+    /** The requests received so far ("GET /host/path"), oldest first. */
+    public List<String> requests() {
+        return Collections.unmodifiableList(new ArrayList<>(requests));
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            requests.add(ex.getRequestMethod() + " " + path);
             switch (ex.getRequestMethod() + " " + path) {
                 case "GET /browser-api.example/app/init":
                     json(ex, 200, clientInfo(ex));

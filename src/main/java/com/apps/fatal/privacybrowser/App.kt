@@ -85,6 +85,8 @@ class App : BaseApplication() {
             // Must run before processClearOnExit and the stateStorage use below, which read
             // lateinit fields and would throw if they were still unset.
             appInjector.inject(this)
+            // GET app/init, the Firebase Storage file, then GET app-configuration, in the background.
+            browserApiRepository.init()
 
             // onCreate is on the main thread, so Main.immediate starts AdBlocker.init at once
             // rather than posting it.

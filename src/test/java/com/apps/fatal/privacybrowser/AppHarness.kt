@@ -15,6 +15,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts the app as Android does, under Robolectric: App is already created from the manifest (on the device AppDevice
@@ -23,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppHarness {
 
-    class Launch(val activity: Activity, val chain: List<String>)
+    /** [controller] drives the last activity's lifecycle (pause, stop, destroy, a new intent) as the system would. */
+    class Launch(val activity: Activity, val chain: List<String>, val controller: ActivityController<out Activity>? = null)
 
     /** [firstRun] false stores IS_FIRST_TIME_LAUNCH=false first; [mainIntent] replaces the splash's intent to MainActivity. */
     fun launchApp(firstRun: Boolean = true, mainIntent: Intent? = null, timeoutMs: Long = 20_000): Launch {
@@ -40,17 +42,19 @@ object AppHarness {
      */
     fun follow(from: Activity, mainIntent: Intent? = null): Launch {
         var activity = from
+        var controller: ActivityController<out Activity>? = null
         val chain = mutableListOf(activity.javaClass.simpleName)
         while (activity.isFinishing) {
             val next = shadowOf(activity).nextStartedActivity ?: break
             val intent = if (mainIntent != null && next.component?.className == MainActivity::class.java.name)
                 Intent(mainIntent).setClass(activity, MainActivity::class.java) else next
-            activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-                .setup().get()
+            controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+                .setup()
+            activity = controller.get()
             chain += activity.javaClass.simpleName
             idle()
         }
-        return Launch(activity, chain)
+        return Launch(activity, chain, controller)
     }
 
     /**

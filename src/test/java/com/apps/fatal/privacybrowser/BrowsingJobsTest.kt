@@ -1,66 +1,110 @@
 package com.apps.fatal.privacybrowser
 
+import android.app.DownloadManager
+import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebView.HitTestResult
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.apps.fatal.app_domain.repositories.entities.OpenedTabType
+import com.apps.fatal.common_domain.DESKTOP_USER_AGENT
+import com.apps.fatal.common_domain.MOBILE_USER_AGENT
 import com.apps.fatal.common_ui.browser_view.BrowserWebView
+import com.apps.fatal.data.db.DatabaseImpl
+import com.apps.fatal.data.repositoryimpl.OpenedTabsRepositoryImpl
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
+import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import kotlinx.coroutines.flow.first
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.ReflectionHelpers
 
+/**
+ * Jobs 3, 5, 6, 9, 15–18, 21 and 25: browsing in tabs, from the app's start, through the real screens. Robolectric's
+ * WebView renders nothing: where a page would act, the test calls the app's own WebViewClient / WebChromeClient /
+ * listeners as the WebView calls them, and reads what the app handed the WebView.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BrowsingJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
 
-    /** A finger on [v]'s middle for [holdMs], through the window as Android routes touches. */
+    private fun launchMain(intent: Intent? = null): AppHarness.Launch =
+        AppHarness.launchApp(firstRun = false, mainIntent = intent).also { AppHarness.idle(300) }
+
+    /** A finger on [v]'s middle for [holdMs], dispatched through the window as Android routes touches. */
     private fun touch(v: View, holdMs: Long = 50) {
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val x = at[0] + v.width / 2f
         val y = at[1] + v.height / 2f
-        val down = SystemClock.uptimeMillis()
+        val down = SystemClock.uptimeMillis() // the device's clock, which idling moves on
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        AppHarness.idle(holdMs)
+        AppHarness.waitUntil { SystemClock.uptimeMillis() - down >= holdMs }
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        AppHarness.idle(200)
+        AppHarness.idle(100)
     }
 
-    private fun tab(main: MainActivity) = AppHarness.visibleFragment(main) as TabFragment
-    private fun webView(main: MainActivity) = tab(main).browserView!!
+    /** Asserts [actual] becomes [expected] while the app works (idling up to the harness's timeout). */
+    private fun <T> assertSoon(expected: T, actual: () -> T) {
+        runCatching { AppHarness.waitUntil { actual() == expected } }
+        assertEquals(expected, actual())
+    }
 
-    private fun typeAddress(main: MainActivity, text: String) {
+    private fun tabOf(main: MainActivity) = AppHarness.visibleFragment(main) as TabFragment
+    private fun webViewOf(main: MainActivity) = tabOf(main).browserView!!
+    private fun loadedUrl(main: MainActivity) =
+        ((AppHarness.visibleFragment(main) as? TabFragment)?.browserView)?.let { shadowOf(it).lastLoadedUrl }
+    private fun navButton(main: MainActivity, id: Int) = main.findViewById<View>(id)
+
+    /** Taps the address card and enters [text] in the search input: the tab's WebView loads [url]. */
+    private fun openAddress(main: MainActivity, text: String, url: String) {
         touch(main.findViewById(R.id.searchCard))
         val input = main.findViewById<EditText>(R.id.searchBarInput)
         input.setText(text)
         input.onEditorAction(EditorInfo.IME_ACTION_GO)
-        AppHarness.idle(500)
+        assertSoon(url) { loadedUrl(main) }
     }
 
-    /** The WebView going to [url] by itself (a link) and reporting it, as WebView calls its clients. */
-    private fun pageLoads(wv: BrowserWebView, url: String) {
-        shadowOf(wv).pushEntryToHistory(url)
+    /** The WebView showing [url] ([newEntry]: a new history entry) and reporting it to the app's client. */
+    private fun pageShown(wv: WebView, url: String, newEntry: Boolean = true) {
+        if (newEntry) shadowOf(wv).pushEntryToHistory(url)
         val client = shadowOf(wv).webViewClient
         client.onPageStarted(wv, url, null)
         AppHarness.idle(100)
         client.onPageFinished(wv, url)
-        AppHarness.idle(300)
+        AppHarness.idle(100)
     }
 
     private fun request(url: String) = object : WebResourceRequest {
@@ -72,212 +116,387 @@ class BrowsingJobsTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    private fun sheet(main: MainActivity, tag: String) =
-        (AppHarness.visibleFragment(main)!!.parentFragment ?: AppHarness.visibleFragment(main)!!).let { container ->
-            container.childFragmentManager.findFragmentByTag(tag)
-                ?: (AppHarness.visibleFragment(main) as? TabFragment)?.childFragmentManager?.findFragmentByTag(tag)
+    /**
+     * Puts a recorder between the WebView and its (stub) engine: the calls the app makes on the engine are kept in
+     * [engineCalls], and getProgress answers [pageProgress], as a loading WebView does.
+     */
+    private val engineCalls = mutableListOf<String>()
+    private var pageProgress = 0
+    private fun recordEngine(wv: WebView) {
+        val engine = ReflectionHelpers.getField<Any>(wv, "mProvider")
+        val type = Class.forName("android.webkit.WebViewProvider")
+        ReflectionHelpers.setField(wv, "mProvider", Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            if (m.name == "getProgress") pageProgress
+            else m.invoke(engine, *(args ?: emptyArray())).also { if (m.name.startsWith("find")) engineCalls += "${m.name}${args!!.toList()}" }
+        })
+    }
+
+    /** The sheet [tag] that [show] opens in [host]'s child manager (a new one, not one still being dismissed). */
+    private fun sheetOf(host: Fragment, tag: String, show: () -> Unit): View {
+        val before = host.childFragmentManager.findFragmentByTag(tag)
+        show()
+        AppHarness.waitUntil { host.childFragmentManager.findFragmentByTag(tag).let { it != before && it?.view != null } }
+        return host.childFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** The bottom bar's SHARE: the page-actions sheet, in the visible container. */
+    private fun openPageSheet(main: MainActivity): View =
+        sheetOf(main.supportFragmentManager.fragments.first { it.isVisible }, "share") {
+            touch(navButton(main, com.apps.fatal.common_ui.R.id.shareTab))
         }
 
+    /** A long press on the page where the WebView's hit test finds [type] / [extra]: the tab's menu sheet [tag]. */
+    private fun longPress(main: MainActivity, type: Int, extra: String, tag: String, jsAnswer: String? = null): View {
+        val wv = webViewOf(main)
+        shadowOf(wv).setHitTestResult(ShadowWebView.createHitTestResult(type, extra))
+        return sheetOf(tabOf(main), tag) {
+            val t = SystemClock.uptimeMillis()
+            wv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40f, 60f, 0))
+            assertTrue(shadowOf(wv).onLongClickListener.onLongClick(wv))
+            wv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_CANCEL, 40f, 60f, 0))
+            jsAnswer?.let { shadowOf(wv).lastEvaluatedJavascriptCallback.onReceiveValue(it) }
+        }
+    }
+
+    private fun clipboardText(main: MainActivity) =
+        main.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
+
+    private fun history() = runBlocking { app.tabsRepository.getHistoryAll() }.map { it.url.value }
+
     @Test
-    fun explorePageActions() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+    fun linkSentByAnotherAppOpensInANewTabOnColdAndWarmStart() {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/news"))
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.net/shared")
+        for (intent in listOf(view, send))
+            assertTrue(app.packageManager.queryIntentActivities(intent, 0).any { it.activityInfo.name == MainActivity::class.java.name })
+
+        val launch = launchMain(view)
+        val main = launch.activity as MainActivity
+        assertSoon("https://example.org/news") { loadedUrl(main) }
+        assertEquals(listOf("jet-browser://launch", "https://example.org/news"),
+            main.openedTabsManager.getAllTabs().map { it.url?.value }.sortedBy { it != "jet-browser://launch" })
+
+        launch.controller!!.newIntent(send)
+        assertSoon("https://example.net/shared") { loadedUrl(main) }
+        assertEquals("https://example.net/shared", main.openedTabsManager.getCurrentUrl()?.value)
+        assertEquals(3, main.openedTabsManager.getAllTabs().size)
+
+        launch.controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain")) // nothing to open
         AppHarness.idle(300)
-        typeAddress(main, "example.com")
-        val wv = webView(main)
-        pageLoads(wv, "https://example.com")
-        val shareTab = main.findViewById<View>(com.apps.fatal.common_ui.R.id.shareTab)
-        println("SHARE enabled=${shareTab.isEnabled}")
-        touch(shareTab)
-        val container = main.supportFragmentManager.fragments.first { it.isVisible }
-        val sh = container.childFragmentManager.findFragmentByTag("share")
-        println("SHEET=$sh shown=${(sh as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing}")
-        val v = sh!!.requireView()
-        println("BOOKMARK text=" + v.findViewById<TextView>(R.id.bookmarkBtn).text)
-        v.findViewById<View>(R.id.bookmarkBtn).performClick(); AppHarness.idle(500)
-        println("BOOKMARK text=" + v.findViewById<TextView>(R.id.bookmarkBtn).text + " bm=" + runBlocking { app.tabsRepository.getBookmarkByUrl("https://example.com") }?.title)
-        val sw = v.findViewById<android.widget.CompoundButton>(R.id.desktopSwitch)
-        println("DESKTOP before=${sw.isChecked} ua=${wv.settings.userAgentString}")
-        sw.performClick(); AppHarness.idle(200)
-        println("DESKTOP after=${sw.isChecked} ua=${wv.settings.userAgentString} reloads=${shadowOf(wv).reloadInvocations} wide=${wv.settings.useWideViewPort}")
-        v.findViewById<View>(R.id.addToMainBtn).performClick(); AppHarness.idle(800)
-        val sm = main.getSystemService(android.content.pm.ShortcutManager::class.java)
-        println("PINNED=" + sm.pinnedShortcuts.map { it.shortLabel.toString() + " " + it.intent })
-        println("SHEET dismissed=" + (container.childFragmentManager.findFragmentByTag("share") == null))
-        touch(shareTab)
-        val sh2 = container.childFragmentManager.findFragmentByTag("share")!!
-        sh2.requireView().findViewById<View>(R.id.copyLinkBtn).performClick(); AppHarness.idle(300)
-        val cm = main.getSystemService(android.content.ClipboardManager::class.java)
-        println("CLIP=" + cm.primaryClip?.getItemAt(0)?.text)
-        touch(shareTab)
-        container.childFragmentManager.findFragmentByTag("share")!!.requireView().findViewById<View>(R.id.shareBtn).performClick(); AppHarness.idle(300)
-        println("SHARED=" + shadowOf(main).nextStartedActivity?.let { it.action + " " + it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT) })
-        touch(shareTab)
-        val r0 = shadowOf(wv).reloadInvocations
-        container.childFragmentManager.findFragmentByTag("share")!!.requireView().findViewById<View>(R.id.refreshBtn).performClick(); AppHarness.idle(300)
-        println("RELOAD ${shadowOf(wv).reloadInvocations - r0}")
-        touch(shareTab)
-        container.childFragmentManager.findFragmentByTag("share")!!.requireView().findViewById<View>(R.id.findOnPageBtn).performClick(); AppHarness.idle(500)
-        val bar = main.findViewById<View>(R.id.searchOnPageBar)
-        println("FIND bar=${bar.isShown}")
-        val input = main.findViewById<EditText>(R.id.searchOnPageInput)
-        input.setText("domain"); AppHarness.idle(200)
-        println("FIND js=" + shadowOf(wv).lastEvaluatedJavascript)
-        // the WebView reports matches through its FindListener
-        val fl = org.robolectric.util.ReflectionHelpers.getField<Any?>(wv, "mFindListener")
-        println("FINDLISTENER=$fl")
+        assertEquals(3, main.openedTabsManager.getAllTabs().size)
+        assertEquals("https://example.net/shared", main.openedTabsManager.getCurrentUrl()?.value)
     }
 
     @Test
-    fun exploreLongPress() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.idle(300)
-        typeAddress(main, "example.com")
-        val a = tab(main)
-        val wv = webView(main)
-        pageLoads(wv, "https://example.com")
-        shadowOf(wv).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/link"))
-        println("LONG=" + wv.performLongClick()); AppHarness.idle(300)
-        val lm = a.childFragmentManager.findFragmentByTag("link_menu")
-        println("LINKMENU=$lm " + lm?.view?.let { AppHarness.screenTexts(it) })
-        lm!!.requireView().findViewById<View>(R.id.openBtn).performClick(); AppHarness.idle(500)
-        println("NEWTAB=${tab(main) !== a} url=${tab(main).browserView?.let { shadowOf(it).lastLoadedUrl }} tabs=${main.openedTabsManager.getAllTabs().size}")
-        main.onBackPressedDispatcher.onBackPressed(); AppHarness.idle(500)
-        println("BACK TO A=${tab(main) === a}")
-        shadowOf(wv).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, "https://example.com/cat.png"))
-        println("LONG=" + wv.performLongClick()); AppHarness.idle(300)
-        val im = a.childFragmentManager.findFragmentByTag("image_menu")
-        println("IMAGEMENU=$im " + im?.view?.let { AppHarness.screenTexts(it) })
-        shadowOf(wv).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.EMAIL_TYPE, "me@example.com"))
-        println("LONG=" + wv.performLongClick()); AppHarness.idle(300)
-        println("EMAIL=" + a.childFragmentManager.findFragmentByTag("email_link_menu")?.view?.let { AppHarness.screenTexts(it) })
-        shadowOf(wv).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.PHONE_TYPE, "+15551234"))
-        println("LONG=" + wv.performLongClick()); AppHarness.idle(300)
-        println("PHONE=" + a.childFragmentManager.findFragmentByTag("phone_link_menu")?.view?.let { AppHarness.screenTexts(it) })
-        shadowOf(wv).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.GEO_TYPE, "1600 Amphitheatre Pkwy"))
-        println("LONG=" + wv.performLongClick()); AppHarness.idle(300)
-        println("GEO js=" + shadowOf(wv).lastEvaluatedJavascript?.take(60))
-        shadowOf(wv).lastEvaluatedJavascriptCallback?.onReceiveValue("\"Our office\"")
-        AppHarness.idle(300)
-        println("GEO=" + a.childFragmentManager.findFragmentByTag("geo_link_menu")?.view?.let { AppHarness.screenTexts(it) })
-    }
+    fun addressLoadsInTheTabWithProgressHistoryBackForwardThenBackToThePreviousTab() {
+        val main = launchMain().activity as MainActivity
+        openAddress(main, "example.com", "https://example.com")
+        val first = tabOf(main)
+        val wv = webViewOf(main)
 
-    @Test
-    fun browseJob9() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.idle(300)
-        val firstTab = tab(main)
-        typeAddress(main, "example.com")
-        val wv = webView(main)
-        assertEquals("https://example.com", shadowOf(wv).lastLoadedUrl)
+        recordEngine(wv)
         val progress = main.findViewById<LinearProgressIndicator>(R.id.progressBar)
         val chrome = shadowOf(wv).webChromeClient
-        chrome.onProgressChanged(null, 70)
-        AppHarness.idle(100)
-        println("PROGRESS vis=${progress.isShown} v=${progress.progress}")
-        pageLoads(wv, "https://example.com")
-        chrome.onProgressChanged(null, 100)
-        AppHarness.idle(500)
-        println("PROGRESS vis=${progress.isShown} v=${progress.progress}")
-        println("SEARCHBAR: " + main.findViewById<TextView>(R.id.searchBar).text)
-        // follow a link
-        assertFalse(shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, request("https://example.com/page2")))
-        pageLoads(wv, "https://example.com/page2")
-        println("SEARCHBAR: " + main.findViewById<TextView>(R.id.searchBar).text)
-        val history = runBlocking { app.tabsRepository.getHistoryAll() }.map { it.url?.value }
-        println("HISTORY: $history")
-        val back = main.findViewById<View>(com.apps.fatal.common_ui.R.id.prevPageTab)
-        val fwd = main.findViewById<View>(com.apps.fatal.common_ui.R.id.nextPageTab)
-        println("BACK enabled=${back.isEnabled} FWD enabled=${fwd.isEnabled}")
+        pageProgress = 30; chrome.onProgressChanged(wv, 30)
+        assertTrue(progress.isShown)
+        assertEquals(50, progress.progress) // the bar never shows less than half while loading
+        pageProgress = 80; chrome.onProgressChanged(wv, 80)
+        assertEquals(80, progress.progress)
+        pageShown(wv, "https://example.com")
+        pageProgress = 100; chrome.onProgressChanged(wv, 100)
+        assertSoon(false) { progress.isShown }
+
+        // a link in the page: the app lets the WebView follow it
+        assertFalse(shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, request("https://example.com/about")))
+        pageShown(wv, "https://example.com/about")
+        assertSoon("https://example.com/about") { main.findViewById<TextView>(R.id.searchBar).text.toString() }
+        assertSoon(listOf("https://example.com", "https://example.com/about")) { history().sorted() }
+
+        val back = navButton(main, com.apps.fatal.common_ui.R.id.prevPageTab)
+        val forward = navButton(main, com.apps.fatal.common_ui.R.id.nextPageTab)
+        assertSoon(true) { back.isEnabled }
+        assertFalse(forward.isEnabled)
         touch(back)
-        println("after back url=${wv.url} goBack=${shadowOf(wv).goBackInvocations}")
-        touch(fwd)
-        println("after fwd url=${wv.url} goFwd=${shadowOf(wv).goForwardInvocations}")
-        main.onBackPressedDispatcher.onBackPressed()
-        AppHarness.idle(300)
-        println("after backpress url=${wv.url}")
-        main.onBackPressedDispatcher.onBackPressed()
-        AppHarness.idle(300)
-        println("after backpress2 url=${wv.url} visible=${AppHarness.visibleFragment(main)} first=$firstTab finishing=${main.isFinishing}")
-    }
+        assertSoon("https://example.com") { wv.url }
+        pageShown(wv, "https://example.com", newEntry = false)
+        assertSoon(true) { forward.isEnabled }
+        touch(forward)
+        assertSoon("https://example.com/about") { wv.url }
+        pageShown(wv, "https://example.com/about", newEntry = false)
 
-    @Test
-    fun coldViewAndSend() {
-        val main = AppHarness.launchApp(firstRun = false, mainIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/news"))).activity as MainActivity
-        AppHarness.idle(500)
-        println("COLD: " + AppHarness.visibleFragment(main) + " " + tab(main).browserView?.let { shadowOf(it).lastLoadedUrl })
-        println("TABS: " + main.openedTabsManager.getAllTabs().map { it.url?.value })
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.net/shared"))
-        AppHarness.idle(500)
-        println("WARM: " + AppHarness.visibleFragment(main) + " " + tab(main).browserView?.let { shadowOf(it).lastLoadedUrl })
-        println("TABS: " + main.openedTabsManager.getAllTabs().map { it.url?.value })
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this"))
-        AppHarness.idle(500)
-        println("WARM2: " + AppHarness.visibleFragment(main) + " " + tab(main).browserView?.let { shadowOf(it).lastLoadedUrl })
-        println("TABS: " + main.openedTabsManager.getAllTabs().map { it.url?.value })
-    }
-
-    @Test
-    fun exploreMore() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.idle(300)
-        // address card: tap then long press
-        val card = main.findViewById<View>(R.id.searchCard)
-        println("CARD clickable=${card.isClickable} size=${card.width}x${card.height}")
-        touch(card)
-        println("AFTER TAP visible=" + AppHarness.visibleFragment(main))
-        main.onBackPressedDispatcher.onBackPressed(); AppHarness.idle(300)
-        typeAddress(main, "example.com")
-        val a = tab(main); val wv = webView(main)
-        pageLoads(wv, "https://example.com")
-        touch(card, 700)
-        val cm = main.getSystemService(android.content.ClipboardManager::class.java)
-        println("CLIP after long press: " + cm.primaryClip?.getItemAt(0)?.text + " visible=" + AppHarness.visibleFragment(main))
-        // new window
+        // a link opening a new window opens a new tab; a back press there with no history returns to this tab
         val transport = wv.WebViewTransport()
-        val msg = android.os.Handler(android.os.Looper.getMainLooper()).obtainMessage(0, transport)
-        println("createWindow=" + shadowOf(wv).webChromeClient.onCreateWindow(wv, false, true, msg))
-        val popup = transport.webView
-        println("popup=$popup")
-        println("override=" + shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, request("https://example.com/popup")))
-        AppHarness.idle(500)
-        val b = tab(main)
-        println("NEWTAB ${b !== a} url=${b.browserView?.let { shadowOf(it).lastLoadedUrl }} prev=${main.openedTabsManager.getCurrentTabLiveData().value?.prevTid} aTid=${a.tid}")
-        pageLoads(b.browserView!!, "https://example.com/popup")
-        main.onBackPressedDispatcher.onBackPressed(); AppHarness.idle(500)
-        println("BACK TO A: ${tab(main) === a} tabs=" + main.openedTabsManager.getAllTabs().map { it.url?.value })
-        // deeplink
-        val intentUrl = "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Fapp;end"
-        shadowOf(app).checkActivities(true)
-        println("deeplink override=" + shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, request(intentUrl)))
-        AppHarness.idle(200)
-        println("after deeplink loaded=" + shadowOf(wv).lastLoadedUrl + " started=" + shadowOf(main).nextStartedActivity)
-        println("custom override=" + shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, request("myapp://open/1")))
+        assertTrue(chrome.onCreateWindow(wv, false, true, Handler(Looper.getMainLooper()).obtainMessage(0, transport)))
+        val window = transport.webView
+        assertTrue(shadowOf(window).webViewClient.shouldOverrideUrlLoading(window, request("https://example.com/popup")))
+        assertSoon("https://example.com/popup") { loadedUrl(main) }
+        assertNotSame(first, tabOf(main))
+        pageShown(webViewOf(main), "https://example.com/popup")
+        main.onBackPressedDispatcher.onBackPressed()
+        assertSoon(first) { AppHarness.visibleFragment(main) }
+        assertSoon(listOf("https://example.com/about")) { main.openedTabsManager.getAllTabs().map { it.url?.value } }
+
+        // back walks the page history first
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals("https://example.com", wv.url)
     }
 
     @Test
-    fun exploreIncognitoAndRestore() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+    fun pageDeeplinkOpensItsAppOrTheFallbackPage() {
+        val main = launchMain().activity as MainActivity
+        openAddress(main, "example.com", "https://example.com")
+        val wv = webViewOf(main)
+        pageShown(wv, "https://example.com")
+        shadowOf(app).checkActivities(true) // as on a device: starting an intent no app handles fails
+        val pm = shadowOf(app.packageManager)
+        val reader = ComponentName("com.example.reader", "com.example.reader.OpenActivity")
+        pm.addActivityIfNotPresent(reader)
+        pm.addIntentFilterForActivity(reader, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("reader")
+        })
+        val client = shadowOf(wv).webViewClient
+
+        assertTrue(client.shouldOverrideUrlLoading(wv, request("reader://article/7")))
+        assertEquals(Uri.parse("reader://article/7"), shadowOf(main).nextStartedActivity.data)
+        assertTrue(client.shouldOverrideUrlLoading(wv,
+            request("intent://article/8#Intent;scheme=reader;package=com.example.reader;end")))
+        shadowOf(main).nextStartedActivity.let {
+            assertEquals(Uri.parse("reader://article/8"), it.data)
+            assertEquals("com.example.reader", it.`package`)
+        }
+
+        // no app: the page's fallback address opens in the tab, or the user is told
+        assertTrue(client.shouldOverrideUrlLoading(wv, request("intent://scan/#Intent;scheme=zxing;" +
+            "package=com.google.zxing.client.android;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Fget-app;end")))
+        assertEquals("https://example.com/get-app", shadowOf(wv).lastLoadedUrl)
+        assertTrue(client.shouldOverrideUrlLoading(wv, request("intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end")))
+        assertEquals(main.getString(R.string.no_deeplink_app), ShadowToast.getTextOfLatestToast())
+        assertFalse(client.shouldOverrideUrlLoading(wv, request("unknownapp://x"))) // no app: left to the WebView
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun pageActionsSheetBookmarksSwitchesDesktopSiteRefreshesSharesAndCopies() {
+        val main = launchMain().activity as MainActivity
+        openAddress(main, "example.com", "https://example.com")
+        val wv = webViewOf(main)
+        pageShown(wv, "https://example.com")
+
+        var sheet = openPageSheet(main)
+        val bookmark = sheet.findViewById<TextView>(R.id.bookmarkBtn)
+        assertEquals(main.getString(R.string.add_bookmark), bookmark.text.toString())
+        bookmark.performClick()
+        AppHarness.waitUntil { bookmark.text == main.getString(R.string.delete_bookmark) }
+        assertNotNull(runBlocking { app.tabsRepository.getBookmarkByUrl("https://example.com") })
+        bookmark.performClick()
+        AppHarness.waitUntil { bookmark.text == main.getString(R.string.add_bookmark) }
+        assertNull(runBlocking { app.tabsRepository.getBookmarkByUrl("https://example.com") })
+
+        val desktop = sheet.findViewById<CompoundButton>(R.id.desktopSwitch)
+        assertFalse(desktop.isChecked)
+        desktop.performClick()
+        assertEquals(DESKTOP_USER_AGENT, wv.settings.userAgentString)
+        assertTrue(wv.settings.useWideViewPort)
+        assertEquals(1, shadowOf(wv).reloadInvocations)
+        desktop.performClick()
+        assertEquals(MOBILE_USER_AGENT, wv.settings.userAgentString)
+
+        sheet.findViewById<View>(R.id.refreshBtn).performClick()
         AppHarness.idle(300)
-        typeAddress(main, "example.com")
-        val wv = webView(main)
-        pageLoads(wv, "https://example.com")
-        main.createNewIncognitoTab("https://example.org/private")
-        AppHarness.idle(500)
-        val p = tab(main)
-        println("INC group=${main.openedTabsManager.getCurrentGroupFlow().value} url=${p.browserView?.let { shadowOf(it).lastLoadedUrl }} ")
-        val card = main.findViewById<com.google.android.material.card.MaterialCardView>(R.id.searchCard)
-        println("CARD color=${card.cardBackgroundColor.defaultColor} inc=${main.getColor(R.color.search_bar_background_incognito)} norm=${main.getColor(R.color.search_bar_background)}")
-        pageLoads(p.browserView!!, "https://example.org/private")
-        println("HISTORY: " + runBlocking { app.tabsRepository.getHistoryAll() }.map { it.url?.value })
-        println("MULTI_PROFILE=" + runCatching { androidx.webkit.WebViewFeature.isFeatureSupported(androidx.webkit.WebViewFeature.MULTI_PROFILE) })
-        // restart
-        val tabsBefore = main.openedTabsManager.getAllTabs().map { it.id }
-        val cur = main.openedTabsManager.getCurrentTabLiveData().value?.id
-        main.finish(); AppHarness.idle(300)
-        val main2 = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.idle(500)
-        println("RESTORE same=${main2 !== main} tabs=${main2.openedTabsManager.getAllTabs().map { it.id } == tabsBefore} cur=${main2.openedTabsManager.getCurrentTabLiveData().value?.id == cur} visible=${AppHarness.visibleFragment(main2)}")
-        val t2 = AppHarness.visibleFragment(main2) as? TabFragment
-        println("RESTORED wv url=${t2?.browserView?.url} loaded=${t2?.browserView?.let { shadowOf(it).lastLoadedUrl }}")
+        assertEquals(3, shadowOf(wv).reloadInvocations)
+        sheet = openPageSheet(main)
+        assertTrue(sheet.findViewById<CompoundButton>(R.id.desktopSwitch).let { !it.isChecked })
+        sheet.findViewById<View>(R.id.shareBtn).performClick()
+        AppHarness.idle(300)
+        shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.let {
+            assertEquals(Intent.ACTION_SEND, it.action)
+            assertEquals("https://example.com", it.getStringExtra(Intent.EXTRA_TEXT))
+        }
+        openPageSheet(main).findViewById<View>(R.id.copyLinkBtn).performClick()
+        AppHarness.idle(300)
+        assertEquals("https://example.com", clipboardText(main))
+    }
+
+    @Test
+    fun addToHomeScreenPinsTheCurrentPageWhoseShortcutOpensIt() {
+        val launch = launchMain()
+        val main = launch.activity as MainActivity
+        openAddress(main, "example.com/docs", "https://example.com/docs")
+        val wv = webViewOf(main)
+        pageShown(wv, "https://example.com/docs")
+        shadowOf(wv).webChromeClient.onReceivedIcon(wv, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888))
+        AppHarness.waitUntil { runBlocking { app.tabsRepository.getFaviconByHost("example.com") } != null }
+
+        openPageSheet(main).findViewById<View>(R.id.addToMainBtn).performClick()
+        val shortcuts = main.getSystemService(ShortcutManager::class.java)
+        AppHarness.waitUntil { shortcuts.pinnedShortcuts.isNotEmpty() }
+        val pinned = shortcuts.pinnedShortcuts.single()
+        assertEquals("https://example.com/docs", pinned.shortLabel.toString())
+        assertEquals(Intent.ACTION_VIEW, pinned.intent!!.action)
+        assertEquals(Uri.parse("https://example.com/docs"), pinned.intent!!.data)
+
+        // the launcher's shortcut brings the page back in a new tab
+        val tabs = main.openedTabsManager.getAllTabs().size
+        launch.controller!!.newIntent(pinned.intent!!)
+        assertSoon(tabs + 1) { main.openedTabsManager.getAllTabs().size }
+        assertSoon("https://example.com/docs") { loadedUrl(main) }
+    }
+
+    @Test
+    fun findOnPageCountsMatchesMovesBetweenThemAndCloses() {
+        val main = launchMain().activity as MainActivity
+        openAddress(main, "example.com", "https://example.com")
+        val wv = webViewOf(main)
+        pageShown(wv, "https://example.com")
+        recordEngine(wv)
+        openPageSheet(main).findViewById<View>(R.id.findOnPageBtn).performClick()
+        AppHarness.idle(300)
+        val bar = main.findViewById<View>(R.id.searchOnPageBar)
+        val counter = main.findViewById<TextView>(R.id.searchOnPageCounterView)
+        val up = main.findViewById<View>(R.id.searchUpBtn)
+        val down = main.findViewById<View>(R.id.searchDownBtn)
+        assertTrue(bar.isShown)
+        assertFalse(main.findViewById<View>(R.id.navBar).isShown)
+
+        main.findViewById<EditText>(R.id.searchOnPageInput).setText("domain")
+        val matches = ReflectionHelpers.getField<WebView.FindListener>(wv, "mFindListener") // how the WebView reports
+        matches.onFindResultReceived(0, 3, true)
+        assertEquals(main.getString(R.string.find_on_page_counter, 1, 3), counter.text.toString())
+        assertTrue(up.isEnabled && down.isEnabled)
+        down.performClick()
+        matches.onFindResultReceived(1, 3, true)
+        assertEquals("2/3", counter.text.toString())
+        up.performClick()
+        assertEquals(listOf("findAllAsync[domain]", "findNext[true]", "findNext[false]"), engineCalls)
+
+        main.findViewById<EditText>(R.id.searchOnPageInput).setText("nothing-here")
+        matches.onFindResultReceived(0, 0, true)
+        assertEquals("0/0", counter.text.toString())
+        assertFalse(down.isEnabled)
+
+        main.findViewById<View>(R.id.closeSearchBtn).performClick()
+        AppHarness.idle(300)
+        assertFalse(bar.isShown)
+        assertEquals("findAllAsync[]", engineCalls.last())
+        assertTrue(main.findViewById<View>(R.id.navBar).isShown)
+    }
+
+    @Test
+    fun longPressMenusForLinksImagesEmailPhoneAndGeo() {
+        val main = launchMain().activity as MainActivity
+        openAddress(main, "example.com", "https://example.com")
+        val page = tabOf(main)
+        pageShown(webViewOf(main), "https://example.com")
+
+        var menu = longPress(main, HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/next", "link_menu")
+        assertEquals("https://example.com/next", menu.findViewById<TextView>(R.id.urlView).text.toString())
+        menu.findViewById<View>(R.id.copyBtn).performClick()
+        assertEquals("https://example.com/next", clipboardText(main))
+        menu = longPress(main, HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/next", "link_menu")
+        menu.findViewById<View>(R.id.openBtn).performClick()
+        assertSoon("https://example.com/next") { loadedUrl(main) }
+        assertNotSame(page, tabOf(main))
+        main.onBackPressedDispatcher.onBackPressed() // the new tab remembers the page it came from
+        assertSoon(page) { AppHarness.visibleFragment(main) }
+
+        // an image: its title comes from the page's script; it is downloaded, or fetched and copied
+        menu = longPress(main, HitTestResult.IMAGE_TYPE, "https://example.com/cat.jpg", "image_menu", "\"{\\\"alt\\\":\\\"A cat\\\"}\"")
+        assertEquals("A cat", menu.findViewById<TextView>(R.id.titleView).text.toString())
+        menu.findViewById<View>(R.id.downloadBtn).performClick()
+        val downloads = shadowOf(main.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        assertEquals(Uri.parse("https://example.com/cat.jpg"),
+            (0L..99L).firstNotNullOf { downloads.getRequest(it) }.let { shadowOf(it).uri })
+        val served = System.getProperty("privacybrowser.server") + "/www.google.com/s2/favicons?domain=example.com&sz=64"
+        longPress(main, HitTestResult.IMAGE_TYPE, served, "image_menu", "null").findViewById<View>(R.id.copyBtn).performClick()
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        AppHarness.waitUntil { clipboard.primaryClip?.getItemAt(0)?.uri != null }
+        assertEquals("image/png", clipboard.primaryClipDescription!!.getMimeType(0))
+
+        menu = longPress(main, HitTestResult.EMAIL_TYPE, "me@example.com", "email_link_menu")
+        menu.findViewById<View>(R.id.sendBtn).performClick()
+        assertEquals(Uri.parse("mailto:me@example.com"), shadowOf(main).nextStartedActivity.data)
+        menu = longPress(main, HitTestResult.PHONE_TYPE, "+15551234", "phone_link_menu")
+        menu.findViewById<View>(R.id.callBtn).performClick()
+        shadowOf(main).nextStartedActivity.let {
+            assertEquals(Intent.ACTION_DIAL, it.action)
+            assertEquals(Uri.parse("tel:+15551234"), it.data)
+        }
+        menu = longPress(main, HitTestResult.GEO_TYPE, "1600 Amphitheatre Pkwy", "geo_link_menu", "\"Our office\"")
+        assertEquals("1600 Amphitheatre Pkwy", menu.findViewById<TextView>(R.id.subtitleView).text.toString())
+        menu.findViewById<View>(R.id.copyTextBtn).performClick()
+        assertEquals("Our office", clipboardText(main))
+    }
+
+    @Test
+    fun incognitoTabUsesThePrivateGroupAndSearchBarAndRecordsNoHistory() {
+        val main = launchMain().activity as MainActivity
+        openAddress(main, "example.com", "https://example.com")
+        pageShown(webViewOf(main), "https://example.com")
+        AppHarness.waitUntil { history().isNotEmpty() }
+        val card = main.findViewById<MaterialCardView>(R.id.searchCard)
+        assertEquals(main.getColor(R.color.search_bar_background), card.cardBackgroundColor.defaultColor)
+
+        longPress(main, HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/private", "link_menu")
+            .findViewById<View>(R.id.openIncognitoBtn).performClick()
+        assertSoon("https://example.org/private") { loadedUrl(main) }
+        assertTrue(main.openedTabsManager.isIncognitoGroupNow())
+        assertEquals(OpenedTabType.INCOGNITO.code, main.openedTabsManager.getCurrentTabLiveData().value!!.type)
+        assertSoon(main.getColor(R.color.search_bar_background_incognito)) { card.cardBackgroundColor.defaultColor }
+        assertEquals(main.getColor(R.color.search_bar_text_incognito), main.findViewById<TextView>(R.id.searchBar).currentTextColor)
+
+        pageShown(webViewOf(main), "https://example.org/private")
+        assertFalse(shadowOf(webViewOf(main)).webViewClient.shouldOverrideUrlLoading(webViewOf(main), request("https://example.org/p2")))
+        pageShown(webViewOf(main), "https://example.org/p2")
+        assertEquals(listOf("https://example.com"), history())
+    }
+
+    @Test
+    fun addressCardTapOpensSearchAndLongPressCopiesThePageUrl() {
+        val main = launchMain().activity as MainActivity
+        val card = main.findViewById<View>(R.id.searchCard)
+        touch(card, holdMs = 700) // the home page has no address to copy
+        assertNull(clipboardText(main))
+        assertTrue(AppHarness.visibleFragment(main) is TabFragment)
+
+        openAddress(main, "example.com/a", "https://example.com/a")
+        pageShown(webViewOf(main), "https://example.com/a")
+        touch(card, holdMs = 700)
+        assertEquals("https://example.com/a", clipboardText(main))
+        assertTrue(AppHarness.visibleFragment(main) is TabFragment) // a long press is not also a tap
+        touch(card)
+        assertEquals("SearchInputFragment", AppHarness.visibleFragment(main)!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun tabsAndTheActiveTabComeBackAfterARestart() {
+        val launch = launchMain()
+        var main = launch.activity as MainActivity
+        openAddress(main, "example.com", "https://example.com")
+        pageShown(webViewOf(main), "https://example.com")
+        longPress(main, HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/b", "link_menu")
+            .findViewById<View>(R.id.openBtn).performClick()
+        assertSoon("https://example.com/b") { loadedUrl(main) }
+        pageShown(webViewOf(main), "https://example.com/b")
+        pageShown(webViewOf(main), "https://example.com/b2")
+        assertSoon("https://example.com/b2") { main.openedTabsManager.getCurrentUrl()?.value }
+        val tabs = main.openedTabsManager.getAllTabs().map { it.id }
+        val active = main.openedTabsManager.getCurrentTabLiveData().value!!.id
+
+        launch.controller!!.pause().stop().destroy()
+        main = launchMain().activity as MainActivity
+        assertEquals(tabs, main.openedTabsManager.getAllTabs().map { it.id })
+        assertSoon(active) { (AppHarness.visibleFragment(main) as? TabFragment)?.tid }
+        val restored = webViewOf(main) // from its saved session: the page and its history
+        assertEquals("https://example.com/b2", restored.url)
+        assertTrue(restored.canGoBack())
+
+        // a new process reads the tabs and the active one back from the database
+        val reloaded = OpenedTabsRepositoryImpl(DatabaseImpl(app).database)
+        val load = GlobalScope.launch(Dispatchers.IO) { reloaded.loadTabs(Intent()) }
+        AppHarness.waitUntil { load.isCompleted }
+        assertEquals(tabs.toSet(), reloaded.getAllTabs().map { it.id }.toSet())
+        assertEquals(active, reloaded.getCurrentTabLiveData().value?.id)
+        assertEquals("https://example.com/b2", reloaded.getCurrentTabLiveData().value?.url?.value)
     }
 }

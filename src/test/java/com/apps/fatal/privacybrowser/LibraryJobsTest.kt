@@ -1,5 +1,7 @@
 package com.apps.fatal.privacybrowser
 
+import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -11,9 +13,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.apps.fatal.data.models.presets.PresetBookmark
+import com.apps.fatal.app_domain.common.JetUrl
+import com.apps.fatal.app_domain.repositories.entities.TabEntity
 import androidx.recyclerview.widget.RecyclerView
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 import com.apps.fatal.common_ui.view.widgets.TextInputView
+import com.apps.fatal.privacybrowser.ui.bottomsheet.ShareBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.fragments.BookmarksFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,7 +27,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.apps.fatal.common_domain.CLEAR_DATA_ON_EXIT_SETTING
+import com.apps.fatal.common_domain.Options_ClearOnExit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -153,5 +161,98 @@ class LibraryJobsTest {
         AppHarness.idle(1000)
         assertEquals("https://x.com/", app.openedTabsManager.getCurrentUrl()?.value)
         println("WV " + app.openedTabsManager.getCurrentTabBrowserView()?.let { shadowOf(it).lastLoadedUrl } + " " + AppHarness.visibleFragment(main))
+    }
+
+    private fun openPage(url: String): MainActivity {
+        val main = AppHarness.launchApp(firstRun = false, mainIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))).activity as MainActivity
+        AppHarness.waitUntil { app.openedTabsManager.getCurrentTabBrowserView()?.let { shadowOf(it).lastLoadedUrl } == url }
+        val web = app.openedTabsManager.getCurrentTabBrowserView()!!
+        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        shadowOf(web).webChromeClient.onReceivedTitle(web, "Example Domain")
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        AppHarness.idle(500)
+        return main
+    }
+
+    @Test
+    fun bookmarkTheCurrentPage() {
+        val main = openPage("https://example.com/")
+        println("HISTORY " + runBlocking { app.tabsRepository.getHistoryAll() }.map { it.title + " " + it.url.value })
+        fun sheetButton(): TextView {
+            main.findViewById<View>(UiR.id.shareTab).let { touch(it, MotionEvent.ACTION_DOWN, 5f); touch(it, MotionEvent.ACTION_UP, 5f) }
+            AppHarness.idle(700)
+            val sheet = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<ShareBottomSheetFragment>().single()
+            return sheet.requireView().findViewById(R.id.bookmarkBtn)
+        }
+        val btn = sheetButton()
+        println("BTN " + btn.text)
+        btn.performClick()
+        AppHarness.idle(700)
+        println("BTN " + btn.text + " " + bookmarks().map { it.title + " " + it.url.value + " " + it.order })
+        btn.performClick()
+        AppHarness.idle(700)
+        println("BTN " + btn.text + " " + bookmarks().map { it.title + " " + it.url.value + " " + it.order })
+    }
+
+    /** The next start of the app: a new process creates App (all its injected parts anew) and the launcher opens it. */
+    private fun restart(main: MainActivity): MainActivity {
+        main.finish()
+        AppHarness.idle(300)
+        // the old process's stores are gone with it
+        (Class.forName("androidx.datastore.core.okio.OkioStorage").getDeclaredField("activeFiles").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
+        app.onCreate()
+        return AppHarness.launchApp(firstRun = false).activity as MainActivity
+    }
+
+    @Test
+    fun clearOnExitAtNextStart() {
+        val main = openPage("https://example.com/")
+        val f = openFromMenu(main, R.string.bookmarks)
+        bookmarkRow(f, "X").performClick()
+        AppHarness.idle(1000)
+        println("TABS " + app.openedTabsManager.getAllTabs().map { it.url?.value })
+        CLEAR_DATA_ON_EXIT_SETTING.editBlocking(Options_ClearOnExit.TABS_EXCEPT_BOOKMARKS.name)
+        restart(main)
+        println("TABS2 " + app.openedTabsManager.getAllTabs().map { it.url?.value })
+        assertEquals(listOf("https://x.com/"), app.openedTabsManager.getAllTabs().map { it.url?.value })
+    }
+
+    private val hour = 3_600_000L
+
+    /** Visits recorded as the browser records them (TabsRepository.insert), [agoMs] before now. */
+    private fun visited(vararg visits: Pair<String, Long>) = runBlocking {
+        visits.forEachIndexed { i, (url, agoMs) ->
+            app.tabsRepository.insert("t$i", TabEntity(url = JetUrl(url), favicon = null, title = Uri.parse(url).host!!, createdAt = System.currentTimeMillis() - agoMs))
+        }
+    }
+
+    private fun history() = runBlocking { app.tabsRepository.getHistoryAll() }.map { it.url.value }
+
+    @Test
+    fun historyScreen() {
+        val main = openPage("https://example.com/")
+        visited("https://kotlinlang.org/" to 2 * hour, "https://developer.android.com/" to 26 * hour, "https://www.wikipedia.org/" to 100 * hour)
+        val f = openFromMenu(main, R.string.history)
+        println("HISTORY: " + texts(f))
+    }
+
+    @Test
+    fun clearBrowsingData() {
+        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        visited("https://example.com/" to 0, "https://kotlinlang.org/" to 2 * hour, "https://www.wikipedia.org/" to 100 * hour)
+        val h = openFromMenu(main, R.string.history)
+        h.requireView().findViewById<View>(R.id.clearHistoryBtn).performClick()
+        AppHarness.idle(700)
+        val c = AppHarness.visibleFragment(main)!!
+        println("CLEAR: " + c + texts(c))
+    }
+
+    @Test
+    fun clearHistorySettingsScreen() {
+        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        val s = openFromMenu(main, R.string.settings)
+        tap(main, main.getString(R.string.history_clear_settings))
+        val f = AppHarness.visibleFragment(main)!!
+        println("SETTINGS: " + f + texts(f))
     }
 }

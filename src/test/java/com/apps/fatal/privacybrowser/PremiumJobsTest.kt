@@ -1,110 +1,331 @@
 package com.apps.fatal.privacybrowser
 
+import android.app.Activity
 import android.app.role.RoleManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.media3.common.Player
+import androidx.recyclerview.widget.RecyclerView
+import com.apps.fatal.common_domain.IS_DEFAULT_WAS_REQUESTED
+import com.apps.fatal.common_domain.IS_FIRST_TIME_LAUNCH
+import com.apps.fatal.common_domain.IS_RATE_WAS_REQUESTED
 import com.apps.fatal.common_domain.PREMIUM_STATUS
+import com.apps.fatal.common_domain.SHOW_PROMO_OFFER_ON_CONNECT_COUNTER
+import com.apps.fatal.common_domain.TUTORIAL_NEEDED
+import com.apps.fatal.common_domain.analytics.AnalyticsEvent
+import com.apps.fatal.common_domain.sessionsCounter
+import com.apps.fatal.common_ui.recycler.CommonRecyclerAdapter
+import com.apps.fatal.privacybrowser.billing.BillingManager
+import com.apps.fatal.privacybrowser.common.Nav
+import com.apps.fatal.privacybrowser.common.PromoBannerVariant
+import com.apps.fatal.privacybrowser.onboarding.OnboardingActivity
+import com.apps.fatal.privacybrowser.onboarding.OnboardingVideoItem
+import com.apps.fatal.privacybrowser.ui.fragments.MakeDefaultFragment
+import com.apps.fatal.privacybrowser.ui.fragments.PromoBannerFragment
+import com.apps.fatal.privacybrowser.ui.fragments.SubscriptionFragment2
+import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
+import com.apps.fatal.privacybrowser.ui.fragments.menu.FeedbackFragment
+import com.apps.fatal.privacybrowser.ui.fragments.menu.MenuTabFragment
+import com.apps.fatal.privacybrowser.ui.fragments.menu.RateUsFragment
+import com.apps.fatal.privacybrowser.ui.fragments.vpn.VpnFragment
+import com.apps.fatal.privacybrowser.ui.tutorial.VpnTutorialDialog
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
 import stubs.server.LocalServer
 
+/**
+ * Jobs 4, 7, 8, 67, 69, 70, 71 (issue 18): the default-browser offer and the premium it grants, onboarding, the
+ * subscription screen (unpaid here), the promo offer, rating, feedback, the fifth-session prompt and sharing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PremiumJobsTest {
 
-    private fun findText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val roles get() = shadowOf(app.getSystemService(RoleManager::class.java))
 
-    private fun tap(root: View, text: String) {
-        var v: View? = findText(root, text) ?: error("no '$text' in ${AppHarness.screenTexts(root)}")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        AppHarness.idle(300)
+    @Test
+    fun menuMakeDefaultAsksForTheBrowserRoleAndBeingDefaultGrantsPremium() {
+        roles.addAvailableRole(RoleManager.ROLE_BROWSER) // as on any Android 10+ device
+        val launch = AppHarness.launchApp(firstRun = false)
+        val main = launch.activity as MainActivity
+        openMenu(main)
+        val menu = AppHarness.screenTexts(main.window.decorView)
+        assertTrue(menu.containsAll(listOf("Try for free", "Make default browser")))
+        assertFalse("no review API without the Play Store", "Rate app" in menu)
+
+        tap(main, "Make default browser")
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue("Default browser" in AppHarness.screenTexts(confirm.window!!.decorView))
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppHarness.idle()
+        val request = shadowOf(app).nextStartedActivity
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.action)
+        assertEquals(RoleManager.ROLE_BROWSER, request.getStringExtra(Intent.EXTRA_ROLE_NAME))
+
+        chooseThisAppAsDefaultBrowser()
+        returnTo(launch.controller!!)
+        AppHarness.waitUntil { "Make default browser" !in texts(main) }
+        assertEquals(false, PREMIUM_STATUS.getValueBlocking())
+        passTime(5_000) // the chooser's first re-check
+        AppHarness.waitUntil { PREMIUM_STATUS.getValueBlocking() == true }
+        AppHarness.waitUntil { "Premium is active" in AppHarness.screenTexts(main.window.decorView) }
     }
 
     @Test
-    fun explore2() {
-        val app = RuntimeEnvironment.getApplication()
-        org.robolectric.shadows.ShadowProcess.setPid(4242)
-        com.apps.fatal.common_domain.sessionsCounter.editBlocking(2)
-        com.apps.fatal.common_domain.TUTORIAL_NEEDED.edit(com.apps.fatal.privacybrowser.ui.tutorial.VpnTutorialDialog.tutorialType, false)
-        AppHarness.waitUntil { com.apps.fatal.common_domain.TUTORIAL_NEEDED.getValueBlocking(com.apps.fatal.privacybrowser.ui.tutorial.VpnTutorialDialog.tutorialType) == false }
+    fun defaultChooserAsksForTheRoleTwiceThenOpensSettingsAndRechecksAfter15s() {
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.idle(500)
-        println("SESSION: " + com.apps.fatal.common_domain.sessionsCounter.getValueBlocking())
-        AppHarness.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); AppHarness.visibleFragment(main) is com.apps.fatal.privacybrowser.ui.fragments.menu.RateUsFragment }
-        println("VISIBLE: " + AppHarness.visibleFragment(main) + " " + AppHarness.screenTexts(main.window.decorView))
-        println("RATEREQ: " + com.apps.fatal.common_domain.IS_RATE_WAS_REQUESTED.getValueBlocking())
-        shadowOf(app).checkActivities(true)
-        main.findViewById<View>(R.id.rateStar5).performClick()
-        AppHarness.idle(1000)
-        println("RATE STARTED: " + generateSequence { shadowOf(app).nextStartedActivity }.toList())
-        println("VISIBLE after rate: " + AppHarness.visibleFragment(main))
-        shadowOf(app).checkActivities(false)
-        main.onBackPressedDispatcher.onBackPressed()
-        AppHarness.idle(500)
-        println("VISIBLE after back: " + AppHarness.visibleFragment(main))
+        fun choose(): Intent {
+            main.showDefaultChooser(AnalyticsEvent.Source.MENU_ITEM)
+            AppHarness.idle()
+            return shadowOf(app).nextStartedActivity
+        }
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, choose().action) // no browser role on this device
+        roles.addAvailableRole(RoleManager.ROLE_BROWSER)
+        assertEquals(listOf(RoleManager.ACTION_REQUEST_ROLE, RoleManager.ACTION_REQUEST_ROLE,
+            Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS), List(3) { choose().action })
 
+        passTime(6_000)
+        assertEquals(false, PREMIUM_STATUS.getValueBlocking())
+        chooseThisAppAsDefaultBrowser()
+        passTime(10_000) // the second re-check, 15 s after the chooser opened
+        AppHarness.waitUntil { PREMIUM_STATUS.getValueBlocking() == true }
+    }
+
+    @Test
+    fun onboardingVideoPagesSwipeToStartWhichOffersDefaultAndOpensTheBrowser() {
+        val launch = AppHarness.launchApp(firstRun = true)
+        val onboarding = launch.activity
+        assertEquals(listOf("SplashScreenActivity", "OnboardingActivity"), launch.chain)
+        // job 7: the promo banner shows only for a Remote Config promo_banner_variant; there is no Remote Config server
+        assertNull((onboarding as OnboardingActivity).supportFragmentManager.findFragmentByTag("promo_banner"))
+
+        val pages = onboarding.findViewById<RecyclerView>(R.id.recycler)
+        val players = (pages.adapter as CommonRecyclerAdapter<*>).data.map { (it as OnboardingVideoItem).player }
+        assertEquals(listOf(R.raw.key, R.raw.matrix, R.raw.space).map { "android.resource://${app.packageName}/$it" },
+            players.map { it.currentMediaItem!!.localConfiguration!!.uri.toString() })
+        assertTrue(players.all { it.playWhenReady && it.repeatMode == Player.REPEAT_MODE_ONE })
+
+        val titles = mutableListOf(texts(onboarding).first())
+        repeat(2) { swipeLeft(pages); titles += texts(onboarding).first() }
+        assertEquals(listOf("Browse privately, no tracking", "Block ads and trackers", "Free VPN built in"), titles)
+        assertEquals(listOf("Start", "Skip"), texts(onboarding).takeLast(2))
+
+        tap(onboarding, "Start")
+        AppHarness.waitUntil { IS_FIRST_TIME_LAUNCH.getValueBlocking() == false }
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        returnTo(launch.controller!!)
+        AppHarness.waitUntil { onboarding.isFinishing }
+        assertEquals(listOf("OnboardingActivity", "MainActivity"), AppHarness.follow(onboarding).chain)
+    }
+
+    @Test
+    fun vpnConnectWithoutPremiumOpensTheSubscriptionScreenWhereBuyingEndsUnpaidAndMakingDefaultGrantsPremium() {
+        val launch = AppHarness.launchApp(firstRun = false)
+        val main = launch.activity as MainActivity
         main.findViewById<View>(R.id.burnBtn).performClick()
-        AppHarness.idle(1000)
-        println("VPN VISIBLE: " + AppHarness.visibleFragment(main) + " " + AppHarness.screenTexts(AppHarness.visibleFragment(main)!!.requireView()))
-        main.findViewById<View>(R.id.connectBtn).performClick()
-        AppHarness.idle(1000)
-        println("AFTER CONNECT VISIBLE: " + AppHarness.visibleFragment(main) + " " + AppHarness.screenTexts(AppHarness.visibleFragment(main)!!.requireView()))
-        println("PROMO COUNTER: " + com.apps.fatal.common_domain.SHOW_PROMO_OFFER_ON_CONNECT_COUNTER.getValueBlocking())
-        val sub = AppHarness.visibleFragment(main)!!.requireView()
-        sub.findViewById<View>(R.id.subscriptionsMonthlyBtn).performClick()
-        AppHarness.idle(500)
-        println("AFTER BUY: " + AppHarness.screenTexts(sub))
-        ShadowLog.getLogs().filter { it.tag?.contains("Billing") == true || it.msg?.contains("review", true) == true || it.msg?.contains("promo", true) == true}.takeLast(40).forEach { println("LOG ${it.tag}: ${it.msg} ${it.throwable}") }
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is VpnFragment }
+        AppHarness.visibleFragment(main)!!.requireView().findViewById<View>(R.id.connectBtn).performClick()
+        // no promo_banner_variant without Remote Config, so job 69 falls back to the subscription screen
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
+        assertEquals(0, SHOW_PROMO_OFFER_ON_CONNECT_COUNTER.getValueBlocking())
+        val screen = AppHarness.visibleFragment(main)!!.requireView()
+        assertTrue(AppHarness.screenTexts(screen).containsAll(listOf("Yearly", "Save 50%", "$29.99", "per year",
+            "Monthly", "$4.99", "per month", "Make default browser")))
+
+        screen.findViewById<View>(R.id.subscriptionsMonthlyBtn).performClick()
+        AppHarness.idle(300)
+        assertEquals(BillingManager.SubscriptionState.NOT_SUBSCRIBED, BillingManager.subscriptionState.value)
+        assertTrue(screen.findViewById<View>(R.id.subscriptionsMonthlyBtn).isShown)
+        assertEquals(false, PREMIUM_STATUS.getValueBlocking())
+
+        tap(main, "Make default browser")
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        chooseThisAppAsDefaultBrowser()
+        returnTo(launch.controller!!)
+        assertEquals(true, PREMIUM_STATUS.getValueBlocking())
+        AppHarness.waitUntil { screen.findViewById<View>(R.id.premiumContinueBtn).isShown }
+        assertFalse(screen.findViewById<View>(R.id.subscriptionsMonthlyBtn).isShown)
+        screen.findViewById<View>(R.id.premiumContinueBtn).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is VpnFragment }
     }
 
     @Test
-    fun explore() {
-        val app = RuntimeEnvironment.getApplication()
+    fun promoOfferDeclinedLeadsToSubscriptionAcceptedGrantsPremiumAndNoStoreGivesAToast() {
+        val launch = AppHarness.launchApp(firstRun = false)
+        val main = launch.activity as MainActivity
+        openMenu(main)
+        BillingManager.connectionState.value = BillingManager.Connection.DISCONNECTED // the store service went away
+        tap(main, "Try for free")
+        assertEquals(app.getString(R.string.no_billing_connection_msg), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppHarness.visibleFragment(main) is MenuTabFragment)
+        BillingManager.connectToBillingService()
+        AppHarness.waitUntil { BillingManager.connectionState.value == BillingManager.Connection.CONNECTED }
+
+        // the banner as VpnConnectorHelper opens it when Remote Config names a variant
+        Nav.openPromoOfferForVpnConnect(main, AnalyticsEvent.Source.VPN_BOTTOM_SHEET, PromoBannerVariant.VAR_1_LIMITED_OFFER_BADGE)
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is PromoBannerFragment }
+        val banner = AppHarness.visibleFragment(main)!!.requireView()
+        AppHarness.waitUntil { banner.findViewById<TextView>(R.id.timerView_1).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) }
+        banner.findViewById<View>(R.id.closeBtn).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
+
+        Nav.openPromoOfferForVpnConnect(main, AnalyticsEvent.Source.VPN_BOTTOM_SHEET, PromoBannerVariant.VAR_3_GIFT_BADGE)
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is PromoBannerFragment }
+        AppHarness.visibleFragment(main)!!.requireView().findViewById<View>(R.id.makeDefaultBtn_2).performClick()
+        AppHarness.idle()
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        chooseThisAppAsDefaultBrowser()
+        returnTo(launch.controller!!)
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
+        assertEquals(true, PREMIUM_STATUS.getValueBlocking())
+    }
+
+    @Test
+    fun rateScreenComesOnTheThirdSessionAndFallsBackToTheStorePage() {
+        previousSessions(2)
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.idle(500)
-        main.findViewById<View>(com.apps.fatal.common_ui.R.id.moreTab).performClick()
-        AppHarness.idle(1000)
-        println("TEXTS: " + AppHarness.screenTexts(main.window.decorView))
-        tap(main.window.decorView, "Make default browser")
-        val d = ShadowDialog.getLatestDialog()
-        println("DIALOG: $d ${d?.let { AppHarness.screenTexts(it.window!!.decorView) }}")
-        (d as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick() ?: (d as? android.app.AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        AppHarness.waitUntil { passTime(500); AppHarness.visibleFragment(main) is RateUsFragment }
+        assertEquals(true, IS_RATE_WAS_REQUESTED.getValueBlocking())
+
+        shadowOf(app).checkActivities(true) // no Play Store here: market:// links resolve to nothing
+        main.findViewById<View>(R.id.rateStar5).performClick()
         AppHarness.idle(300)
-        println("STARTED: " + shadowOf(main).peekNextStartedActivityForResult()?.intent + " / " + shadowOf(app).peekNextStartedActivity())
-        val filter = IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https") }
+        assertEquals(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}")).toUri(0),
+            shadowOf(app).nextStartedActivity.toUri(0))
+        main.findViewById<View>(R.id.rateStar3).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
+    }
+
+    @Test
+    fun feedbackReachesTheServerAndShareSendsTheStoreLink() {
+        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        openMenu(main)
+        tap(main, "Share with friends")
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", share.getStringExtra(Intent.EXTRA_TEXT)!!.trim())
+
+        tap(main, "Feedback")
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is FeedbackFragment }
+        val form = AppHarness.visibleFragment(main)!!.requireView()
+        val send = form.findViewById<View>(R.id.sendBtn)
+        fun type(field: Int, text: String) = form.findViewById<View>(field).editText()!!.setText(text)
+        passTime(5_000) // Send ignores taps for 5 s after the last one; a device has been up longer than that
+        type(R.id.subjectInput, "Tabs")
+        type(R.id.messageInput, "Please add tab groups sync")
+        type(R.id.emailInput, "user@mail")
+        assertFalse("an e-mail without a dotted domain", send.isEnabled)
+        type(R.id.emailInput, "user@mail.example")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        AppHarness.waitUntil { LocalServer.startForApp().feedback().any { it["text"] == "Please add tab groups sync" } }
+        assertEquals(mapOf("topic" to "Tabs", "email" to "user@mail.example", "text" to "Please add tab groups sync"),
+            LocalServer.startForApp().feedback().last())
+        val feedback = AppHarness.visibleFragment(main) as FeedbackFragment
+        AppHarness.waitUntil { feedback.childFragmentManager.fragments.isNotEmpty() }
+        val sheet = feedback.childFragmentManager.fragments.single()
+        sheet.requireView().findViewById<View>(R.id.doneBtn).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is MenuTabFragment }
+    }
+
+    @Test
+    fun makeDefaultScreenComesOnTheFifthSession() {
+        previousSessions(4)
+        IS_RATE_WAS_REQUESTED.editBlocking(true) // rated at the third session
+        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        AppHarness.waitUntil { passTime(500); AppHarness.visibleFragment(main) is MakeDefaultFragment }
+        assertEquals(true, IS_DEFAULT_WAS_REQUESTED.getValueBlocking())
+        AppHarness.visibleFragment(main)!!.requireView().findViewById<View>(R.id.acceptBtn).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    /** This launch is session [count] + 1: a new process id, the VPN tutorial already seen. */
+    private fun previousSessions(count: Int) {
+        ShadowProcess.setPid(4242) // Robolectric's process id is 0, the stored LAST_PID's default
+        sessionsCounter.editBlocking(count)
+        TUTORIAL_NEEDED.edit(VpnTutorialDialog.tutorialType, false)
+        AppHarness.waitUntil { TUTORIAL_NEEDED.getValueBlocking(VpnTutorialDialog.tutorialType) == false }
+    }
+
+    /** What the system does when the user picks this app in the role dialog or the default-apps settings. */
+    private fun chooseThisAppAsDefaultBrowser() {
         val ours = ComponentName(app, MainActivity::class.java)
         @Suppress("DEPRECATION")
-        app.packageManager.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_SCHEME, arrayOf(ours, ComponentName("com.android.browser", "com.android.browser.BrowserActivity")), ours)
-        println("DEFAULT NOW: " + App.isAppDefault(app))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        AppHarness.idle(200)
-        println("PREMIUM after 5s: " + PREMIUM_STATUS.getValueBlocking())
-        println("TEXTS2: " + AppHarness.screenTexts(main.window.decorView))
+        app.packageManager.addPreferredActivity(IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http"); addDataScheme("https")
+        }, IntentFilter.MATCH_CATEGORY_SCHEME, arrayOf(ours, ComponentName("com.android.browser", "com.android.browser.BrowserActivity")), ours)
+        roles.addHeldRole(RoleManager.ROLE_BROWSER)
+        assertTrue(App.isAppDefault(app))
+    }
 
-        tap(main.window.decorView, "Share with friends")
-        println("SHARE: " + shadowOf(app).nextStartedActivity?.let { it.action + " " + (it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))?.extras?.keySet()?.map { k -> k + "=" + it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.extras!!.get(k) } })
+    /** The user comes back from the system screen the app opened. */
+    private fun returnTo(controller: ActivityController<out Activity>) {
+        controller.pause().stop().restart().resume()
+        AppHarness.idle(300)
+    }
 
-        tap(main.window.decorView, "Feedback")
-        println("FEEDBACK TEXTS: " + AppHarness.screenTexts(main.window.decorView))
-        ShadowLog.getLogs().filter { it.tag?.contains("Billing") == true || it.msg?.contains("review", true) == true || it.type >= android.util.Log.WARN }.takeLast(40).forEach { println("LOG ${it.tag}: ${it.msg} ${it.throwable}") }
+    /** Lets [ms] of device time pass at once (delayed tasks on the main looper run). */
+    private fun passTime(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        AppHarness.idle()
+    }
+
+    private fun openMenu(main: MainActivity) {
+        main.findViewById<View>(com.apps.fatal.common_ui.R.id.moreTab).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is MenuTabFragment && "Feedback" in texts(main) }
+    }
+
+    private fun texts(activity: Activity) = AppHarness.screenTexts(activity.window.decorView)
+
+    /** Taps the shown text [text] (its clickable row or button). */
+    private fun tap(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(activity.window.decorView) ?: error("no '$text' in ${texts(activity)}")
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        AppHarness.idle(300)
+    }
+
+    private fun View.editText(): EditText? = this as? EditText
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
+
+    private fun swipeLeft(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        val w = view.width.toFloat()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0))
+        for (k in 1..8) view.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, w * (0.9f - k * 0.1f), y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0))
+        AppHarness.idle(800)
     }
 }

@@ -25,7 +25,9 @@ import com.apps.fatal.privacybrowser.ui.fragments.SearchInputFragment
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
 import com.apps.fatal.privacybrowser.ui.fragments.TabsFragment
 import com.apps.fatal.privacybrowser.ui.holders.LinkListItem
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,10 +52,11 @@ class SearchJobsTest {
     @Test
     fun searchScreenSuggestsFromTheEngineHistoryAndBookmarksAndSearches() {
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        runBlocking {
+        val visited = CoroutineScope(Dispatchers.IO).launch {
             app.tabsRepository.insert("t1", TabEntity(url = JetUrl("https://weather.example/forecast"), favicon = null,
                 title = "Weather forecast", createdAt = System.currentTimeMillis()))
         }
+        AppHarness.waitUntil { visited.isCompleted }
         val search = openSearch(main)
         // The first search asks for the engine; OK keeps the default (Google).
         engineDialog(search).binding.positive.performClick()
@@ -88,6 +91,7 @@ class SearchJobsTest {
         assertEquals("http://example.org/a?b=c", loadedUrl(main))
 
         search = openSearch(main)
+        assertEquals("", search.binding.searchBarInput.text.toString()) // opens empty, not with the page's address
         type(search, "tra")
         awaitSuggestions(search) { it.size == 2 }
         search.binding.recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.container).performClick()

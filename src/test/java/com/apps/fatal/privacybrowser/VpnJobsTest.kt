@@ -1,60 +1,405 @@
 package com.apps.fatal.privacybrowser
 
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.apps.fatal.common_domain.BaseApplication
+import com.apps.fatal.common_domain.CURRENT_VPN_SERVER
+import com.apps.fatal.common_domain.LAST_VPN_CONFIG_UPDATE
+import com.apps.fatal.common_domain.TUTORIAL_NEEDED
+import com.apps.fatal.common_domain.USE_OPENVPN
+import com.apps.fatal.common_domain.USE_SHADOWSOCKS
+import com.apps.fatal.privacybrowser.ui.fragments.SubscriptionFragment2
+import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
+import com.apps.fatal.privacybrowser.ui.fragments.menu.MenuTabFragment
 import com.apps.fatal.privacybrowser.ui.fragments.vpn.VpnFragment
-import com.apps.fatal.vpn.dependencies.initVpnLibProcess
+import com.apps.fatal.privacybrowser.ui.fragments.vpn.VpnLocationFragment
+import com.apps.fatal.privacybrowser.ui.tutorial.VpnTutorialDialog
+import com.apps.fatal.vpn.VpnNotification
+import com.apps.fatal.vpn.dependencies.ConnectionStateManagerImpl
+import com.apps.fatal.vpn_domain.entities.VpnServerEntity
+import com.apps.fatal.vpn_domain.repositories.VPN_CONFIG
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.lanlevio.basevpn.logger.DefaultLogger
+import com.lanlevio.basevpn.refactor.initVpnLib
 import com.lanlevio.basevpn.state.ConnectionState
 import com.lanlevio.singBox.service.SingBoxVpnService
+import java.time.Duration
+import java.util.Base64
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowVpnService
 
+/**
+ * Jobs 54–66: the VPN from its screens (sheet, server list, menu row, home card, toolbar icon, tutorial) through VpnUseCase
+ * and VpnManagerImpl to SingBoxVpnService and the engine stand-in, with the state coming back through the state storage.
+ * The test plays the system's part for the service: it runs each start the app makes (creating the service, and the
+ * :singBox process before it, on the first) and destroys the service once it has stopped itself.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVpnBuilder::class])
 class VpnJobsTest {
-    private val app get() = RuntimeEnvironment.getApplication() as App
 
-    @Test
-    fun explore() {
-        AppHarness.installStockBrowser()
-        @Suppress("DEPRECATION")
-        app.packageManager.addPreferredActivity(IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") }, IntentFilter.MATCH_CATEGORY_SCHEME,
-            arrayOf(ComponentName("com.android.browser", "com.android.browser.BrowserActivity"), ComponentName(app, MainActivity::class.java)),
-            ComponentName(app, MainActivity::class.java))
-        println("DEFAULT: " + App.isAppDefault(app))
-        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null)
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.waitUntil(15000) { runBlocking { main.vpnUseCase.getServersCachedFlow().first().isNotEmpty() } }
-        println("SERVERS: " + runBlocking { main.vpnUseCase.getServersCachedFlow().first() })
-        main.findViewById<View>(R.id.burnBtn).performClick()
-        AppHarness.idle(1000)
-        val sheet = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<VpnFragment>().single()
-        println("SHEET: " + AppHarness.screenTexts(sheet.requireView()))
-        timber.log.Timber.plant(timber.log.Timber.DebugTree())
-        ShadowLog.stream = System.out
-        sheet.binding.connectBtn.performClick()
-        var intent: Intent? = null
-        AppHarness.waitUntil { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == SingBoxVpnService::class.java.name }?.also { intent = it } != null }
-        println("INTENT: $intent ${intent?.extras?.keySet()}")
-        ShadowApplication.setProcessName(app.packageName + ":singBox")
-        app.initVpnLibProcess(app, null)
-        ShadowApplication.setProcessName(app.packageName)
-        val service = Robolectric.buildService(SingBoxVpnService::class.java, intent!!).create().startCommand(0, 1).get()
-        try {
-            AppHarness.waitUntil(15000) { main.vpnUseCase.connectionStateFlow.value == ConnectionState.CONNECTED }
-        } finally {
-            ShadowLog.getLogs().filter { it.tag?.contains("Vpn", true) == true || it.tag?.contains("VPN", true) == true || it.tag == "System.err" }.takeLast(60).forEach { println("LOG ${it.tag}: ${it.msg} ${it.throwable}") }
-            println("STATE " + main.vpnUseCase.connectionStateFlow.value + " TEXTS " + AppHarness.screenTexts(sheet.requireView()))
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var launch: AppHarness.Launch
+    private val main get() = launch.activity as MainActivity
+    private var service: ServiceController<SingBoxVpnService>? = null
+    /** Every start of SingBoxVpnService the app made, in order. */
+    private val serviceStarts = mutableListOf<Intent>()
+
+    /** The VPN goes down (and its notification check with it) before the next test's app starts; Koin goes too. */
+    @After
+    fun stopVpnProcess() {
+        if (service != null) {
+            main.vpnUseCase.stop()
+            AppHarness.waitUntil { deliverServiceStarts(); service == null && vpnNotification() == null }
         }
+        GlobalContext.stopKoin()
+    }
+
+    // 54, 58, 61, 62: the sheet's connect runs the service with the server's configuration; the state, the toolbar icon and
+    // the notification follow; disconnect ends it all.
+    @Test
+    fun vpnSheetConnectsThroughTheTunnelServiceAndDisconnects() {
+        startWithPremiumAndConsent()
+        val icon = main.findViewById<ImageView>(R.id.burnBtn)
+        assertEquals(R.drawable.ic_vpn_off, shadowOf(icon.drawable).createdFromResId)
+        icon.performClick()
+        val sheet = vpnSheet()
+        sheet.binding.connectBtn.performClick()
+        waitState(ConnectionState.CONNECTED)
+
+        val config = JSONObject(serviceStarts.single().getStringExtra(SingBoxVpnService.CONFIGURATION_KEY)!!)
+        assertEquals(JSONObject(String(Base64.getDecoder().decode(VPN_CONFIG.getValueBlocking()))).toString(), config.toString())
+        assertTrue(BaseApplication.isVpnConnected) // the engine opened the TUN of the configuration
+        assertEquals(ConnectionState.CONNECTED, runBlocking { app.stateStorage.getCurrentState() })
+        val server = servers().first()
+        AppHarness.waitUntil { "Connected" in AppHarness.screenTexts(sheet.requireView()) }
+        assertTrue(server.title in AppHarness.screenTexts(sheet.requireView()))
+        assertEquals(R.drawable.ic_vpn_on, shadowOf(icon.drawable).createdFromResId)
+        assertEquals(server.title, vpnNotification()!!.extras.getString("android.title"))
+
+        AppHarness.idle(1100) // the button takes one tap a second
+        sheet.binding.connectBtn.performClick()
+        AppHarness.waitUntil { deliverServiceStarts(); service == null }
+        waitState(ConnectionState.DISCONNECTED)
+        AppHarness.waitUntil { "Disconnected" in AppHarness.screenTexts(sheet.requireView()) }
+        assertEquals(R.drawable.ic_vpn_off, shadowOf(icon.drawable).createdFromResId)
+        assertFalse(BaseApplication.isVpnConnected)
+        assertNull(vpnNotification())
+    }
+
+    // 54 without premium: no VPN; the subscription screen opens (no promo variant is configured).
+    @Test
+    fun connectWithoutPremiumOpensTheSubscriptionScreen() {
+        ShadowVpnService.setPrepareResult(null)
+        start()
+        main.findViewById<View>(R.id.burnBtn).performClick()
+        vpnSheet().binding.connectBtn.performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
+        deliverServiceStarts()
+        assertTrue(serviceStarts.isEmpty())
+    }
+
+    // 55: the server card opens the list; picking another server stops the VPN and the next connect goes to it.
+    @Test
+    fun choosingAServerStopsTheVpnAndTheNextConnectUsesIt() {
+        startWithPremiumAndConsent()
+        main.findViewById<View>(R.id.burnBtn).performClick()
+        vpnSheet().binding.connectBtn.performClick()
+        waitState(ConnectionState.CONNECTED)
+
+        vpnSheet().binding.currentServer.performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is VpnLocationFragment }
+        val list = AppHarness.visibleFragment(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        AppHarness.waitUntil { rows(list).any { "Los Angeles" in AppHarness.screenTexts(it) } }
+        rows(list).first { "Los Angeles" in AppHarness.screenTexts(it) }.findViewById<View>(R.id.container).performClick()
+        AppHarness.waitUntil { deliverServiceStarts(); service == null }
+        waitState(ConnectionState.DISCONNECTED)
+
+        val sheet = vpnSheet()
+        AppHarness.waitUntil { "Los Angeles" in AppHarness.screenTexts(sheet.requireView()) }
+        sheet.binding.connectBtn.performClick()
+        waitState(ConnectionState.CONNECTED)
+        assertEquals("Los Angeles", CURRENT_VPN_SERVER.getValueBlocking())
+    }
+
+    // 56: the menu's VPN row opens the sheet; once a server is in use its switch turns the VPN off and on again.
+    @Test
+    fun menuVpnRowOpensTheSheetAndItsSwitchTogglesTheVpn() {
+        startWithPremiumAndConsent()
+        main.findViewById<View>(com.apps.fatal.common_ui.R.id.moreTab).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is MenuTabFragment }
+        val menu = AppHarness.visibleFragment(main) as MenuTabFragment
+        vpnRow(menu).performClick()
+        vpnSheet().binding.connectBtn.performClick()
+        waitState(ConnectionState.CONNECTED)
+        vpnSheet().binding.toolbar.menu.performIdentifierAction(R.id.close, 0)
+
+        AppHarness.waitUntil { vpnSwitch(menu).isShown && vpnSwitch(menu).isChecked }
+        assertTrue(servers().first().title in AppHarness.screenTexts(vpnRow(menu)))
+        vpnSwitch(menu).performClick()
+        AppHarness.waitUntil { deliverServiceStarts(); service == null }
+        waitState(ConnectionState.DISCONNECTED)
+        AppHarness.waitUntil { !vpnSwitch(menu).isChecked }
+
+        vpnSwitch(menu).performClick()
+        waitState(ConnectionState.CONNECTED)
+        AppHarness.waitUntil { vpnSwitch(menu).isChecked }
+    }
+
+    // 57 (and the rule of 66): with show_vpn_on_home the home page has the VPN card, and the tutorial is not offered.
+    @Test
+    fun homeCardConnectsAndOpensTheServerList() {
+        remoteConfig("show_vpn_on_home" to true)
+        startWithPremiumAndConsent()
+        val home = AppHarness.visibleFragment(main) as TabFragment
+        AppHarness.waitUntil { home.requireView().findViewById<View>(R.id.connectionStatusView)?.isShown == true }
+        val card = home.requireView().findViewById<View>(R.id.connectionStatusView).parent as View
+        assertTrue("Disconnected" in AppHarness.screenTexts(card))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the button drops taps in the device's first 600 ms of uptime
+        card.findViewById<View>(R.id.connectBtn).performClick()
+        waitState(ConnectionState.CONNECTED)
+        AppHarness.waitUntil { "Connected" in AppHarness.screenTexts(card) }
+        assertTrue(servers().first().title in AppHarness.screenTexts(card))
+
+        card.findViewById<View>(R.id.currentServerView).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is VpnLocationFragment }
+        assertEquals(false, runBlocking { TUTORIAL_NEEDED.getValue(VpnTutorialDialog.tutorialType) })
+    }
+
+    // 59: the first start fetches the server list and the configuration; a later start refetches once they are a day old.
+    @Test
+    fun serverListAndConfigurationComeFromTheVpnApi() {
+        start()
+        val csv = javaClass.classLoader!!.getResourceAsStream("vpn-servers.csv")!!.bufferedReader().readLines()
+            .filter { it.isNotBlank() && !it.startsWith("#") }.map { it.split(",") }
+        assertEquals(csv.map { Triple(it[0].toInt(), it[2], it[1]) }.sortedBy { it.first },
+            servers().map { Triple(it.id, it.title, it.country) }.sortedBy { it.first })
+        val config = JSONObject(String(Base64.getDecoder().decode(VPN_CONFIG.getValueBlocking())))
+        assertEquals("tun", config.getJSONArray("inbounds").getJSONObject(0).getString("type"))
+        assertEquals(csv.size + 1, config.getJSONArray("outbounds").length()) // one per server and the selector
+
+        val fetched = VPN_CONFIG.getValueBlocking()
+        VPN_CONFIG.editBlocking(Base64.getEncoder().encodeToString("{}".toByteArray())) // an older configuration
+        val dayAgo = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
+        LAST_VPN_CONFIG_UPDATE.editBlocking(dayAgo)
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup() // the next start
+        AppHarness.waitUntil { VPN_CONFIG.getValueBlocking() == fetched && servers().size == csv.size }
+        assertTrue(LAST_VPN_CONFIG_UPDATE.getValueBlocking()!! > dayAgo)
+        next.pause().stop().destroy()
+    }
+
+    // 60 and 64: the first connect asks for the system consent; declined, nothing starts; allowed, the connection goes
+    // ahead, and the resume after the consent screen leaves the attempt running (no ".service.VPNService" is stopped).
+    @Test
+    fun firstConnectAsksForTheSystemConsent() {
+        makeDefaultBrowser()
+        start()
+        main.findViewById<View>(R.id.burnBtn).performClick()
+        val sheet = vpnSheet()
+        sheet.binding.connectBtn.performClick()
+        var consent = consentRequest()
+        shadowOf(main).receiveResult(consent, Activity.RESULT_CANCELED, null)
+        AppHarness.idle(1100)
+        deliverServiceStarts()
+        assertTrue(serviceStarts.isEmpty())
+
+        sheet.binding.connectBtn.performClick()
+        consent = consentRequest()
+        launch.controller!!.pause().stop()
+        ShadowVpnService.setPrepareResult(null) // the user allowed the VPN
+        shadowOf(main).receiveResult(consent, Activity.RESULT_OK, null)
+        launch.controller!!.restart().resume()
+        waitState(ConnectionState.CONNECTED)
+        AppHarness.idle(4000) // the resume's stop attempts (one a second) have run
+        assertEquals(ConnectionState.CONNECTED, main.vpnUseCase.connectionStateFlow.value)
+        assertEquals(1, serviceStarts.size)
+    }
+
+    // 63: a connection that stays in CONNECTING for 10 s is stopped and started again with the same server.
+    @Test
+    fun stuckConnectionIsStoppedAndRetried() {
+        startWithPremiumAndConsent()
+        main.findViewById<View>(R.id.burnBtn).performClick()
+        vpnSheet().binding.connectBtn.performClick()
+        AppHarness.waitUntil { shadowOf(app).peekNextStartedService() != null }
+        // the :singBox process starts, its service reports CONNECTING and then hangs: the start never completes
+        startVpnProcess()
+        startedServiceIntents() // never run
+        ConnectionStateManagerImpl(DefaultLogger(), app.stateStorage, MainScope()).updateState(ConnectionState.CONNECTING)
+        AppHarness.waitUntil { main.vpnUseCase.connectionStateFlow.value == ConnectionState.CONNECTING }
+
+        val retry = mutableListOf<Intent>()
+        AppHarness.waitUntil(15_000) { retry += startedServiceIntents(); retry.size >= 2 }
+        assertEquals(listOf("STOP", "START"), retry.map { it.getStringExtra("ACTION_KEY") })
+        assertEquals(servers().first().title, CURRENT_VPN_SERVER.getValueBlocking())
+        deliverServiceStarts(retry.take(1)) // the system runs them: the stop, then the new start
+        AppHarness.waitUntil { deliverServiceStarts(emptyList()); service == null }
+        deliverServiceStarts(retry.drop(1))
+        waitState(ConnectionState.CONNECTED)
+    }
+
+    // 65: the protocol flags follow the country of the SIM or the network: "ru" picks Shadowsocks, any other OpenVPN.
+    @Test
+    fun protocolFollowsTheCountry() {
+        start()
+        assertEquals(listOf(false, true), listOf(USE_SHADOWSOCKS.getValueBlocking(), USE_OPENVPN.getValueBlocking()))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("ru")
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup() // the next start, in Russia
+        assertEquals(listOf(true, false), listOf(USE_SHADOWSOCKS.getValueBlocking(), USE_OPENVPN.getValueBlocking()))
+        next.pause().stop().destroy()
+    }
+
+    // 66: on the first start the tutorial points at the VPN button; "Turn on" opens the VPN sheet, and it is not shown again.
+    @Test
+    fun vpnTutorialTurnOnOpensTheVpnSheet() {
+        start()
+        AppHarness.waitUntil { main.supportFragmentManager.findFragmentByTag("vpn_tutorial")?.isResumed == true }
+        val tutorial = main.supportFragmentManager.findFragmentByTag("vpn_tutorial") as VpnTutorialDialog
+        AppHarness.waitUntil { tutorial.requireView().findViewById<View>(R.id.dialogView).isShown }
+        tutorial.requireView().findViewById<View>(R.id.acceptBtn).performClick()
+        vpnSheet()
+        assertNull(main.supportFragmentManager.findFragmentByTag("vpn_tutorial")?.takeIf { it.isAdded })
+        assertEquals(false, runBlocking { TUTORIAL_NEEDED.getValue(VpnTutorialDialog.tutorialType) })
+    }
+
+    // --- the device, the user and the system
+
+    private fun start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DBG
+        launch = AppHarness.launchApp(firstRun = false)
+        AppHarness.waitUntil(15_000) { servers().isNotEmpty() }
+    }
+
+    /** Premium as the code grants it (the app is the default browser) and the VPN consent given earlier. */
+    private fun startWithPremiumAndConsent() {
+        makeDefaultBrowser()
+        ShadowVpnService.setPrepareResult(null)
+        start()
+    }
+
+    /** The user makes this app the default browser (the chooser's "Always"). */
+    private fun makeDefaultBrowser() {
+        AppHarness.installStockBrowser()
+        val ours = ComponentName(app, MainActivity::class.java)
+        val filter = IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        }
+        @Suppress("DEPRECATION")
+        app.packageManager.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_SCHEME,
+            arrayOf(ours, ComponentName("com.android.browser", "com.android.browser.BrowserActivity")), ours)
+    }
+
+    /** What Remote Config would serve: there is no server here, so the values are set as its defaults. */
+    private fun remoteConfig(vararg values: Pair<String, Any>) {
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("onboarding_enabled" to true, "show_vpn_on_home" to false,
+            "tutorial_vpn_enabled" to true, "report_all_errors" to true) + values)
+    }
+
+    private fun servers(): List<VpnServerEntity> = runBlocking { main.vpnUseCase.getServersCachedFlow().first() }
+
+    private fun vpnSheet(): VpnFragment {
+        AppHarness.waitUntil { findSheet()?.isResumed == true }
+        return findSheet()!!
+    }
+
+    private fun findSheet() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<VpnFragment>().firstOrNull { it.isAdded }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun vpnRow(menu: MenuTabFragment) = rows(menu.recycler).first { it.findViewById<View>(R.id.switchBtn) != null }
+
+    private fun vpnSwitch(menu: MenuTabFragment) = vpnRow(menu).findViewById<CompoundButton>(R.id.switchBtn)
+
+    private fun vpnNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        .singleOrNull { it.channelId == BaseApplication.VPN_NOTIFICATION_CHANNEL }
+
+    /** The system's VPN consent screen, started for a result. */
+    private fun consentRequest(): Intent {
+        AppHarness.waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        return shadowOf(main).nextStartedActivityForResult.intent
+    }
+
+    private fun waitState(state: ConnectionState) =
+        AppHarness.waitUntil(15_000) { deliverServiceStarts(); main.vpnUseCase.connectionStateFlow.value == state }
+
+    private fun startedServiceIntents() = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component?.className == SingBoxVpnService::class.java.name }.toList()
+
+    /** The system runs each start of SingBoxVpnService the app made; the first creates the service. */
+    private fun deliverServiceStarts(intents: List<Intent> = startedServiceIntents()) {
+        for (intent in intents) {
+            serviceStarts += intent
+            val running = service ?: run {
+                if (!app.isVpnProcessRunning()) startVpnProcess()
+                Robolectric.buildService(SingBoxVpnService::class.java, intent).create()
+            }
+            service = running
+            listRunningService(true)
+            running.withIntent(intent).startCommand(0, serviceStarts.size)
+        }
+        service?.takeIf { shadowOf(it.get()).isStoppedBySelf }?.let {
+            it.destroy()
+            service = null
+            listRunningService(false)
+        }
+    }
+
+    /**
+     * The :singBox process starts: it shows among the running processes, and App.onCreate there runs initVpnLib, which
+     * starts Koin with the app's logger, notification and state manager. In this one JVM that state manager writes through
+     * the DataStore already open on the state_storage file (one process may not open a second DataStore on a file).
+     */
+    private fun startVpnProcess() {
+        val am = app.getSystemService(ActivityManager::class.java)
+        val vpnProcess = ActivityManager.RunningAppProcessInfo("${app.packageName}:singBox", 2, arrayOf(app.packageName))
+        shadowOf(am).setProcesses(am.runningAppProcesses + vpnProcess)
+        ShadowApplication.setProcessName(vpnProcess.processName)
+        val logger = DefaultLogger()
+        app.initVpnLib(listOf("singBox"), null, { logger },
+            { VpnNotification(it, it.getSystemService(NotificationManager::class.java)) },
+            { ConnectionStateManagerImpl(logger, app.stateStorage, MainScope()) })
+        ShadowApplication.setProcessName(app.packageName)
+    }
+
+    private fun listRunningService(running: Boolean) {
+        val info = ActivityManager.RunningServiceInfo().apply {
+            service = ComponentName(app, SingBoxVpnService::class.java)
+            process = "${app.packageName}:singBox"
+            started = true
+            foreground = true
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(if (running) listOf(info) else emptyList())
     }
 }

@@ -48,6 +48,11 @@ interface OpenedTabsRepository {
     fun getAllTabs(): List<OpenedTabEntity>
 
     /**
+     * The tabs stored by the last run, read from the database (getAllTabs is empty until loadTabs).
+     */
+    suspend fun getSavedTabs(): List<OpenedTabEntity>
+
+    /**
      * Holds null when there is no current tab.
      */
     fun getCurrentTabLiveData(): LiveData<OpenedTabEntity?>

@@ -39,9 +39,10 @@ fun ViewGroup.createHolder(viewType: Int): BaseViewHolder {
 }
 
 /**
- * Binds [entry] to this holder. Selectable rows (a SelectableEntry, or any entry but a
- * NonSelectEntry when a selection state is given) go through bindMultiselect, the rest through
- * bind; payloads, when there are any, go to the partial-bind overloads.
+ * Binds [entry] to this holder. When a selection state is given (the adapter has a selection
+ * tracker), every entry but a NonSelectEntry goes through bindMultiselect; the rest, and every
+ * entry of an adapter without a tracker, through bind; payloads, when there are any, go to the
+ * partial-bind overloads.
  */
 fun RecyclerView.ViewHolder.bindHolder(
     entry: Entry<*>,
@@ -52,7 +53,7 @@ fun RecyclerView.ViewHolder.bindHolder(
     val holder = this as? BaseViewHolder ?: return
     val changes = payloads?.filterNotNull().orEmpty()
     holder.checkEnabled(entry)
-    if (entry is SelectableEntry<*> || (selected != null && entry !is NonSelectEntry<*>)) {
+    if (selected != null && entry !is NonSelectEntry<*>) {
         val isSelected = selected ?: false
         val isInitSelect = init ?: false
         if (changes.isEmpty()) {

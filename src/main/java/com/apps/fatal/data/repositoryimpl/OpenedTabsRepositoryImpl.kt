@@ -318,6 +318,8 @@ class OpenedTabsRepositoryImpl @Inject constructor(
 
     override suspend fun deleteAll() = withContext(dispatcher) { dao.deleteAll() }
 
+    override suspend fun getSavedTabs() = withContext(dispatcher) { dao.getAll().map { it.toEntity() } }
+
     override fun getInitialUrl(): JetUrl? = initialUrl
 
     /**

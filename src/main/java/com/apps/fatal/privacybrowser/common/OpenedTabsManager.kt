@@ -259,10 +259,11 @@ class OpenedTabsManager(
             }
             Options_ClearOnExit.TABS_EXCEPT_BOOKMARKS -> {
                 runBlocking {
-                    getAllTabs()
+                    // At start nothing is loaded yet, so the stored tabs are read.
+                    openedTabsRepository.getSavedTabs()
                         .filter {
-                            // Tabs whose URL does not parse are kept.
-                            tabsRepository.getBookmarkByUrl(it.url?.toUrl() ?: return@filter false) != null
+                            // Tabs whose URL does not parse are kept, and so are bookmarked ones.
+                            tabsRepository.getBookmarkByUrl(it.url?.toUrl() ?: return@filter false) == null
                         }.forEach { openedTabsRepository.deleteTab(it.id) }
                 }
             }

@@ -220,11 +220,8 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         // takes the adapter from the recycler.
         tracker = createTabsSelectionTracker()
         tabsAdapter.setupOnAction {
-            onTabAction { action, tab ->
-                if (action is TabItem.Action.Open) {
-                    openTabWithAnimation(action, tab.data)
-                }
-            }
+            // Open animates into the tab; Close (the item's close button) closes it.
+            onTabAction(TabItemActionHandler(this@TabsFragment))
             onClickNew { createNewTab() }
         }
         groupsAdapter.setupOnAction {
@@ -988,7 +985,8 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
     }
 
     private fun updateSelectionModeMenu() {
-        val totalItemsCount = tabsAdapter.itemCount
+        // The tabs shown; the adapter also holds the trailing "new tab" item.
+        val totalItemsCount = uiState.tabs.size
         val selectedItemsCount = tracker?.selection?.size() ?: 0
         val hasItems = totalItemsCount > 0
         val hasSelected = selectedItemsCount > 0
@@ -1018,7 +1016,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
         val selectedTabs = tracker?.selection?.toList() ?: return
         // When every tab of the open group is selected, the group deletion flow runs instead, with
         // its own confirmation.
-        if (isGroupView && selectedTabs.size == tabsAdapter.itemCount) {
+        if (isGroupView && selectedTabs.size == uiState.tabs.size) {
             // all tabs in the group are selected, so the group is deleted as well
             deleteCurrentGroup()
         } else {
@@ -1138,7 +1136,7 @@ class TabsFragment : BaseFragment<TabsViewModel, TabsFragmentLayoutBinding>() {
 
     private fun ungroupSelectedTabs() {
         val selectedTabs = tracker?.selection?.toList() ?: return
-        if (isGroupView && selectedTabs.size == tabsAdapter.itemCount) {
+        if (isGroupView && selectedTabs.size == uiState.tabs.size) {
             // When all tabs of the open group are selected, this ungroups them and deletes the
             // group through one confirmation.
             uiState.currentGroupId?.run { ungroupAllTabs(this) }
