@@ -119,8 +119,8 @@ class SingBoxVpnService : BaseVpnService<SingBoxConfiguration>(), PlatformInterf
                 handleFatalStop()
             }
 
-            // Null when newService failed; the WiFi check is then skipped.
-            val libboxService = libboxResult.getOrNull()
+            // Null when newService failed: the stop is already dispatched, so CONNECTED is not reported.
+            val libboxService = libboxResult.getOrNull() ?: return
             if (libboxService?.needWIFIState() == true) {
                 // The permission constant for API 29+ is written as a string because
                 // Manifest.permission.ACCESS_BACKGROUND_LOCATION only exists from API 29.

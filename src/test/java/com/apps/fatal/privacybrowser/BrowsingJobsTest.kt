@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment
 import com.apps.fatal.app_domain.repositories.entities.OpenedTabType
 import com.apps.fatal.common_domain.DESKTOP_USER_AGENT
 import com.apps.fatal.common_domain.MOBILE_USER_AGENT
-import com.apps.fatal.common_ui.browser_view.BrowserWebView
 import com.apps.fatal.data.db.DatabaseImpl
 import com.apps.fatal.data.repositoryimpl.OpenedTabsRepositoryImpl
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
@@ -40,7 +39,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -286,10 +284,10 @@ class BrowsingJobsTest {
         val bookmark = sheet.findViewById<TextView>(R.id.bookmarkBtn)
         assertEquals(main.getString(R.string.add_bookmark), bookmark.text.toString())
         bookmark.performClick()
-        AppHarness.waitUntil { bookmark.text == main.getString(R.string.delete_bookmark) }
+        assertSoon(main.getString(R.string.delete_bookmark)) { bookmark.text.toString() }
         assertNotNull(runBlocking { app.tabsRepository.getBookmarkByUrl("https://example.com") })
         bookmark.performClick()
-        AppHarness.waitUntil { bookmark.text == main.getString(R.string.add_bookmark) }
+        assertSoon(main.getString(R.string.add_bookmark)) { bookmark.text.toString() }
         assertNull(runBlocking { app.tabsRepository.getBookmarkByUrl("https://example.com") })
 
         val desktop = sheet.findViewById<CompoundButton>(R.id.desktopSwitch)
@@ -305,7 +303,7 @@ class BrowsingJobsTest {
         AppHarness.idle(300)
         assertEquals(3, shadowOf(wv).reloadInvocations)
         sheet = openPageSheet(main)
-        assertTrue(sheet.findViewById<CompoundButton>(R.id.desktopSwitch).let { !it.isChecked })
+        assertFalse(sheet.findViewById<CompoundButton>(R.id.desktopSwitch).isChecked)
         sheet.findViewById<View>(R.id.shareBtn).performClick()
         AppHarness.idle(300)
         shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.let {
@@ -350,12 +348,11 @@ class BrowsingJobsTest {
         pageShown(wv, "https://example.com")
         recordEngine(wv)
         openPageSheet(main).findViewById<View>(R.id.findOnPageBtn).performClick()
-        AppHarness.idle(300)
         val bar = main.findViewById<View>(R.id.searchOnPageBar)
+        assertSoon(true) { bar.isShown }
         val counter = main.findViewById<TextView>(R.id.searchOnPageCounterView)
         val up = main.findViewById<View>(R.id.searchUpBtn)
         val down = main.findViewById<View>(R.id.searchDownBtn)
-        assertTrue(bar.isShown)
         assertFalse(main.findViewById<View>(R.id.navBar).isShown)
 
         main.findViewById<EditText>(R.id.searchOnPageInput).setText("domain")
@@ -375,8 +372,7 @@ class BrowsingJobsTest {
         assertFalse(down.isEnabled)
 
         main.findViewById<View>(R.id.closeSearchBtn).performClick()
-        AppHarness.idle(300)
-        assertFalse(bar.isShown)
+        assertSoon(false) { bar.isShown }
         assertEquals("findAllAsync[]", engineCalls.last())
         assertTrue(main.findViewById<View>(R.id.navBar).isShown)
     }
@@ -407,7 +403,7 @@ class BrowsingJobsTest {
         assertEquals(1, downloads.requestCount)
         assertEquals(Uri.parse("https://example.com/cat.jpg"),
             (0L..99L).firstNotNullOf { downloads.getRequest(it) }.let { shadowOf(it).uri })
-        val served = System.getProperty("privacybrowser.server") + "/www.google.com/s2/favicons?domain=example.com&sz=64"
+        val served = System.getProperty("privacybrowser.server") + "/www.google.com/s2/favicons?domain=example.com&sz=64" // a PNG
         longPress(main, HitTestResult.IMAGE_TYPE, served, "image_menu", "null").findViewById<View>(R.id.copyBtn).performClick()
         val clipboard = main.getSystemService(ClipboardManager::class.java)
         AppHarness.waitUntil { clipboard.primaryClip?.getItemAt(0)?.uri != null }

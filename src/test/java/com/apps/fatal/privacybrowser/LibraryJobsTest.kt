@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.MenuItem
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -16,12 +17,23 @@ import com.apps.fatal.data.models.presets.PresetBookmark
 import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.apps.fatal.common_domain.DateUtil
+import com.apps.fatal.common_ui.recycler.CommonRecyclerAdapter
+import com.apps.fatal.privacybrowser.ui.fragments.ClearHistoryFragment
+import com.apps.fatal.privacybrowser.ui.fragments.menu.options.SettingsClearHistoryFragment
+import com.apps.fatal.privacybrowser.ui.holders.BookmarkListItem
+import com.apps.fatal.privacybrowser.ui.holders.SubtitleListItem
+import java.util.Date
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 import com.apps.fatal.common_ui.view.widgets.TextInputView
 import com.apps.fatal.privacybrowser.ui.bottomsheet.ShareBottomSheetFragment
 import com.apps.fatal.privacybrowser.ui.fragments.BookmarksFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -220,39 +232,140 @@ class LibraryJobsTest {
     private val hour = 3_600_000L
 
     /** Visits recorded as the browser records them (TabsRepository.insert), [agoMs] before now. */
-    private fun visited(vararg visits: Pair<String, Long>) = runBlocking {
-        visits.forEachIndexed { i, (url, agoMs) ->
-            app.tabsRepository.insert("t$i", TabEntity(url = JetUrl(url), favicon = null, title = Uri.parse(url).host!!, createdAt = System.currentTimeMillis() - agoMs))
+    private fun visited(vararg visits: Pair<String, Long>) {
+        val job = CoroutineScope(Dispatchers.IO).launch { // insert hands its memo to the main thread
+            visits.forEachIndexed { i, (url, agoMs) ->
+                app.tabsRepository.insert("t$i", TabEntity(url = JetUrl(url), favicon = null, title = Uri.parse(url).host!!, createdAt = System.currentTimeMillis() - agoMs))
+            }
         }
+        AppHarness.waitUntil { job.isCompleted }
     }
 
     private fun history() = runBlocking { app.tabsRepository.getHistoryAll() }.map { it.url.value }
 
+    private fun rows(f: Fragment): List<String> =
+        (f.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as CommonRecyclerAdapter<*>).data.map {
+            when (it) {
+                is SubtitleListItem -> "# " + it.text
+                is BookmarkListItem -> it.tab.url.value
+                else -> it.toString()
+            }
+        }
+
+    private fun day(agoMs: Long, title: Int? = null): String {
+        val d = DateUtil.dateToString(Date(System.currentTimeMillis() - agoMs), DateUtil.Format.DD_MMM_YYYY)
+        return "# " + (title?.let { app.getString(R.string.date_with_title, app.getString(it), d) } ?: d)
+    }
+
     @Test
     fun historyScreen() {
         val main = openPage("https://example.com/")
-        visited("https://kotlinlang.org/" to 2 * hour, "https://developer.android.com/" to 26 * hour, "https://www.wikipedia.org/" to 100 * hour)
+        visited("https://developer.android.com/" to 24 * hour, "https://www.wikipedia.org/" to 72 * hour, "https://kotlinlang.org/" to 73 * hour)
         val f = openFromMenu(main, R.string.history)
-        println("HISTORY: " + texts(f))
+        // grouped by day, newest first
+        assertEquals(listOf(day(0, R.string.today), "https://example.com/", day(24 * hour, R.string.yesterday), "https://developer.android.com/",
+            day(72 * hour), "https://www.wikipedia.org/", "https://kotlinlang.org/"), rows(f))
+
+        toolbarAction(f, R.id.quick_search)
+        f.requireView().findViewById<EditText>(UiR.id.input).setText("WIKI")
+        AppHarness.idle(600)
+        assertEquals(listOf(day(72 * hour), "https://www.wikipedia.org/"), rows(f))
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHarness.idle(600)
+
+        // the row's close button deletes that entry
+        bookmarkRow(f, "developer.android.com").findViewById<View>(R.id.actionBtn).performClick()
+        AppHarness.idle(600)
+        assertEquals(listOf("https://example.com/", "https://www.wikipedia.org/", "https://kotlinlang.org/"), history().sortedDescending())
+        assertTrue("https://developer.android.com/" !in rows(f))
+
+        // a tap opens the page in a new tab
+        bookmarkRow(f, "www.wikipedia.org").performClick()
+        AppHarness.idle(1000)
+        assertEquals("https://www.wikipedia.org/", app.openedTabsManager.getCurrentUrl()?.value)
+        assertEquals("https://www.wikipedia.org/", shadowOf(app.openedTabsManager.getCurrentTabBrowserView()!!).lastLoadedUrl)
+    }
+
+    private fun openClearData(main: MainActivity): Fragment {
+        openFromMenu(main, R.string.history).requireView().findViewById<View>(R.id.clearHistoryBtn).performClick()
+        AppHarness.idle(700)
+        return AppHarness.visibleFragment(main) as ClearHistoryFragment
+    }
+
+    /** Picks [index] of the time-range drop-down of the settings page on screen. */
+    private fun pickRange(page: View, index: Int) {
+        val range = page.findViewById<AutoCompleteTextView>(R.id.rangeMenuView)
+        range.showDropDown()
+        AppHarness.idle(100)
+        println("POPUP " + range.isPopupShowing + " " + range.adapter?.count)
+        range.listSelection = index
+        println("SEL " + range.listSelection)
+        range.performCompletion()
+        println("TEXT " + range.text)
+        AppHarness.idle(300)
     }
 
     @Test
     fun clearBrowsingData() {
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
         visited("https://example.com/" to 0, "https://kotlinlang.org/" to 2 * hour, "https://www.wikipedia.org/" to 100 * hour)
-        val h = openFromMenu(main, R.string.history)
-        h.requireView().findViewById<View>(R.id.clearHistoryBtn).performClick()
+        val c = openClearData(main)
+        // last hour, history checked (the defaults): only the visit of the last hour goes
+        c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.idle(700)
-        val c = AppHarness.visibleFragment(main)!!
-        println("CLEAR: " + c + texts(c))
+        assertEquals(listOf("https://kotlinlang.org/", "https://www.wikipedia.org/"), history().sorted())
+        assertEquals(5, bookmarks().size)
+        // last 4 weeks on the extra page
+        c.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        AppHarness.idle(500)
+        val extra = c.childFragmentManager.fragments.last { it.isResumed }.requireView()
+        pickRange(extra, 2)
+        c.requireView().findViewById<View>(R.id.clearBtn).performClick()
+        AppHarness.idle(700)
+        assertEquals(listOf("https://www.wikipedia.org/"), history())
+        // history unchecked: nothing is cleared
+        extra.findViewById<View>(R.id.recycler).let { findText(it, main.getString(R.string.browserHistory)) }.let { var v = it!!; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        pickRange(extra, 3)
+        c.requireView().findViewById<View>(R.id.clearBtn).performClick()
+        AppHarness.idle(700)
+        assertEquals(listOf("https://www.wikipedia.org/"), history())
+        assertEquals(main.getString(R.string.history_cleared), findText(main.window.decorView, main.getString(R.string.history_cleared))?.let { (it as TextView).text })
+    }
+
+    @Test
+    fun presetBookmarksAreSeededOnceAndAfterClearingBookmarks() {
+        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        assertEquals(PresetBookmark.entries.map { it.url }, bookmarks().map { it.url.value })
+        val f = openFromMenu(main, R.string.bookmarks)
+        bookmarkRow(f, "X").findViewById<View>(R.id.actionBtn).performClick()
+        AppHarness.idle(300)
+        popupItem(R.id.deleteBookmark)
+        val again = AppHarness.launchApp(firstRun = false).activity as MainActivity // the splash runs again
+        assertEquals(4, bookmarks().size)
+
+        val c = openClearData(again)
+        findText(c.requireView(), again.getString(R.string.clear_bookmarks))!!.let { var v = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        c.requireView().findViewById<View>(R.id.clearBtn).performClick()
+        AppHarness.idle(700)
+        assertEquals(PresetBookmark.entries.map { it.url }, bookmarks().map { it.url.value })
     }
 
     @Test
     fun clearHistorySettingsScreen() {
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        val s = openFromMenu(main, R.string.settings)
+        openFromMenu(main, R.string.settings)
         tap(main, main.getString(R.string.history_clear_settings))
-        val f = AppHarness.visibleFragment(main)!!
-        println("SETTINGS: " + f + texts(f))
+        val s = AppHarness.visibleFragment(main)!!
+        assertTrue(s is SettingsClearHistoryFragment)
+        println("SETTINGS: " + texts(s))
+        // the time range and kinds chosen here are the ones the clear screen uses
+        pickRange(s.requireView(), 3)
+        tap(main, main.getString(R.string.clear_bookmarks))
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHarness.idle(500)
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHarness.idle(500)
+        val c = openClearData(main)
+        println("CLEAR: " + texts(c))
     }
 }

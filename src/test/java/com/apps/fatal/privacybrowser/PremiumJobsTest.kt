@@ -77,7 +77,7 @@ class PremiumJobsTest {
         assertFalse("no review API without the Play Store", "Rate app" in menu)
 
         tap(main, "Make default browser")
-        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
         assertTrue("Default browser" in AppHarness.screenTexts(confirm.window!!.decorView))
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppHarness.idle()
@@ -233,6 +233,7 @@ class PremiumJobsTest {
         val form = AppHarness.visibleFragment(main)!!.requireView()
         val send = form.findViewById<View>(R.id.sendBtn)
         fun type(field: Int, text: String) = form.findViewById<View>(field).editText()!!.setText(text)
+        assertFalse("empty fields", send.isEnabled)
         passTime(5_000) // Send ignores taps for 5 s after the last one; a device has been up longer than that
         type(R.id.subjectInput, "Tabs")
         type(R.id.messageInput, "Please add tab groups sync")

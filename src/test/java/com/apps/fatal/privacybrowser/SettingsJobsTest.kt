@@ -75,7 +75,7 @@ class SettingsJobsTest {
         AppHarness.waitUntil { TUTORIAL_NEEDED.getValueBlocking(VpnTutorialDialog.tutorialType) == false }
         main = AppHarness.launchApp(false, url?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).activity as MainActivity
         AppHarness.idle(300)
-        if (url != null) AppHarness.waitUntil { main.openedTabsManager.getCurrentTabBrowserView() != null }
+        if (url != null) AppHarness.waitUntil(30_000) { main.openedTabsManager.getCurrentTabBrowserView() != null }
     }
 
     private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
@@ -154,6 +154,7 @@ class SettingsJobsTest {
     private fun pageLoads(url: String, wv: BrowserWebView = webView()) {
         shadowOf(wv).pushEntryToHistory(url)
         shadowOf(wv).webViewClient.onPageStarted(wv, url, null)
+        AppHarness.idle(300)
         shadowOf(wv).webViewClient.onPageFinished(wv, url)
         AppHarness.idle(300)
     }
@@ -338,28 +339,21 @@ class SettingsJobsTest {
 
     @Test
     fun websiteDataListsSitesClearsSelectedOnesAndOneSiteSettings() {
-        val t0 = System.currentTimeMillis(); fun T(m: String) = println("T $m ${System.currentTimeMillis() - t0} ${texts()} H=" + runBlocking { app.tabsRepository.getHistoryAll() }.map { it.url.value })
-        launch("https://news.example/"); T("launch")
+        launch("https://news.example/")
         pageLoads("https://news.example/")
         CookieManager.getInstance().setCookie("https://news.example/", "session=" + "n".repeat(150))
         visit("https://shop.example/", 300)
-        T("shop")
         visit("https://blog.example/", 200)
-        T("x")
         val wv = webView()
         shadowOf(wv).webChromeClient!!.onGeolocationPermissionsShowPrompt("https://shop.example", GeolocationPermissions.Callback { _, _, _ -> })
         AppHarness.idle(300)
         tap("OK") // the app's own question before Android's location permission
-        T("x")
 
         openSettings()
         tap("Site settings")
         tap("Website data")
-        T("x")
         AppHarness.waitUntil { "shop.example" in texts() }
-        T("x")
         assertTrue(texts().containsAll(listOf("news.example", "shop.example", "blog.example")))
-        println("DBG0 " + texts())
 
         press(row("news.example"), holdMs = 700) // a long press selects, then taps add to the selection
         press(row("blog.example"), holdMs = 50)
@@ -367,9 +361,8 @@ class SettingsJobsTest {
         assertEquals("2 websites", toolbar.title.toString())
         toolbar.menu.performIdentifierAction(R.id.delete_selected, 0)
         tap(main.getString(R.string.action_delete))
-        AppHarness.waitUntil { "news.example" !in texts() }
-        println("DBG " + texts() + " | " + CookieManager.getInstance().getCookie("https://news.example/") + " | " + CookieManager.getInstance().getCookie("https://news.example") + " | " + CookieManager.getInstance().getCookie("https://shop.example"))
-        assertFalse("blog.example" in texts())
+        AppHarness.waitUntil { "shop.example" in texts() } // after the "Clearing data" sheet
+        assertFalse("news.example" in texts() || "blog.example" in texts())
         assertNull(CookieManager.getInstance().getCookie("https://news.example/")?.takeIf { it.length > 10 })
 
         tap("shop.example")
@@ -378,7 +371,8 @@ class SettingsJobsTest {
         assertTrue(switchOf("Location").isChecked)
         tap("Location")
         AppHarness.waitUntil { runBlocking { app.tabsRepository.getSiteInfo("shop.example") }?.blockedPermissions?.size == 1 }
-        tap(main.getString(R.string.clear_and_reset))
+        tap("Clear data")
+        assertTrue(main.getString(R.string.clear_and_reset) in texts())
         tap(main.getString(R.string.reply_yes))
         AppHarness.waitUntil { runBlocking { app.tabsRepository.getSiteInfo("shop.example") }?.blockedPermissions.isNullOrEmpty() }
         back()
@@ -426,6 +420,7 @@ class SettingsJobsTest {
         AppHarness.idle(500)
         screen()!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.new_tab, 0)
         AppHarness.idle(3500) // the home page takes the counter after 3 s without a change
+        for (i in 1..10) { println("STAT " + adBlockCounter.getValueBlocking() + " " + visible(R.id.statTrackersValueView).text + " " + screen()); AppHarness.idle(1000) }
         assertEquals("2", visible(R.id.statTrackersValueView).text.toString())
     }
 

@@ -13,13 +13,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.annotation.Resetter
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * VpnService.Builder as the platform runs it, which Robolectric leaves to the framework code: the string forms of the
  * addresses take the numeric literal (the framework parses it with a libcore call the JVM lacks), and establish() hands the
- * service its TUN descriptor and makes the app's default network a VPN network until that descriptor is closed, as the
- * system's VPN does.
+ * service its TUN descriptor and makes the app's default network a VPN network until that descriptor is closed or the
+ * system takes the VPN down ([revoke]), as the system's VPN does.
  */
 @Implements(VpnService.Builder::class)
 class ShadowVpnBuilder {
@@ -46,9 +47,24 @@ class ShadowVpnBuilder {
         val vpn = plain?.let { NetworkCapabilities(it) } ?: ShadowNetworkCapabilities.newInstance()
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
         shadowOf(cm).setNetworkCapabilities(network, vpn)
+        val vpnDown = { shadowOf(cm).setNetworkCapabilities(network, plain) }
+        down = vpnDown
         val tun = File(app.cacheDir, "tun").apply { createNewFile() }
-        return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE, Handler(Looper.getMainLooper())) {
-            shadowOf(cm).setNetworkCapabilities(network, plain)
+        return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE, Handler(Looper.getMainLooper())) { vpnDown() }
+    }
+
+    companion object {
+        private var down: (() -> Unit)? = null
+
+        /** The system takes the VPN down (the user turned it off in Settings, or another VPN app took over). */
+        fun revoke() {
+            down?.invoke()
+        }
+
+        @Resetter
+        @JvmStatic
+        fun reset() {
+            down = null
         }
     }
 }

@@ -13,25 +13,30 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.LocalServer
 
-/** Job 68 (issue 18): the billing lifecycle from MainActivity's start, with a purchase the store holds. */
+/**
+ * Job 68 (issue 18): the billing lifecycle from MainActivity's start with a purchase the store holds (its own class:
+ * the store stand-in and BillingManager keep the purchase for the rest of the JVM); and App's BrowserApiRepository.init.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionJobsTest {
 
     @Test
-    fun explore() {
-        PlayStoreStandIn.recordPurchaseForTest("pb_premium_year", "purchase-1")
+    fun storedPurchaseIsAcknowledgedExchangedForTheVpnTokenAndGrantsPremiumAtStart() {
+        PlayStoreStandIn.recordPurchaseForTest("pb_premium_year", "purchase-1") // bought earlier, not yet acknowledged
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.waitUntil { BillingManager.subscriptionState.value == BillingManager.SubscriptionState.SUBSCRIBED }
         AppHarness.waitUntil { PREMIUM_STATUS.getValueBlocking() == true }
-        println("TOKEN: $vpnToken")
-        AppHarness.idle(1000)
-        println("REQUESTS: " + LocalServer.startForApp().requests())
+        assertEquals(BillingManager.SubscriptionState.SUBSCRIBED, BillingManager.subscriptionState.value)
+        assertEquals("pb-premium-yearly-offer", vpnToken?.offerId)
+        val server = LocalServer.startForApp()
+        AppHarness.waitUntil { server.requests().lastIndexOf("GET /vpn-api.example/api/data") >
+            server.requests().indexOf("POST /vpn-api.example/api/purchase-temp/subscriton") } // servers refreshed with the token
+        // App's start: GET app/init, the storage file (no storage server here), then GET app-configuration
+        assertTrue(server.requests().containsAll(listOf("GET /browser-api.example/app/init", "GET /vpn-api.example/api/app-configuration")))
+
         BillingManager.queryPurchases()
-        AppHarness.idle(300)
-        println("PURCHASES: " + BillingManager.purchasesFlow.value?.map { it.isAcknowledged })
+        AppHarness.waitUntil { BillingManager.purchasesFlow.value.orEmpty().singleOrNull()?.isAcknowledged == true }
         main.findViewById<View>(com.apps.fatal.common_ui.R.id.moreTab).performClick()
-        AppHarness.waitUntil { AppHarness.visibleFragment(main) is MenuTabFragment }
-        AppHarness.idle(1000)
-        println("MENU: " + AppHarness.screenTexts(main.window.decorView) + " premium=" + PREMIUM_STATUS.getValueBlocking())
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is MenuTabFragment &&
+            "Premium is active" in AppHarness.screenTexts(main.window.decorView) }
     }
 }

@@ -2,22 +2,39 @@ package com.apps.fatal.privacybrowser
 
 import android.app.DownloadManager
 import android.content.Context
+import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Environment
-import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
-import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
-import com.apps.fatal.common_domain.HOME_TAB_STATISTICS_ENABLED
 import android.webkit.WebResourceRequest
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.apps.fatal.app_domain.repositories.entities.OpenedTabType
+import com.apps.fatal.common_domain.HOME_TAB_STATISTICS_ENABLED
+import com.apps.fatal.common_domain.TUTORIAL_NEEDED
+import com.apps.fatal.common_domain.tutorial.TutorialType
+import com.apps.fatal.common_ui.view.widgets.TextInputView
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
 import com.apps.fatal.privacybrowser.ui.fragments.TabsFragment
+import com.apps.fatal.privacybrowser.ui.fragments.menu.options.SettingsSecurityFragment
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,121 +42,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
 
+/**
+ * Jobs 10–14: the new-tab home page, its settings, the privacy-centre menu, the tabs manager and tab groups, from the
+ * app's start through the real screens (taps, long presses, menus, dialogs).
+ */
 @RunWith(RobolectricTestRunner::class)
 class TabsUiJobsTest {
 
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    /** A later launch of the app: the VPN tutorial was shown on the first one. */
+    private fun launch(): MainActivity {
+        TUTORIAL_NEEDED.edit(TutorialType.VPN_BUTTON, false)
+        AppHarness.waitUntil { TUTORIAL_NEEDED.getValueBlocking(TutorialType.VPN_BUTTON) == false }
+        return AppHarness.launchApp(firstRun = false).activity as MainActivity
+    }
+
+    /** The view [id] of the screen that shows (null while it has none). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View?> MainActivity.view(id: Int): T = AppHarness.visibleFragment(this)?.view?.findViewById<View>(id) as T
+
+    private fun texts(main: MainActivity, id: Int) = AppHarness.screenTexts(main.view(id))
+
+    /** A file the system's download manager has finished downloading. */
     private fun finishedDownload(name: String) {
-        val dm = RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val dm = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val request = DownloadManager.Request(Uri.parse("https://files.example/$name")).setTitle(name)
             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
         dm.enqueue(request)
         Shadow.extract<ShadowDownloadManager.ShadowRequest>(request).status = DownloadManager.STATUS_SUCCESSFUL
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
-    @Test
-    fun homePageShowsStatisticsBookmarksAndDownloads() {
-        finishedDownload("report.pdf")
-        finishedDownload("photo.jpg")
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        val home = AppHarness.visibleFragment(main) as TabFragment
-        AppHarness.waitUntil { main.findViewById<View>(R.id.bookmarksContainer)?.isShown == true }
-        println("PROBE texts: " + AppHarness.screenTexts(home.requireView()))
-        val bookmarks = main.findViewById<RecyclerView>(R.id.bookmarksListView)
-        println("PROBE downloads " + main.findViewById<RecyclerView>(R.id.downloadedFilesListView).adapter?.itemCount)
-        // a bookmark opens in this tab
-        AppHarness.waitUntil { bookmarks.childCount > 0 }
-        bookmarks.getChildAt(0).performClick()
-        AppHarness.idle(500)
-        val web = home.browserView!!
-        println("PROBE url " + shadowOf(web).lastLoadedUrl)
-        val client = shadowOf(web).webViewClient
-        client.shouldInterceptRequest(web, request("https://ad.doubleclick.net/ad.js"))
-        client.shouldInterceptRequest(web, request("https://ad.doubleclick.net/pixel.gif"))
-        client.shouldInterceptRequest(web, request("https://example.com/site.css"))
-        main.findViewById<View>(com.apps.fatal.common_ui.R.id.tabsTab).performClick()
-        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabsFragment }
-        val tabs = AppHarness.visibleFragment(main) as TabsFragment
-        println("PROBE tabs texts " + AppHarness.screenTexts(tabs.requireView()))
-        tabs.requireView().findViewById<MaterialToolbar>(R.id.toolbar).let { tb ->
-            // the "+" navigation button
-            (0 until tb.childCount).map { tb.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
-        }
-        AppHarness.waitUntil { (AppHarness.visibleFragment(main) as? TabFragment)?.let { it !== home } == true }
-        val newHome = AppHarness.visibleFragment(main) as TabFragment
-        AppHarness.idle(3500)
-        println("PROBE new texts: " + AppHarness.screenTexts(newHome.requireView()))
-    }
-
-    @Test
-    fun homePageSettingsChangeTheHomePage() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.waitUntil { main.findViewById<View>(R.id.bookmarksContainer)?.isShown == true }
-        main.findViewById<View>(R.id.settingsBtn).performClick()
-        AppHarness.waitUntil { main.findViewById<View>(R.id.contentContainer)?.isShown == true }
-        val settings = AppHarness.visibleFragment(main)!!
-        println("PROBE settings " + settings.javaClass.simpleName + AppHarness.screenTexts(settings.requireView()))
-        main.findViewById<View>(R.id.statSwitch).performClick()
-        main.findViewById<View>(R.id.bookmarksSwitch).performClick()
-        main.findViewById<View>(R.id.customBgSecond).performClick()
+    /** Taps the [index]th bookmark on the home page that shows: it opens in this tab. */
+    private fun openBookmark(main: MainActivity, index: Int) {
+        AppHarness.waitUntil { main.view<RecyclerView?>(R.id.bookmarksListView).let { it != null && it.childCount > index } }
+        main.view<RecyclerView>(R.id.bookmarksListView).getChildAt(index).performClick()
         AppHarness.idle(300)
-        main.onBackPressedDispatcher.onBackPressed()
-        AppHarness.idle(1000)
-        val home = AppHarness.visibleFragment(main) as TabFragment
-        println("PROBE home after " + AppHarness.screenTexts(home.requireView()))
-        println("PROBE bg " + shadowOf(main.findViewById<View>(R.id.homeTabScreen).background).createdFromResId + " " + R.drawable.custom_bg_2)
-    }
-
-    /** Taps the item titled [title] in the popup menu that shows. */
-    private fun tapPopupItem(title: String) {
-        AppHarness.idle(100)
-        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == title }
-        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
-        AppHarness.idle(100)
-    }
-
-    @Test
-    fun privacyCenterMenuHidesStatsAndOpensThePrivacyHub() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        val stats = main.findViewById<View>(R.id.statisticContainer)
-        AppHarness.waitUntil { stats?.isShown == true }
-        main.findViewById<View>(R.id.statisticMoreBtn).performClick()
-        tapPopupItem(main.getString(R.string.hide_privacy_stats))
-        assertEquals(main.getString(R.string.confirm_hide_home_stat_msg), alert().findViewById<TextView>(android.R.id.message)!!.text.toString())
-        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        AppHarness.idle(300)
-        assertTrue(stats.isShown)
-        main.findViewById<View>(R.id.statisticMoreBtn).performClick()
-        tapPopupItem(main.getString(R.string.hide_privacy_stats))
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHarness.waitUntil { !stats.isShown }
-        assertEquals(false, HOME_TAB_STATISTICS_ENABLED.getValueBlocking())
-    }
-
-    /** The alert dialog that shows. */
-    private fun alert() = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog
-
-    @Test
-    fun privacyCenterMenuOpensThePrivacyHub() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        AppHarness.waitUntil { main.findViewById<View>(R.id.statisticContainer)?.isShown == true }
-        main.findViewById<View>(R.id.statisticMoreBtn).performClick()
-        tapPopupItem(main.getString(R.string.open_privacy_hub))
-        AppHarness.idle(500)
-        println("PROBE hub " + AppHarness.visibleFragment(main)?.javaClass?.simpleName)
     }
 
     private fun openTabsManager(main: MainActivity): TabsFragment {
@@ -149,9 +90,16 @@ class TabsUiJobsTest {
         return AppHarness.visibleFragment(main) as TabsFragment
     }
 
-    /** The card of the [index]th item of the tabs manager's list (tabs or groups), scrolled into view. */
+    private fun toolbar(tabs: TabsFragment) = tabs.requireView().findViewById<MaterialToolbar>(R.id.toolbar)
+
+    private fun menu(tabs: TabsFragment, id: Int) {
+        toolbar(tabs).menu.performIdentifierAction(id, 0)
+        AppHarness.idle(300)
+    }
+
+    /** The [index]th card of the tabs manager's list (tabs or groups), scrolled into view. */
     private fun card(tabs: TabsFragment, index: Int): View {
-        val offset = (tabs.recycler.adapter as ConcatAdapter).adapters[0].itemCount
+        val offset = (tabs.recycler.adapter as ConcatAdapter).adapters[0].itemCount // the list's title
         tabs.recycler.scrollToPosition(index + offset)
         AppHarness.idle(50)
         return tabs.recycler.findViewHolderForAdapterPosition(index + offset)!!.itemView
@@ -159,129 +107,267 @@ class TabsUiJobsTest {
 
     private fun title(card: View) = card.findViewById<TextView>(R.id.titleView).text.toString()
 
-    private fun touch(view: View, action: Int, time: Long, down: Long) {
-        val loc = IntArray(2).also { view.getLocationInWindow(it) }
-        val rl = IntArray(2).also { (view.parent as View).getLocationInWindow(it) }
-        val e = android.view.MotionEvent.obtain(down, time, action, (loc[0] - rl[0] + view.width / 2).toFloat(), (loc[1] - rl[1] + view.height / 2).toFloat(), 0)
-        (view.parent as View).dispatchTouchEvent(e)
-    }
-
-    private fun longPress(view: View) {
-        val t = android.os.SystemClock.uptimeMillis()
-        touch(view, android.view.MotionEvent.ACTION_DOWN, t, t)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
-        touch(view, android.view.MotionEvent.ACTION_UP, android.os.SystemClock.uptimeMillis(), t)
+    /** A finger on [view]'s middle, through its parent list, held [holdMs] (a long press from 500 ms). */
+    private fun touch(view: View, holdMs: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // apart from the last touch: no double tap
+        val list = view.parent as View
+        val x = view.left + view.width / 2f
+        val y = view.top + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         AppHarness.idle(200)
     }
 
-    private fun tap(view: View) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // not a double tap
-        val t = android.os.SystemClock.uptimeMillis()
-        touch(view, android.view.MotionEvent.ACTION_DOWN, t, t)
-        touch(view, android.view.MotionEvent.ACTION_UP, t + 50, t)
+    /** Taps the item titled [title] in the popup menu that shows. */
+    private fun tapPopupItem(title: String) {
+        AppHarness.idle(100)
+        val list = shadowOf(app).latestPopupWindow.contentView as ListView
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == title }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        AppHarness.idle(300)
+    }
+
+    /** The alert dialog that shows. */
+    private fun alert() = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog
+
+    private fun alertTitle() = AppHarness.screenTexts(alert().window!!.decorView).first()
+
+    private fun answerAlert(positive: Boolean) {
+        alert().getButton(if (positive) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppHarness.idle(500)
+    }
+
+    /** Types [text] into the input dialog [host] shows and accepts it; gives the text the dialog offered. */
+    private fun answerInputDialog(host: Fragment, text: String): String {
         AppHarness.idle(200)
+        val dialog = host.childFragmentManager.fragments.last { it is DialogFragment } as DialogFragment
+        val root = dialog.dialog!!.window!!.decorView
+        val input = root.findViewById<TextInputView>(com.apps.fatal.common_ui.R.id.inputView)
+        val offered = input.text
+        input.text = text
+        root.findViewById<View>(com.apps.fatal.common_ui.R.id.positive).performClick()
+        AppHarness.idle(500)
+        return offered
     }
 
-    private val app get() = RuntimeEnvironment.getApplication() as App
-
-    private fun menu(tabs: TabsFragment, id: Int) {
-        tabs.requireView().findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
-        AppHarness.idle(300)
+    private fun adRequest(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    /** Taps the [index]th bookmark on the home page of the tab that shows. */
-    private fun openBookmark(main: MainActivity, index: Int) {
-        lateinit var list: RecyclerView
-        AppHarness.waitUntil {
-            list = AppHarness.visibleFragment(main)!!.requireView().findViewById(R.id.bookmarksListView)
-            list.childCount > index
-        }
-        list.getChildAt(index).performClick()
+    @Test
+    fun homePageShowsPrivacyStatisticsRecentBookmarksAndDownloads() {
+        finishedDownload("report.pdf")
+        finishedDownload("photo.jpg")
+        val main = launch()
+        AppHarness.waitUntil { main.view<View?>(R.id.downloadedFilesContainer)?.isShown == true }
+        assertEquals(listOf("0", "0.0 B", "0\u00A0S"), listOf(R.id.statTrackersValueView, R.id.statSizeValueView, R.id.statTimeValueView)
+            .map { main.view<TextView>(it).text.toString() })
+        assertEquals(5, main.view<RecyclerView>(R.id.bookmarksListView).adapter!!.itemCount) // the preset bookmarks
+        assertTrue(texts(main, R.id.downloadedFilesContainer).containsAll(listOf("report.pdf", "photo.jpg")))
+        assertNull(main.view<View?>(R.id.vpnView)) // no VPN card: Remote Config says no
+
+        openBookmark(main, 0)
+        val page = (AppHarness.visibleFragment(main) as TabFragment).browserView!!
+        assertEquals("https://www.youtube.com/", shadowOf(page).lastLoadedUrl)
+        val client = shadowOf(page).webViewClient // the page's sub-requests, as the WebView asks for them
+        for (url in listOf("https://ad.doubleclick.net/ad.js", "https://ad.doubleclick.net/pixel.gif", "https://example.com/site.css"))
+            client.shouldInterceptRequest(page, adRequest(url))
+
+        menu(openTabsManager(main), R.id.new_tab)
+        AppHarness.waitUntil { main.view<TextView?>(R.id.statTrackersValueView)?.text?.toString() == "2" }
+        assertEquals("180.0 KB", main.view<TextView>(R.id.statSizeValueView).text.toString())
+        main.view<View>(R.id.downloadedFilesAllBtn).performClick()
         AppHarness.idle(300)
+        assertEquals("DownloadsManagerFragment", AppHarness.visibleFragment(main)!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun homePageShowsTheVpnCardWhenRemoteConfigAllows() {
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("show_vpn_on_home" to true, "onboarding_enabled" to true,
+            "tutorial_vpn_enabled" to true, "report_all_errors" to true)) // what the Remote Config server would hand out
+        val main = launch()
+        AppHarness.waitUntil { main.view<View?>(R.id.vpnView)?.isShown == true }
+        assertTrue(texts(main, R.id.vpnView).containsAll(listOf(main.getString(R.string.vpn_disconnected), main.getString(R.string.automatic))))
+        assertTrue(main.view<View>(R.id.statisticContainer_2).isShown) // the compact statistics beside the card
+        assertFalse(main.view<View>(R.id.statisticContainer).isShown)
+    }
+
+    @Test
+    fun homePageSettingsToggleTheCardsAndPickTheBackground() {
+        val main = launch()
+        AppHarness.waitUntil { main.view<View?>(R.id.bookmarksContainer)?.isShown == true }
+        main.view<View>(R.id.settingsBtn).performClick()
+        AppHarness.waitUntil { main.findViewById<View>(R.id.contentContainer)?.isShown == true }
+        main.findViewById<View>(R.id.statSwitch).performClick()
+        main.findViewById<View>(R.id.bookmarksSwitch).performClick()
+        main.findViewById<View>(R.id.customBgSecond).performClick()
+        AppHarness.idle(300)
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment && !main.view<View>(R.id.bookmarksContainer).isShown }
+        assertFalse(main.view<View>(R.id.statisticContainer).isShown)
+        assertTrue(main.view<View>(R.id.downloadedFilesContainer).isShown)
+        assertEquals(R.drawable.custom_bg_2, shadowOf(main.view<View>(R.id.homeTabScreen).background).createdFromResId)
+
+        main.view<View>(R.id.settingsBtn).performClick()
+        AppHarness.waitUntil { main.findViewById<View>(R.id.contentContainer)?.isShown == true }
+        main.findViewById<View>(R.id.statSwitch).performClick()
+        main.findViewById<View>(R.id.noBg).performClick()
+        AppHarness.idle(300)
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment && main.view<View>(R.id.statisticContainer).isShown }
+        assertTrue(main.view<View>(R.id.homeTabScreen).background is ColorDrawable)
+        assertFalse(main.view<View>(R.id.bookmarksContainer).isShown)
+    }
+
+    @Test
+    fun privacyCentreMenuOpensThePrivacyHubAndHidesTheStatisticsOnConfirmation() {
+        val main = launch()
+        AppHarness.waitUntil { main.view<View?>(R.id.statisticContainer)?.isShown == true }
+        main.view<View>(R.id.statisticMoreBtn).performClick()
+        tapPopupItem(main.getString(R.string.open_privacy_hub))
+        assertTrue(AppHarness.visibleFragment(main) is SettingsSecurityFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        AppHarness.idle(500)
+        println("PROBE after back " + AppHarness.visibleFragment(main) + " " + main.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.isVisible + ":" + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName + "/" + c.isVisible } })
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
+
+        main.view<View>(R.id.statisticMoreBtn).performClick()
+        tapPopupItem(main.getString(R.string.hide_privacy_stats))
+        assertEquals(main.getString(R.string.confirm_hide_home_stat_msg), alert().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        answerAlert(positive = false)
+        assertTrue(main.view<View>(R.id.statisticContainer).isShown)
+        main.view<View>(R.id.statisticMoreBtn).performClick()
+        tapPopupItem(main.getString(R.string.hide_privacy_stats))
+        answerAlert(positive = true)
+        AppHarness.waitUntil { !main.view<View>(R.id.statisticContainer).isShown }
+        assertEquals(false, HOME_TAB_STATISTICS_ENABLED.getValueBlocking())
     }
 
     @Test
     fun tabsManagerSwitchesClosesSearchesAndAddsTabs() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        val main = launch()
         openBookmark(main, 0)
-        menu(openTabsManager(main), R.id.new_tab)
+        menu(openTabsManager(main), R.id.new_tab) // a new tab opens on its home page
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
         openBookmark(main, 1)
+        val (youtube, google) = main.openedTabsManager.getAllTabs().map { it.id }
+
         var tabs = openTabsManager(main)
-        println("PROBE texts " + AppHarness.screenTexts(tabs.requireView()) + " cards " + title(card(tabs, 0)) + " " + title(card(tabs, 1)))
-        val firstId = app.openedTabsManager.getTabsFilteredByGroup()[0].id
+        assertEquals(listOf("https://www.youtube.com/", "https://www.google.com/"), listOf(title(card(tabs, 0)), title(card(tabs, 1))))
         card(tabs, 0).findViewById<View>(R.id.cardView).performClick()
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
-        println("PROBE after switch current=" + (app.openedTabsManager.getCurrentTabLiveData().value?.id == firstId) + " " + (AppHarness.visibleFragment(main) as TabFragment).tid + " " + firstId)
+        assertEquals(youtube, (AppHarness.visibleFragment(main) as TabFragment).tid)
+        assertEquals(youtube, main.openedTabsManager.getCurrentTabLiveData().value?.id)
+
         tabs = openTabsManager(main)
         card(tabs, 1).findViewById<View>(R.id.closeBtn).performClick()
-        AppHarness.idle(500)
-        println("PROBE after close " + AppHarness.screenTexts(tabs.requireView()) + app.openedTabsManager.getAllTabs().map { it.url })
+        AppHarness.waitUntil { main.openedTabsManager.getAllTabs().size == 1 }
+        assertEquals(youtube, main.openedTabsManager.getAllTabs().single().id)
+        assertTrue(google !in tabs.uiState.tabs.map { it.id })
+
         menu(tabs, R.id.quick_search)
-        val input = tabs.requireView().findViewById<android.widget.EditText>(R.id.input)
-        input.setText("zzz")
+        val input = tabs.requireView().findViewById<TextView>(R.id.input)
+        input.text = "zzz"
         AppHarness.idle(300)
-        println("PROBE search zzz " + AppHarness.screenTexts(tabs.requireView()))
-        input.setText("you")
+        assertTrue(main.getString(R.string.search_tabs_no_result) in AppHarness.screenTexts(tabs.requireView()))
+        input.text = "YouTube"
         AppHarness.idle(300)
-        println("PROBE search you " + AppHarness.screenTexts(tabs.requireView()))
-    }
-
-    /** Types [text] into the input dialog that shows and taps its positive button. */
-    private fun answerInputDialog(fragment: androidx.fragment.app.Fragment, text: String?): String {
-        AppHarness.idle(200)
-        val dialog = fragment.childFragmentManager.fragments.last { it is androidx.fragment.app.DialogFragment } as androidx.fragment.app.DialogFragment
-        val root = dialog.dialog!!.window!!.decorView
-        val input = root.findViewById<com.apps.fatal.common_ui.view.widgets.TextInputView>(com.apps.fatal.common_ui.R.id.inputView)
-        val shown = input.text
-        if (text != null) input.text = text
-        root.findViewById<View>(com.apps.fatal.common_ui.R.id.positive).performClick()
-        AppHarness.idle(500)
-        return shown
-    }
-
-    /** Opens a second tab and shows the tabs manager with both. */
-    private fun twoTabs(main: MainActivity): TabsFragment {
-        openBookmark(main, 0)
-        menu(openTabsManager(main), R.id.new_tab)
-        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
-        openBookmark(main, 1)
-        return openTabsManager(main)
+        assertEquals("https://www.youtube.com/", title(card(tabs, 0)))
     }
 
     @Test
-    fun selectionProbe() {
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        val tabs = twoTabs(main)
-        val toolbar = tabs.requireView().findViewById<MaterialToolbar>(R.id.toolbar)
-        longPress(card(tabs, 0))
-        println("PROBE after long press " + toolbar.title + " sel " + tabs.uiState.isInSelectionMode)
-        tap(card(tabs, 1))
-        println("PROBE after tap " + toolbar.title + " selectAll " + toolbar.menu.findItem(R.id.select_all).isEnabled)
-        tap(card(tabs, 1))
-        println("PROBE after tap2 " + toolbar.title + " selectAll " + toolbar.menu.findItem(R.id.select_all).isEnabled)
+    fun multiSelectClosesTheSelectionAndCloseAllEmptiesTheList() {
+        val main = launch()
+        openBookmark(main, 0)
+        menu(openTabsManager(main), R.id.new_tab)
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
+        val tabs = openTabsManager(main)
+        val selectAll = toolbar(tabs).menu.findItem(R.id.select_all)
+        touch(card(tabs, 0), holdMs = 700) // a long press starts the selection
+        assertTrue(tabs.uiState.isInSelectionMode)
+        assertTrue(selectAll.isEnabled)
+        touch(card(tabs, 1), holdMs = 50)
+        assertEquals("2 tabs", toolbar(tabs).title)
+        assertFalse(selectAll.isEnabled) // all are selected
+        touch(card(tabs, 1), holdMs = 50)
+        assertEquals("1 tab", toolbar(tabs).title)
+
+        menu(tabs, R.id.close_selected_tabs)
+        assertEquals(main.getString(R.string.close_selected_tabs_confirm_title), alertTitle())
+        answerAlert(positive = true)
+        assertEquals(listOf("jet-browser://launch"), main.openedTabsManager.getAllTabs().map { it.url?.value })
+        assertFalse(tabs.uiState.isInSelectionMode)
+
+        menu(tabs, R.id.close_all_tabs)
+        assertEquals(main.getString(R.string.close_all_tabs_confirm_title), alertTitle())
+        answerAlert(positive = true)
+        assertTrue(main.openedTabsManager.getAllTabs().isEmpty())
+        val empty = tabs.requireView().findViewById<View>(R.id.emptyView)
+        assertTrue(tabs.requireView().findViewById<View>(R.id.emptyNewTabButton).isShown)
+        assertFalse(tabs.requireView().findViewById<View>(R.id.emptyIncognitoNewTabButton).isShown)
+        assertFalse(tabs.requireView().findViewById<View>(R.id.emptySearchLabelView).isShown)
+        assertTrue(empty.isShown)
+        tabs.requireView().findViewById<View>(R.id.emptyNewTabButton).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
+        assertEquals(1, main.openedTabsManager.getAllTabs().size)
+    }
+
+    @Test
+    fun tabGroupsAreCreatedOpenedRenamedUngroupedAndDeleted() {
+        val main = launch()
+        openBookmark(main, 0)
+        menu(openTabsManager(main), R.id.new_tab)
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
+        val tabs = openTabsManager(main)
+        touch(card(tabs, 0), holdMs = 700)
         menu(tabs, R.id.select_all)
-        println("PROBE after select all " + toolbar.title)
         menu(tabs, R.id.new_group_from_selection)
-        val name = answerInputDialog(tabs, "Work")
-        println("PROBE default name " + name + " state " + tabs.uiState.logSummary())
-        tabs.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
-        AppHarness.idle(500)
-        println("PROBE groups " + AppHarness.screenTexts(tabs.requireView()) + " " + tabs.uiState.logSummary())
+        assertEquals("Group (2 tabs)", answerInputDialog(tabs, "Work"))
+        assertTrue(main.openedTabsManager.getTabsFilteredByGroup(OpenedTabType.DEFAULT.code).isEmpty())
+
+        tabs.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select() // the groups
+        AppHarness.idle(300)
+        assertEquals("Work", title(card(tabs, 0)))
         card(tabs, 0).findViewById<View>(R.id.cardView).performClick()
-        AppHarness.idle(500)
-        println("PROBE group " + AppHarness.screenTexts(tabs.requireView()) + " " + tabs.uiState.logSummary() + " title " + toolbar.title)
+        AppHarness.idle(300)
+        assertEquals("Work", toolbar(tabs).title)
+        assertEquals(2, tabs.uiState.tabs.size)
         menu(tabs, R.id.rename_group)
-        println("PROBE rename shown " + answerInputDialog(tabs, "Jobs"))
-        println("PROBE renamed " + toolbar.title)
-        main.onBackPressedDispatcher.onBackPressed()
-        AppHarness.idle(500)
-        println("PROBE back " + AppHarness.screenTexts(tabs.requireView()) + " " + tabs.uiState.logSummary())
+        assertEquals("Work", answerInputDialog(tabs, "Jobs"))
+        assertEquals("Jobs", toolbar(tabs).title)
+        main.onBackPressedDispatcher.onBackPressed() // back to the groups
+        AppHarness.idle(300)
+        assertEquals("Jobs", title(card(tabs, 0)))
         card(tabs, 0).findViewById<View>(R.id.moreBtn).performClick()
         tapPopupItem(main.getString(R.string.action_ungroup))
-        println("PROBE ungroup dialog " + AppHarness.screenTexts(alert().window!!.decorView))
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHarness.idle(500)
-        println("PROBE after ungroup " + AppHarness.screenTexts(tabs.requireView()) + " " + tabs.uiState.logSummary() + app.openedTabsManager.getAllTabs().map { it.type })
+        assertEquals(main.getString(R.string.ungroup_confirm_title), alertTitle())
+        answerAlert(positive = true)
+        assertTrue(tabs.uiState.groups.isEmpty())
+        assertEquals(2, main.openedTabsManager.getTabsFilteredByGroup(OpenedTabType.DEFAULT.code).size)
+
+        tabs.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select() // the tabs again
+        AppHarness.idle(300)
+        touch(card(tabs, 0), holdMs = 700)
+        menu(tabs, R.id.select_all)
+        menu(tabs, R.id.new_group_from_selection)
+        answerInputDialog(tabs, "Trip")
+        tabs.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        AppHarness.idle(300)
+        card(tabs, 0).findViewById<View>(R.id.cardView).performClick()
+        AppHarness.idle(300)
+        touch(card(tabs, 0), holdMs = 700)
+        menu(tabs, R.id.select_all)
+        menu(tabs, R.id.close_selected_tabs) // every tab of the group: the group goes with them
+        assertEquals(main.getString(R.string.delete_group_title), alertTitle())
+        answerAlert(positive = true)
+        assertTrue(tabs.uiState.groups.isEmpty())
+        assertTrue(main.openedTabsManager.getAllTabs().isEmpty())
     }
 }

@@ -42,7 +42,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,7 +84,7 @@ class VpnJobsTest {
         GlobalContext.stopKoin()
     }
 
-    // 54, 58, 61, 62: the sheet's connect runs the service with the server's configuration; the state, the toolbar icon and
+    // 54 and 58: the sheet's connect runs the service with the server's configuration; the state, the toolbar icon and
     // the notification follow; disconnect ends it all.
     @Test
     fun vpnSheetConnectsThroughTheTunnelServiceAndDisconnects() {
@@ -95,17 +94,17 @@ class VpnJobsTest {
         icon.performClick()
         val sheet = vpnSheet()
         sheet.binding.connectBtn.performClick()
+        val server = servers().first()
+        assertEquals(server.title, shownVpnNotification().extras.getString("android.title"))
         waitState(ConnectionState.CONNECTED)
 
         val config = JSONObject(serviceStarts.single().getStringExtra(SingBoxVpnService.CONFIGURATION_KEY)!!)
         assertEquals(JSONObject(String(Base64.getDecoder().decode(VPN_CONFIG.getValueBlocking()))).toString(), config.toString())
         assertTrue(BaseApplication.isVpnConnected) // the engine opened the TUN of the configuration
         assertEquals(ConnectionState.CONNECTED, runBlocking { app.stateStorage.getCurrentState() })
-        val server = servers().first()
         AppHarness.waitUntil { "Connected" in AppHarness.screenTexts(sheet.requireView()) }
         assertTrue(server.title in AppHarness.screenTexts(sheet.requireView()))
         assertEquals(R.drawable.ic_vpn_on, shadowOf(icon.drawable).createdFromResId)
-        assertEquals(server.title, vpnNotification()!!.extras.getString("android.title"))
 
         AppHarness.idle(1100) // the button takes one tap a second
         sheet.binding.connectBtn.performClick()
@@ -114,7 +113,42 @@ class VpnJobsTest {
         AppHarness.waitUntil { "Disconnected" in AppHarness.screenTexts(sheet.requireView()) }
         assertEquals(R.drawable.ic_vpn_off, shadowOf(icon.drawable).createdFromResId)
         assertFalse(BaseApplication.isVpnConnected)
-        assertNull(vpnNotification())
+        AppHarness.waitUntil { vpnNotification() == null } // the notification's check every 2 s sees the VPN gone
+    }
+
+    // 61: the service started by the app runs the engine; when the engine cannot open the TUN (the consent was taken back
+    // meanwhile) the service stops itself and the app reads DISCONNECTED.
+    @Test
+    fun tunnelServiceStopsItselfWhenTheEngineFails() {
+        startWithPremiumAndConsent()
+        main.findViewById<View>(R.id.burnBtn).performClick()
+        val sheet = vpnSheet()
+        sheet.binding.connectBtn.performClick()
+        AppHarness.waitUntil { shadowOf(app).peekNextStartedService() != null }
+        ShadowVpnService.setPrepareResult(Intent()) // the user turned the app's VPN off in Settings
+        AppHarness.waitUntil { deliverServiceStarts(); serviceStarts.isNotEmpty() && service == null }
+        waitState(ConnectionState.DISCONNECTED)
+        assertFalse(BaseApplication.isVpnConnected)
+        AppHarness.waitUntil { "Disconnected" in AppHarness.screenTexts(sheet.requireView()) }
+        AppHarness.waitUntil { vpnNotification() == null }
+    }
+
+    // 62: while connected, the "jetvpn" notification names the server and opens the app; it goes once the VPN drops.
+    @Test
+    fun vpnNotificationOpensTheAppAndGoesWhenTheVpnDrops() {
+        startWithPremiumAndConsent()
+        main.findViewById<View>(R.id.burnBtn).performClick()
+        vpnSheet().binding.connectBtn.performClick()
+        val notification = shownVpnNotification()
+        assertEquals(servers().first().title, notification.extras.getString("android.title"))
+        val nm = app.getSystemService(NotificationManager::class.java)
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, nm.getNotificationChannel(BaseApplication.VPN_NOTIFICATION_CHANNEL).importance)
+        assertEquals(ComponentName(app, SplashScreenActivity::class.java), shadowOf(notification.contentIntent).savedIntent.component)
+        waitState(ConnectionState.CONNECTED)
+
+        service!!.get().onRevoke() // another VPN app took over
+        ShadowVpnBuilder.revoke()
+        AppHarness.waitUntil { deliverServiceStarts(); vpnNotification() == null }
     }
 
     // 54 without premium: no VPN; the subscription screen opens (no promo variant is configured).
@@ -218,8 +252,7 @@ class VpnJobsTest {
         next.pause().stop().destroy()
     }
 
-    // 60 and 64: the first connect asks for the system consent; declined, nothing starts; allowed, the connection goes
-    // ahead, and the resume after the consent screen leaves the attempt running (no ".service.VPNService" is stopped).
+    // 60: the first connect asks for the system consent; declined, nothing starts; allowed, the connection goes ahead.
     @Test
     fun firstConnectAsksForTheSystemConsent() {
         makeDefaultBrowser()
@@ -240,12 +273,12 @@ class VpnJobsTest {
         shadowOf(main).receiveResult(consent, Activity.RESULT_OK, null)
         launch.controller!!.restart().resume()
         waitState(ConnectionState.CONNECTED)
-        AppHarness.idle(4000) // the resume's stop attempts (one a second) have run
-        assertEquals(ConnectionState.CONNECTED, main.vpnUseCase.connectionStateFlow.value)
         assertEquals(1, serviceStarts.size)
     }
 
-    // 63: a connection that stays in CONNECTING for 10 s is stopped and started again with the same server.
+    // 63 and 64: a connection stuck in CONNECTING is left alone when the app comes back to the front (the stale-service
+    // stop looks for a ".service.VPNService", which is not this service), and after 10 s it is stopped and started again
+    // with the same server.
     @Test
     fun stuckConnectionIsStoppedAndRetried() {
         startWithPremiumAndConsent()
@@ -254,9 +287,11 @@ class VpnJobsTest {
         AppHarness.waitUntil { shadowOf(app).peekNextStartedService() != null }
         // the :singBox process starts, its service reports CONNECTING and then hangs: the start never completes
         startVpnProcess()
-        startedServiceIntents() // never run
+        startedServiceIntents()
+        listRunningService(true)
         ConnectionStateManagerImpl(DefaultLogger(), app.stateStorage, MainScope()).updateState(ConnectionState.CONNECTING)
         AppHarness.waitUntil { main.vpnUseCase.connectionStateFlow.value == ConnectionState.CONNECTING }
+        launch.controller!!.pause().stop().restart().resume()
 
         val retry = mutableListOf<Intent>()
         AppHarness.waitUntil(15_000) { retry += startedServiceIntents(); retry.size >= 2 }
@@ -295,7 +330,6 @@ class VpnJobsTest {
     // --- the device, the user and the system
 
     private fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DBG
         launch = AppHarness.launchApp(firstRun = false)
         AppHarness.waitUntil(15_000) { servers().isNotEmpty() }
     }
@@ -341,6 +375,9 @@ class VpnJobsTest {
     private fun vpnRow(menu: MenuTabFragment) = rows(menu.recycler).first { it.findViewById<View>(R.id.switchBtn) != null }
 
     private fun vpnSwitch(menu: MenuTabFragment) = vpnRow(menu).findViewById<CompoundButton>(R.id.switchBtn)
+
+    /** The notification the service posts as it starts connecting. */
+    private fun shownVpnNotification() = AppHarness.waitUntil { deliverServiceStarts(); vpnNotification() != null }.let { vpnNotification()!! }
 
     private fun vpnNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         .singleOrNull { it.channelId == BaseApplication.VPN_NOTIFICATION_CHANNEL }

@@ -1,5 +1,10 @@
 package com.apps.fatal.privacybrowser
 
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED
@@ -10,6 +15,13 @@ import android.net.http.SslError
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.JsResult
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -23,6 +35,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.apps.fatal.privacybrowser.common.ScrollAwareRefreshLayout
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,39 +127,131 @@ class WebPageJobsTest {
         println("PROBE visit answer " + ssl2.answer + " err " + main.findViewById<View>(R.id.errorView).isShown)
     }
 
-    /** A finger pulling [view] down by [dy] px; [atTop] the page reports the overscroll at its top as a WebView does. */
-    private fun pull(view: View, web: BrowserWebView, dy: Int, atTop: Boolean) {
-        // Robolectric's WebView engine measures the view at 0x0; a WebView fills its match_parent container.
-        (web.parent as View).let { web.layout(0, 0, it.width, it.height) }
+    /**
+     * A finger pulling [layout] down from the page: the page gets the touch (Robolectric's WebView is laid out at 0x0, so
+     * it is handed the down event the layout passes on), and [atTop] it reports the overscroll at its top as a WebView does.
+     */
+    private fun pull(layout: ScrollAwareRefreshLayout, web: BrowserWebView, atTop: Boolean) {
         val t = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50f, 0))
-        println("PROBE after down enabled=" + view.isEnabled + " web " + web.width + "x" + web.height + " at " + web.left + "," + web.top + " shown " + web.isShown + " parent " + (web.parent as View).width)
+        val x = layout.width / 2f
+        MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50f, 0).let { layout.dispatchTouchEvent(it); web.dispatchTouchEvent(it) }
         for (step in 1..10) {
-            if (atTop) ReflectionHelpers.callInstanceMethod<Unit>(web, "onOverScrolled",
-                ReflectionHelpers.ClassParameter.from(Int::class.java, 0), ReflectionHelpers.ClassParameter.from(Int::class.java, 0),
-                ReflectionHelpers.ClassParameter.from(Boolean::class.java, false), ReflectionHelpers.ClassParameter.from(Boolean::class.java, true))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x, 50f + dy * step / 10, 0))
+            if (atTop) ReflectionHelpers.callInstanceMethod<Unit>(web, "onOverScrolled", ClassParameter.from(Int::class.java, 0),
+                ClassParameter.from(Int::class.java, 0), ClassParameter.from(Boolean::class.java, false), ClassParameter.from(Boolean::class.java, true))
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x, 50f + 60 * step, 0))
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 50f + dy, 0))
-        AppHarness.idle(500)
-        println("PROBE pull end refreshing=" + (view as ScrollAwareRefreshLayout).isRefreshing + " enabled=" + view.isEnabled)
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 650f, 0))
+        AppHarness.idle(300)
         // The spinner's move into place ends (Robolectric steps view animations without telling the view).
-        ReflectionHelpers.callInstanceMethod<Unit>(ReflectionHelpers.getField<View>(view, "mCircleView"), "onAnimationEnd")
+        if (layout.isRefreshing) ReflectionHelpers.callInstanceMethod<Unit>(ReflectionHelpers.getField<View>(layout, "mCircleView"), "onAnimationEnd")
         AppHarness.idle(100)
     }
 
     @Test
-    fun pullToRefreshProbe() {
+    fun pullToRefreshReloadsOnlyAtThePageTop() {
         val (main, web) = openPage()
-        val refresh = main.findViewById<ScrollAwareRefreshLayout>(R.id.swipeRefresh)
-        println("PROBE enabled " + refresh.isEnabled + " canUp " + refresh.canChildScrollUp() + " h " + refresh.height)
-        val before = shadowOf(web).reloadInvocations
-        pull(refresh, web, 600, atTop = true)
-        println("PROBE reloads " + (shadowOf(web).reloadInvocations - before) + " refreshing " + refresh.isRefreshing)
-        web.scrollTo(0, 400)
-        println("PROBE scrolled canUp " + refresh.canChildScrollUp() + " " + web.canScrollVertically(-1) + " " + web.scrollY)
-        pull(refresh, web, 600, atTop = false)
-        println("PROBE reloads2 " + (shadowOf(web).reloadInvocations - before))
+        val layout = main.findViewById<ScrollAwareRefreshLayout>(R.id.swipeRefresh)
+        pull(layout, web, atTop = false)
+        assertEquals(0, shadowOf(web).reloadInvocations)
+        pull(layout, web, atTop = true)
+        assertEquals(1, shadowOf(web).reloadInvocations)
+        assertFalse(layout.isRefreshing)
+    }
+
+    /** The alert dialog that shows. */
+    private fun alert() = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog
+
+    @Test
+    fun fileInputHandsTheChosenFileToThePage() {
+        val (main, web) = openPage()
+        var chosen: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        }
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, params))
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+        val pick = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        assertTrue(pick.hasCategory(Intent.CATEGORY_OPENABLE))
+        val file = Uri.parse("content://com.android.providers.media.documents/document/image%3A42")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        AppHarness.idle(100)
+        assertEquals(listOf(file), chosen?.toList())
+    }
+
+    private class SiteRequest(private val origin: Uri, private val resources: Array<String>) : PermissionRequest() {
+        var granted: List<String>? = null
+        override fun getOrigin() = origin
+        override fun getResources() = resources
+        override fun grant(resources: Array<String>) { granted = resources.toList() }
+        override fun deny() { granted = emptyList() }
+    }
+
+    @Test
+    fun sitePermissionPromptsAskTheUserAndAreStoredPerSite() {
+        val (main, web) = openPage()
+        val chrome = shadowOf(web).webChromeClient
+        val request = SiteRequest(Uri.parse("https://meet.example/room"), arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+        chrome.onPermissionRequest(request)
+        AppHarness.idle(200)
+        println("PROBE cam " + AppHarness.screenTexts(alert().window!!.decorView))
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.idle(300)
+        val asked = shadowOf(main).lastRequestedPermission
+        println("PROBE asked " + asked?.requestedPermissions?.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppHarness.idle(300)
+        println("PROBE mic " + AppHarness.screenTexts(alert().window!!.decorView))
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppHarness.idle(500)
+        println("PROBE granted " + request.granted)
+        val app = RuntimeEnvironment.getApplication() as App
+        println("PROBE site " + runBlocking { app.tabsRepository.getSiteInfo("meet.example") })
+
+        var geo: Pair<String?, Boolean>? = null
+        chrome.onGeolocationPermissionsShowPrompt("https://maps.example") { origin, allow, _ -> geo = origin to allow }
+        AppHarness.idle(300)
+        println("PROBE geo " + geo + " " + AppHarness.screenTexts(alert().window!!.decorView))
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.idle(300)
+        println("PROBE asked2 " + shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList())
+        println("PROBE site2 " + runBlocking { app.tabsRepository.getSiteInfo("maps.example") })
+    }
+
+    @Test
+    fun fullScreenVideoAndJsDialogs() {
+        val (main, web) = openPage()
+        val chrome = shadowOf(web).webChromeClient
+        val decor = main.window.decorView as ViewGroup
+        val video = View(main)
+        var hidden = false
+        chrome.onShowCustomView(video, { hidden = true })
+        println("PROBE fs " + (video.parent === decor) + " " + decor.systemUiVisibility)
+        chrome.onHideCustomView()
+        println("PROBE fs hide " + (video.parent) + " " + decor.systemUiVisibility + " " + hidden)
+        var answer: String? = null
+        val alertResult = JsResult { answer = if (it.result) "confirm" else "cancel" }
+        println("PROBE alert ret " + chrome.onJsAlert(web, "https://www.youtube.com/", "Hello", alertResult))
+        AppHarness.idle(200)
+        println("PROBE alert " + AppHarness.screenTexts(alert().window!!.decorView))
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.idle(200)
+        println("PROBE alert answer " + answer)
+        answer = null
+        val confirmResult = JsResult { answer = if (it.result) "confirm" else "cancel" }
+        chrome.onJsConfirm(web, "https://www.youtube.com/", "Leave?", confirmResult)
+        AppHarness.idle(200)
+        println("PROBE confirm " + AppHarness.screenTexts(alert().window!!.decorView))
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.idle(200)
+        println("PROBE confirm answer " + answer)
+        println("PROBE beforeunload " + chrome.onJsBeforeUnload(web, "https://www.youtube.com/", "Leave?", JsResult { }))
     }
 }

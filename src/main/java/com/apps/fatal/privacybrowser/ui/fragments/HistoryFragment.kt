@@ -199,9 +199,11 @@ class HistoryFragment : BaseFragment<HistoryViewModel, HistoryFragmentLayoutBind
 
         lifecycleScope.launch {
             viewModel.tabsFlow.collectLatest { list ->
-                // Group history entries under their date header
+                // Group history entries under their date header, newest first (rows come from the
+                // database in no order)
                 val grouped =
                     list
+                        .sortedByDescending { it.createdAt }
                         .map { it to it.favicon }
                         .groupBy { getCorrectTxtDate(date = Date(it.first.createdAt)) }
                 setScreen(grouped)
