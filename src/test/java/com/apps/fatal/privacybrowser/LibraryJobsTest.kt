@@ -17,14 +17,15 @@ import com.apps.fatal.data.models.presets.PresetBookmark
 import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.apps.fatal.common_domain.DateUtil
 import com.apps.fatal.common_ui.recycler.CommonRecyclerAdapter
 import com.apps.fatal.privacybrowser.ui.fragments.ClearHistoryFragment
+import com.apps.fatal.privacybrowser.ui.fragments.ClearHistorySettingsFragment
 import com.apps.fatal.privacybrowser.ui.fragments.menu.options.SettingsClearHistoryFragment
 import com.apps.fatal.privacybrowser.ui.holders.BookmarkListItem
 import com.apps.fatal.privacybrowser.ui.holders.SubtitleListItem
 import java.util.Date
+import org.joda.time.DateTime
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 import com.apps.fatal.common_ui.view.widgets.TextInputView
 import com.apps.fatal.privacybrowser.ui.bottomsheet.ShareBottomSheetFragment
@@ -232,10 +233,13 @@ class LibraryJobsTest {
     private val hour = 3_600_000L
 
     /** Visits recorded as the browser records them (TabsRepository.insert), [agoMs] before now. */
-    private fun visited(vararg visits: Pair<String, Long>) {
+    private fun visited(vararg visits: Pair<String, Long>) =
+        visitedAt(*visits.map { it.first to System.currentTimeMillis() - it.second }.toTypedArray())
+
+    private fun visitedAt(vararg visits: Pair<String, Long>) {
         val job = CoroutineScope(Dispatchers.IO).launch { // insert hands its memo to the main thread
-            visits.forEachIndexed { i, (url, agoMs) ->
-                app.tabsRepository.insert("t$i", TabEntity(url = JetUrl(url), favicon = null, title = Uri.parse(url).host!!, createdAt = System.currentTimeMillis() - agoMs))
+            visits.forEachIndexed { i, (url, time) ->
+                app.tabsRepository.insert("t$i", TabEntity(url = JetUrl(url), favicon = null, title = Uri.parse(url).host!!, createdAt = time))
             }
         }
         AppHarness.waitUntil { job.isCompleted }
@@ -252,31 +256,32 @@ class LibraryJobsTest {
             }
         }
 
-    private fun day(agoMs: Long, title: Int? = null): String {
-        val d = DateUtil.dateToString(Date(System.currentTimeMillis() - agoMs), DateUtil.Format.DD_MMM_YYYY)
+    private fun day(time: Long, title: Int? = null): String {
+        val d = DateUtil.dateToString(Date(time), DateUtil.Format.DD_MMM_YYYY)
         return "# " + (title?.let { app.getString(R.string.date_with_title, app.getString(it), d) } ?: d)
     }
 
     @Test
     fun historyScreen() {
         val main = openPage("https://example.com/")
-        visited("https://developer.android.com/" to 24 * hour, "https://www.wikipedia.org/" to 72 * hour, "https://kotlinlang.org/" to 73 * hour)
+        val today = DateTime().withTimeAtStartOfDay().millis
+        visitedAt("https://developer.android.com/" to today - 12 * hour, "https://www.wikipedia.org/" to today - 38 * hour, "https://kotlinlang.org/" to today - 40 * hour)
         val f = openFromMenu(main, R.string.history)
         // grouped by day, newest first
-        assertEquals(listOf(day(0, R.string.today), "https://example.com/", day(24 * hour, R.string.yesterday), "https://developer.android.com/",
-            day(72 * hour), "https://www.wikipedia.org/", "https://kotlinlang.org/"), rows(f))
+        assertEquals(listOf(day(today, R.string.today), "https://example.com/", day(today - 12 * hour, R.string.yesterday),
+            "https://developer.android.com/", day(today - 38 * hour), "https://www.wikipedia.org/", "https://kotlinlang.org/"), rows(f))
 
         toolbarAction(f, R.id.quick_search)
         f.requireView().findViewById<EditText>(UiR.id.input).setText("WIKI")
         AppHarness.idle(600)
-        assertEquals(listOf(day(72 * hour), "https://www.wikipedia.org/"), rows(f))
+        assertEquals(listOf(day(today - 38 * hour), "https://www.wikipedia.org/"), rows(f))
         main.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle(600)
 
         // the row's close button deletes that entry
         bookmarkRow(f, "developer.android.com").findViewById<View>(R.id.actionBtn).performClick()
         AppHarness.idle(600)
-        assertEquals(listOf("https://example.com/", "https://www.wikipedia.org/", "https://kotlinlang.org/"), history().sortedDescending())
+        assertEquals(setOf("https://example.com/", "https://www.wikipedia.org/", "https://kotlinlang.org/"), history().toSet())
         assertTrue("https://developer.android.com/" !in rows(f))
 
         // a tap opens the page in a new tab
@@ -308,7 +313,7 @@ class LibraryJobsTest {
     @Test
     fun clearBrowsingData() {
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
-        visited("https://example.com/" to 0, "https://kotlinlang.org/" to 2 * hour, "https://www.wikipedia.org/" to 100 * hour)
+        visited("https://example.com/" to 0, "https://kotlinlang.org/" to 2 * hour, "https://www.wikipedia.org/" to 40 * 24 * hour)
         val c = openClearData(main)
         // last hour, history checked (the defaults): only the visit of the last hour goes
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
@@ -316,9 +321,10 @@ class LibraryJobsTest {
         assertEquals(listOf("https://kotlinlang.org/", "https://www.wikipedia.org/"), history().sorted())
         assertEquals(5, bookmarks().size)
         // last 4 weeks on the extra page
-        c.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        AppHarness.idle(500)
-        val extra = c.childFragmentManager.fragments.last { it.isResumed }.requireView()
+        tap(main, main.getString(R.string.extraSettings))
+        val extra = c.childFragmentManager.fragments.filterIsInstance<ClearHistorySettingsFragment>()
+            .single { it.requireArguments().getBoolean(ClearHistorySettingsFragment.IS_EXTRA_ARG) }.requireView()
+        println("EXTRA " + AppHarness.screenTexts(extra))
         pickRange(extra, 2)
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.idle(700)
@@ -326,6 +332,7 @@ class LibraryJobsTest {
         // history unchecked: nothing is cleared
         extra.findViewById<View>(R.id.recycler).let { findText(it, main.getString(R.string.browserHistory)) }.let { var v = it!!; while (!v.isClickable) v = v.parent as View; v.performClick() }
         pickRange(extra, 3)
+        println("PICKS " + androidx.lifecycle.ViewModelProvider(main)[com.apps.fatal.privacybrowser.ui.viewmodels.ClearHistoryViewModel::class.java].let { it.settingsPicked.value.toString() + it.clearRange.value })
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.idle(700)
         assertEquals(listOf("https://www.wikipedia.org/"), history())

@@ -15,6 +15,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebResourceRequest
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
@@ -48,13 +49,23 @@ import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
 import com.apps.fatal.privacybrowser.ui.fragments.menu.DevToolsFragment
 import com.apps.fatal.privacybrowser.ui.tutorial.VpnTutorialDialog
 import com.google.android.material.slider.Slider
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import java.security.KeyStore
 import java.time.Duration
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,6 +87,13 @@ class SettingsJobsTest {
         main = AppHarness.launchApp(false, url?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }).activity as MainActivity
         AppHarness.idle(300)
         if (url != null) AppHarness.waitUntil(30_000) { main.openedTabsManager.getCurrentTabBrowserView() != null }
+    }
+
+    /** The app's night mode and locale are process-wide (AppCompat's statics) and this JVM runs the next test too. */
+    @After
+    fun resetProcessWideUiState() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 
     private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
@@ -218,6 +236,30 @@ class SettingsJobsTest {
         assertEquals(listOf("Bing", "DuckDuckGo"), checked)
         back()
         assertTrue("Bing, incognito: DuckDuckGo" in texts())
+
+        backToBrowser()
+        assertEquals("https://www.bing.com/search?q=weather", search("weather"))
+        main.findViewById<View>(com.apps.fatal.common_ui.R.id.tabsTab).performClick()
+        AppHarness.idle(500)
+        screen()!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.new_incognito_tab, 0)
+        AppHarness.waitUntil { screen() is TabFragment && main.openedTabsManager.isIncognitoGroupNow() }
+        assertEquals("https://duckduckgo.com/?q=weather", search("weather"))
+    }
+
+    /** Types [query] in the address bar of the current tab and presses Go; the address the tab's WebView is given. */
+    private fun search(query: String): String? {
+        val card = main.findViewById<View>(R.id.searchCard)
+        val t = SystemClock.uptimeMillis()
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        AppHarness.idle(500)
+        dialogRoot()?.findViewById<View>(com.apps.fatal.common_ui.R.id.positive)?.performClick() // the first search asks for the engine
+        AppHarness.idle(300)
+        val input = main.findViewById<EditText>(R.id.searchBarInput)
+        input.setText(query)
+        input.onEditorAction(EditorInfo.IME_ACTION_GO)
+        AppHarness.waitUntil { screen() is TabFragment && main.openedTabsManager.getCurrentTabBrowserView()?.let { shadowOf(it).lastLoadedUrl }?.contains(query) == true }
+        return shadowOf(webView()).lastLoadedUrl
     }
 
     @Test
@@ -352,8 +394,9 @@ class SettingsJobsTest {
         openSettings()
         tap("Site settings")
         tap("Website data")
-        AppHarness.waitUntil { "shop.example" in texts() }
-        assertTrue(texts().containsAll(listOf("news.example", "shop.example", "blog.example")))
+        AppHarness.waitUntil { "news.example" in texts() }
+        // Largest first: cookies, plus the location permission shop.example was given.
+        assertEquals(listOf("Website data", "shop.example", "347 B", "blog.example", "208 B", "news.example", "158 B"), texts())
 
         press(row("news.example"), holdMs = 700) // a long press selects, then taps add to the selection
         press(row("blog.example"), holdMs = 50)
@@ -419,12 +462,9 @@ class SettingsJobsTest {
         main.findViewById<View>(com.apps.fatal.common_ui.R.id.tabsTab).performClick()
         AppHarness.idle(500)
         screen()!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.new_tab, 0)
-        AppHarness.idle(3500) // the home page takes the counter after 3 s without a change
-        for (i in 1..10) { println("STAT " + adBlockCounter.getValueBlocking() + " " + visible(R.id.statTrackersValueView).text + " " + screen()); AppHarness.idle(1000) }
-        assertEquals("2", visible(R.id.statTrackersValueView).text.toString())
+        AppHarness.waitUntil(20_000) { (findVisible(main.window.decorView, R.id.statTrackersValueView) as TextView?)?.text.toString() == "2" } // the home page takes the counter 3 s after its last change
     }
 
-    private fun visible(id: Int, v: View = main.window.decorView): TextView = findVisible(v, id) as TextView
     private fun findVisible(v: View, id: Int): View? = when {
         !v.isShown -> null
         v.id == id -> v
@@ -432,13 +472,51 @@ class SettingsJobsTest {
         else -> null
     }
 
+    /**
+     * An HTTPS site on the loopback whose certificate (made with the JDK's keytool) this device trusts, as a device
+     * trusts a site's certificate authority.
+     */
+    private fun httpsSite(): String {
+        val store = File(Files.createTempDirectory("tls").toFile(), "site.p12")
+        val pass = "changeit"
+        val keytool = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-alias", "site",
+            "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
+            "-keystore", store.path, "-storepass", pass, "-keypass", pass).redirectErrorStream(true).start()
+        assertEquals(keytool.inputStream.bufferedReader().readText(), 0, keytool.waitFor())
+        System.setProperty("javax.net.ssl.trustStore", store.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", pass)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, pass.toCharArray()) } }
+        val tls = SSLContext.getInstance("TLS").apply {
+            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, pass.toCharArray()) }.keyManagers, null, null)
+        }
+        val server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.httpsConfigurator = HttpsConfigurator(tls)
+        server.createContext("/") { it.sendResponseHeaders(200, -1); it.close() }
+        server.start()
+        return "https://127.0.0.1:${server.address.port}/"
+    }
+
     @Test
     fun siteSecuritySheetShowsTheConnectionAndSetsAdBlocking() {
-        val page = System.getProperty("privacybrowser.server") + "/news"
-        launch(page)
-        pageLoads(page)
+        val secure = httpsSite()
+        launch(secure)
+        pageLoads(secure)
         val icon = main.findViewById<View>(R.id.secureIcon)
-        AppHarness.waitUntil { icon.isClickable }
+        AppHarness.waitUntil(20_000) { icon.isClickable }
+        icon.performClick()
+        AppHarness.idle(500)
+        val secureText = main.getString(R.string.connection_secure)
+        assertTrue(texts().containsAll(listOf("127.0.0.1", secureText)))
+        tap(secureText)
+        assertTrue(texts().any { it.startsWith("Certificate issued by CN=127.0.0.1 for 127.0.0.1. Protocol: TLSv1") })
+        back()
+        back()
+
+        // A link to a plain-HTTP page.
+        val page = System.getProperty("privacybrowser.server") + "/news"
+        pageLoads(page)
+        AppHarness.waitUntil(20_000) { icon.isClickable }
         icon.performClick()
         AppHarness.idle(500)
         val notSecure = main.getString(R.string.connection_not_secure)

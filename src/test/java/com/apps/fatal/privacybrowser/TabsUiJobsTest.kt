@@ -188,15 +188,22 @@ class TabsUiJobsTest {
         assertEquals("DownloadsManagerFragment", AppHarness.visibleFragment(main)!!.javaClass.simpleName)
     }
 
+    /** What the Remote Config server would hand out, [showVpnOnHome] aside from the defaults. */
+    private fun remoteConfig(showVpnOnHome: Boolean) = Firebase.remoteConfig.setDefaultsAsync(mapOf("show_vpn_on_home" to showVpnOnHome,
+        "onboarding_enabled" to true, "tutorial_vpn_enabled" to true, "report_all_errors" to true))
+
     @Test
     fun homePageShowsTheVpnCardWhenRemoteConfigAllows() {
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("show_vpn_on_home" to true, "onboarding_enabled" to true,
-            "tutorial_vpn_enabled" to true, "report_all_errors" to true)) // what the Remote Config server would hand out
-        val main = launch()
-        AppHarness.waitUntil { main.view<View?>(R.id.vpnView)?.isShown == true }
-        assertTrue(texts(main, R.id.vpnView).containsAll(listOf(main.getString(R.string.vpn_disconnected), main.getString(R.string.automatic))))
-        assertTrue(main.view<View>(R.id.statisticContainer_2).isShown) // the compact statistics beside the card
-        assertFalse(main.view<View>(R.id.statisticContainer).isShown)
+        remoteConfig(showVpnOnHome = true)
+        try {
+            val main = launch()
+            AppHarness.waitUntil { main.view<View?>(R.id.vpnView)?.isShown == true }
+            assertTrue(texts(main, R.id.vpnView).containsAll(listOf(main.getString(R.string.vpn_disconnected), main.getString(R.string.automatic))))
+            assertTrue(main.view<View>(R.id.statisticContainer_2).isShown) // the compact statistics beside the card
+            assertFalse(main.view<View>(R.id.statisticContainer).isShown)
+        } finally {
+            remoteConfig(showVpnOnHome = false) // the config outlives the test in this JVM
+        }
     }
 
     @Test
@@ -234,8 +241,6 @@ class TabsUiJobsTest {
         tapPopupItem(main.getString(R.string.open_privacy_hub))
         assertTrue(AppHarness.visibleFragment(main) is SettingsSecurityFragment)
         main.onBackPressedDispatcher.onBackPressed()
-        AppHarness.idle(500)
-        println("PROBE after back " + AppHarness.visibleFragment(main) + " " + main.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.isVisible + ":" + it.childFragmentManager.fragments.map { c -> c.javaClass.simpleName + "/" + c.isVisible } })
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is TabFragment }
 
         main.view<View>(R.id.statisticMoreBtn).performClick()

@@ -330,6 +330,7 @@ class VpnJobsTest {
     // --- the device, the user and the system
 
     private fun start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DBG
         launch = AppHarness.launchApp(firstRun = false)
         AppHarness.waitUntil(15_000) { servers().isNotEmpty() }
     }

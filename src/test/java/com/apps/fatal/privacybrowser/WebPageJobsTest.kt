@@ -18,40 +18,63 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JsResult
 import android.webkit.PermissionRequest
-import android.webkit.WebChromeClient
-import androidx.appcompat.app.AlertDialog
-import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowDialog
 import android.webkit.SslErrorHandler
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.apps.fatal.common_domain.TUTORIAL_NEEDED
+import com.apps.fatal.common_domain.tutorial.TutorialType
 import com.apps.fatal.common_ui.browser_view.BrowserWebView
+import com.apps.fatal.privacybrowser.common.ScrollAwareRefreshLayout
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import com.apps.fatal.privacybrowser.common.ScrollAwareRefreshLayout
 
+/**
+ * Jobs 19, 20, 22, 23 and 24: what a page asks of the tab (error pages, pull to refresh, file upload, site permissions,
+ * full-screen video and JS dialogs). Robolectric's WebView renders nothing: the test calls the app's own WebViewClient /
+ * WebChromeClient as the WebView calls them and answers the app's screens and dialogs as the user does.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobsTest {
 
-    /** Starts the app and opens the first home-page bookmark in the tab: the tab, with its WebView. */
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    /** A later launch of the app (the VPN tutorial was shown on the first one); the first home bookmark opened in the tab. */
     private fun openPage(): Pair<MainActivity, BrowserWebView> {
+        TUTORIAL_NEEDED.edit(TutorialType.VPN_BUTTON, false)
+        AppHarness.waitUntil { TUTORIAL_NEEDED.getValueBlocking(TutorialType.VPN_BUTTON) == false }
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
         lateinit var list: RecyclerView
         AppHarness.waitUntil { list = main.findViewById(R.id.bookmarksListView) ?: return@waitUntil false; list.childCount > 0 }
         list.getChildAt(0).performClick()
         AppHarness.idle(300)
         return main to (AppHarness.visibleFragment(main) as TabFragment).browserView!!
+    }
+
+    /** The alert dialog that shows. */
+    private fun alert() = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog
+
+    private fun alertTexts() = AppHarness.screenTexts(alert().window!!.decorView)
+
+    private fun answerAlert(positive: Boolean) {
+        alert().getButton(if (positive) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppHarness.idle(300)
     }
 
     private fun mainFrame(url: String) = object : WebResourceRequest {
@@ -70,65 +93,70 @@ class WebPageJobsTest {
 
     /** The device's network: [online] a validated internet connection, else none. */
     private fun network(online: Boolean) {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
         if (!online) return shadowOf(cm).setActiveNetworkInfo(null)
         val caps = ShadowNetworkCapabilities.newInstance()
         listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_SUSPENDED).forEach { shadowOf(caps).addCapability(it) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private class Handler : SslErrorHandler() {
+    private class SslAnswer : SslErrorHandler() {
         var answer: String? = null
         override fun proceed() { answer = "proceed" }
         override fun cancel() { answer = "cancel" }
     }
 
     @Test
-    fun errorPagesShowNoInternetCommonErrorAndSslWarning() {
+    fun errorPagesShowNoInternetTheCommonErrorAndTheSslWarning() {
         val (main, web) = openPage()
         val url = shadowOf(web).lastLoadedUrl
         val client = shadowOf(web).webViewClient
+        val errorView = main.findViewById<View>(R.id.errorView)
         network(online = true)
         client.onReceivedError(web, mainFrame(url), error(-2, "net::ERR_NAME_NOT_RESOLVED"))
         AppHarness.idle(300)
         val common = main.findViewById<View>(R.id.commonErrorView)
-        println("PROBE common " + AppHarness.screenTexts(common))
-        val reloads = shadowOf(web).reloadInvocations
+        assertEquals(listOf(main.getString(R.string.site_cant_be_reached_msg), main.getString(R.string.cant_connect_to_host_msg, "www.youtube.com")),
+            AppHarness.screenTexts(common).take(2))
+        assertEquals(3, common.findViewById<RecyclerView>(R.id.quickTipsRecycler).adapter!!.itemCount)
         common.findViewById<View>(R.id.reloadBtn).performClick()
-        println("PROBE reloads " + (shadowOf(web).reloadInvocations - reloads))
-        client.onPageStarted(web, url, null)
+        assertEquals(1, shadowOf(web).reloadInvocations)
+        client.onPageStarted(web, url, null) // the reload starts: the page shows again
         AppHarness.idle(300)
-        println("PROBE after start err=" + main.findViewById<View>(R.id.errorView).isShown + " web=" + web.isShown)
+        assertFalse(errorView.isShown)
 
         network(online = false)
         client.onReceivedError(web, mainFrame(url), error(-6, "net::ERR_CONNECTION_FAILED"))
         AppHarness.idle(300)
-        println("PROBE offline " + AppHarness.screenTexts(main.findViewById(R.id.errorView)))
+        assertEquals(listOf(main.getString(com.apps.fatal.common_ui.R.string.no_internet_message)), AppHarness.screenTexts(errorView))
 
-        val ssl = Handler()
+        val back = SslAnswer()
         client.onPageStarted(web, url, null)
-        client.onReceivedSslError(web, ssl, SslError(SslError.SSL_UNTRUSTED, SslCertificate("a", "b", "c", "d"), url))
+        client.onReceivedSslError(web, back, SslError(SslError.SSL_UNTRUSTED, SslCertificate("site", "issuer", "", ""), url))
         AppHarness.idle(300)
-        val bad = main.findViewById<View>(R.id.badSslView)
-        println("PROBE ssl " + AppHarness.screenTexts(main.findViewById(R.id.errorView)))
-        bad.findViewById<View>(R.id.advancedBtn).performClick()
+        val ssl = main.findViewById<View>(R.id.badSslView)
+        assertTrue(AppHarness.screenTexts(errorView).containsAll(listOf(main.getString(R.string.connection_not_secure),
+            main.getString(R.string.back_to_safety), main.getString(R.string.show_advanced))))
+        ssl.findViewById<View>(R.id.advancedBtn).performClick()
+        assertTrue(main.getString(R.string.ssl_error_untrusted) in AppHarness.screenTexts(ssl))
+        ssl.findViewById<View>(R.id.backBtn).performClick()
         AppHarness.idle(300)
-        println("PROBE ssl adv " + AppHarness.screenTexts(bad))
-        bad.findViewById<View>(R.id.backBtn).performClick()
+        assertEquals("cancel", back.answer)
+        assertFalse(errorView.isShown)
+
+        val visit = SslAnswer()
+        client.onReceivedSslError(web, visit, SslError(SslError.SSL_EXPIRED, SslCertificate("site", "issuer", "", ""), url))
         AppHarness.idle(300)
-        println("PROBE back answer " + ssl.answer + " err " + main.findViewById<View>(R.id.errorView).isShown)
-        val ssl2 = Handler()
-        client.onReceivedSslError(web, ssl2, SslError(SslError.SSL_EXPIRED, SslCertificate("a", "b", "c", "d"), url))
+        assertFalse(main.getString(R.string.ssl_error_expired) in AppHarness.screenTexts(ssl)) // opens with the details folded
+        ssl.findViewById<View>(R.id.advancedBtn).performClick()
+        ssl.findViewById<View>(R.id.visitBtn).performClick()
         AppHarness.idle(300)
-        println("PROBE ssl2 " + AppHarness.screenTexts(main.findViewById(R.id.errorView)))
-        bad.findViewById<View>(R.id.advancedBtn).performClick()
-        bad.findViewById<View>(R.id.visitBtn).performClick()
-        AppHarness.idle(300)
-        println("PROBE visit answer " + ssl2.answer + " err " + main.findViewById<View>(R.id.errorView).isShown)
+        assertEquals("proceed", visit.answer)
+        assertFalse(errorView.isShown)
     }
 
     /**
-     * A finger pulling [layout] down from the page: the page gets the touch (Robolectric's WebView is laid out at 0x0, so
+     * A finger pulling [layout] down over the page: the page gets the touch (Robolectric's WebView is laid out at 0x0, so
      * it is handed the down event the layout passes on), and [atTop] it reports the overscroll at its top as a WebView does.
      */
     private fun pull(layout: ScrollAwareRefreshLayout, web: BrowserWebView, atTop: Boolean) {
@@ -157,9 +185,6 @@ class WebPageJobsTest {
         assertEquals(1, shadowOf(web).reloadInvocations)
         assertFalse(layout.isRefreshing)
     }
-
-    /** The alert dialog that shows. */
-    private fun alert() = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog
 
     @Test
     fun fileInputHandsTheChosenFileToThePage() {
@@ -197,32 +222,34 @@ class WebPageJobsTest {
     fun sitePermissionPromptsAskTheUserAndAreStoredPerSite() {
         val (main, web) = openPage()
         val chrome = shadowOf(web).webChromeClient
-        val request = SiteRequest(Uri.parse("https://meet.example/room"), arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE))
-        chrome.onPermissionRequest(request)
+        val call = SiteRequest(Uri.parse("https://meet.example/room"),
+            arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+        chrome.onPermissionRequest(call)
         AppHarness.idle(200)
-        println("PROBE cam " + AppHarness.screenTexts(alert().window!!.decorView))
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHarness.idle(300)
-        val asked = shadowOf(main).lastRequestedPermission
-        println("PROBE asked " + asked?.requestedPermissions?.toList())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        assertEquals(main.getString(com.apps.fatal.common_domain.R.string.cameraPerm), alertTexts()[1])
+        answerAlert(positive = true)
+        val asked = shadowOf(main).lastRequestedPermission // the system's permission dialog: the user allows
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         AppHarness.idle(300)
-        println("PROBE mic " + AppHarness.screenTexts(alert().window!!.decorView))
-        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        AppHarness.idle(500)
-        println("PROBE granted " + request.granted)
-        val app = RuntimeEnvironment.getApplication() as App
-        println("PROBE site " + runBlocking { app.tabsRepository.getSiteInfo("meet.example") })
+        assertEquals(main.getString(com.apps.fatal.common_domain.R.string.recordPerm), alertTexts()[1])
+        answerAlert(positive = false)
+        AppHarness.idle(300)
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), call.granted)
+        val site = runBlocking { app.tabsRepository.getSiteInfo("meet.example") }!!
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), site.allowedPermissions)
+        assertEquals(listOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE), site.blockedPermissions)
 
         var geo: Pair<String?, Boolean>? = null
         chrome.onGeolocationPermissionsShowPrompt("https://maps.example") { origin, allow, _ -> geo = origin to allow }
         AppHarness.idle(300)
-        println("PROBE geo " + geo + " " + AppHarness.screenTexts(alert().window!!.decorView))
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHarness.idle(300)
-        println("PROBE asked2 " + shadowOf(main).lastRequestedPermission?.requestedPermissions?.toList())
-        println("PROBE site2 " + runBlocking { app.tabsRepository.getSiteInfo("maps.example") })
+        assertEquals("https://maps.example" to true, geo)
+        assertEquals(main.getString(com.apps.fatal.common_domain.R.string.locationPerm), alertTexts()[1])
+        answerAlert(positive = true)
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION),
+            runBlocking { app.tabsRepository.getSiteInfo("maps.example") }!!.allowedPermissions)
     }
 
     @Test
@@ -230,28 +257,34 @@ class WebPageJobsTest {
         val (main, web) = openPage()
         val chrome = shadowOf(web).webChromeClient
         val decor = main.window.decorView as ViewGroup
+        val bars = decor.systemUiVisibility
         val video = View(main)
-        var hidden = false
-        chrome.onShowCustomView(video, { hidden = true })
-        println("PROBE fs " + (video.parent === decor) + " " + decor.systemUiVisibility)
+        var exited = false
+        chrome.onShowCustomView(video) { exited = true }
+        assertSame(decor, video.parent)
+        assertEquals(3846, decor.systemUiVisibility) // immersive: no status or navigation bar
         chrome.onHideCustomView()
-        println("PROBE fs hide " + (video.parent) + " " + decor.systemUiVisibility + " " + hidden)
-        var answer: String? = null
-        val alertResult = JsResult { answer = if (it.result) "confirm" else "cancel" }
-        println("PROBE alert ret " + chrome.onJsAlert(web, "https://www.youtube.com/", "Hello", alertResult))
+        assertNull(video.parent)
+        assertEquals(bars, decor.systemUiVisibility)
+        assertTrue(exited)
+
+        val alert = JsResult { }
+        assertTrue(chrome.onJsAlert(web, "https://www.youtube.com/", "Saved", alert))
         AppHarness.idle(200)
-        println("PROBE alert " + AppHarness.screenTexts(alert().window!!.decorView))
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(listOf("www.youtube.com", "Saved"), alertTexts().take(2))
+        answerAlert(positive = true)
+        assertTrue(shadowOf(alert).wasCancelled()) // an alert has no answer: the page just goes on
+        var confirmed: Boolean? = null
+        assertTrue(chrome.onJsConfirm(web, "https://www.youtube.com/", "Delete the draft?", JsResult { confirmed = it.result }))
         AppHarness.idle(200)
-        println("PROBE alert answer " + answer)
-        answer = null
-        val confirmResult = JsResult { answer = if (it.result) "confirm" else "cancel" }
-        chrome.onJsConfirm(web, "https://www.youtube.com/", "Leave?", confirmResult)
+        answerAlert(positive = true)
+        assertEquals(true, confirmed)
+        val declined = JsResult { }
+        chrome.onJsConfirm(web, "https://www.youtube.com/", "Delete the draft?", declined)
         AppHarness.idle(200)
-        println("PROBE confirm " + AppHarness.screenTexts(alert().window!!.decorView))
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHarness.idle(200)
-        println("PROBE confirm answer " + answer)
-        println("PROBE beforeunload " + chrome.onJsBeforeUnload(web, "https://www.youtube.com/", "Leave?", JsResult { }))
+        answerAlert(positive = false)
+        assertTrue(shadowOf(declined).wasCancelled())
+        // beforeunload is left to the WebView's own dialog
+        assertFalse(chrome.onJsBeforeUnload(web, "https://www.youtube.com/", "Leave?", JsResult { }))
     }
 }

@@ -44,6 +44,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.apps.fatal.common_domain.INCOGNITO_MODE
+import com.apps.fatal.app_domain.repositories.entities.OpenedTabType
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -121,6 +123,12 @@ class OpenedTabsManager(
     val previewUpdateFlow = MutableSharedFlow<String>()
 
     private var lastTimeClearExtra: Long = TIME_NOW
+
+    init {
+        // INCOGNITO_MODE (read by the search engine choice, the home page and the cookie settings)
+        // follows the current group.
+        scope.launch { getCurrentGroupFlow().collect { INCOGNITO_MODE.edit(it == OpenedTabType.INCOGNITO.code) } }
+    }
 
     fun getCurrentTabBrowserView(): BrowserWebView? {
         // The view is returned only while the repository reports a current tab.
