@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.MenuItem
 import android.widget.AutoCompleteTextView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -163,7 +164,6 @@ class LibraryJobsTest {
         touch(recycler, MotionEvent.ACTION_UP, y + 1.2f * row.height)
         AppHarness.idle(500)
         val swapped = bookmarks().associate { it.title to it.order }
-        println("ORDERS $orders -> $swapped")
         assertEquals(orders["X"] to orders["Facebook"], swapped["Facebook"] to swapped["X"])
         main.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle(300)
@@ -173,7 +173,6 @@ class LibraryJobsTest {
         bookmarkRow(f, "X").performClick()
         AppHarness.idle(1000)
         assertEquals("https://x.com/", app.openedTabsManager.getCurrentUrl()?.value)
-        println("WV " + app.openedTabsManager.getCurrentTabBrowserView()?.let { shadowOf(it).lastLoadedUrl } + " " + AppHarness.visibleFragment(main))
     }
 
     private fun openPage(url: String): MainActivity {
@@ -185,26 +184,6 @@ class LibraryJobsTest {
         shadowOf(web).webViewClient.onPageFinished(web, url)
         AppHarness.idle(500)
         return main
-    }
-
-    @Test
-    fun bookmarkTheCurrentPage() {
-        val main = openPage("https://example.com/")
-        println("HISTORY " + runBlocking { app.tabsRepository.getHistoryAll() }.map { it.title + " " + it.url.value })
-        fun sheetButton(): TextView {
-            main.findViewById<View>(UiR.id.shareTab).let { touch(it, MotionEvent.ACTION_DOWN, 5f); touch(it, MotionEvent.ACTION_UP, 5f) }
-            AppHarness.idle(700)
-            val sheet = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<ShareBottomSheetFragment>().single()
-            return sheet.requireView().findViewById(R.id.bookmarkBtn)
-        }
-        val btn = sheetButton()
-        println("BTN " + btn.text)
-        btn.performClick()
-        AppHarness.idle(700)
-        println("BTN " + btn.text + " " + bookmarks().map { it.title + " " + it.url.value + " " + it.order })
-        btn.performClick()
-        AppHarness.idle(700)
-        println("BTN " + btn.text + " " + bookmarks().map { it.title + " " + it.url.value + " " + it.order })
     }
 
     /** The next start of the app: a new process creates App (all its injected parts anew) and the launcher opens it. */
@@ -223,10 +202,8 @@ class LibraryJobsTest {
         val f = openFromMenu(main, R.string.bookmarks)
         bookmarkRow(f, "X").performClick()
         AppHarness.idle(1000)
-        println("TABS " + app.openedTabsManager.getAllTabs().map { it.url?.value })
         CLEAR_DATA_ON_EXIT_SETTING.editBlocking(Options_ClearOnExit.TABS_EXCEPT_BOOKMARKS.name)
         restart(main)
-        println("TABS2 " + app.openedTabsManager.getAllTabs().map { it.url?.value })
         assertEquals(listOf("https://x.com/"), app.openedTabsManager.getAllTabs().map { it.url?.value })
     }
 
@@ -302,11 +279,8 @@ class LibraryJobsTest {
         val range = page.findViewById<AutoCompleteTextView>(R.id.rangeMenuView)
         range.showDropDown()
         AppHarness.idle(100)
-        println("POPUP " + range.isPopupShowing + " " + range.adapter?.count)
         range.listSelection = index
-        println("SEL " + range.listSelection)
         range.performCompletion()
-        println("TEXT " + range.text)
         AppHarness.idle(300)
     }
 
@@ -324,7 +298,6 @@ class LibraryJobsTest {
         tap(main, main.getString(R.string.extraSettings))
         val extra = c.childFragmentManager.fragments.filterIsInstance<ClearHistorySettingsFragment>()
             .single { it.requireArguments().getBoolean(ClearHistorySettingsFragment.IS_EXTRA_ARG) }.requireView()
-        println("EXTRA " + AppHarness.screenTexts(extra))
         pickRange(extra, 2)
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.idle(700)
@@ -332,7 +305,6 @@ class LibraryJobsTest {
         // history unchecked: nothing is cleared
         extra.findViewById<View>(R.id.recycler).let { findText(it, main.getString(R.string.browserHistory)) }.let { var v = it!!; while (!v.isClickable) v = v.parent as View; v.performClick() }
         pickRange(extra, 3)
-        println("PICKS " + androidx.lifecycle.ViewModelProvider(main)[com.apps.fatal.privacybrowser.ui.viewmodels.ClearHistoryViewModel::class.java].let { it.settingsPicked.value.toString() + it.clearRange.value })
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.idle(700)
         assertEquals(listOf("https://www.wikipedia.org/"), history())
@@ -364,7 +336,6 @@ class LibraryJobsTest {
         tap(main, main.getString(R.string.history_clear_settings))
         val s = AppHarness.visibleFragment(main)!!
         assertTrue(s is SettingsClearHistoryFragment)
-        println("SETTINGS: " + texts(s))
         // the time range and kinds chosen here are the ones the clear screen uses
         pickRange(s.requireView(), 3)
         tap(main, main.getString(R.string.clear_bookmarks))
@@ -372,7 +343,10 @@ class LibraryJobsTest {
         AppHarness.idle(500)
         main.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle(500)
-        val c = openClearData(main)
-        println("CLEAR: " + texts(c))
+        val page = openClearData(main).childFragmentManager.fragments.filterIsInstance<ClearHistorySettingsFragment>().first { it.isVisible }.requireView()
+        assertEquals(main.resources.getStringArray(R.array.clearHistoryRange)[3], page.findViewById<AutoCompleteTextView>(R.id.rangeMenuView).text.toString())
+        var row = findText(page.findViewById(R.id.recycler), main.getString(R.string.clear_bookmarks))!!
+        while (row.findViewById<View>(R.id.checkbox) == null) row = row.parent as View
+        assertTrue(row.findViewById<CompoundButton>(R.id.checkbox).isChecked)
     }
 }

@@ -89,10 +89,13 @@ class SettingsJobsTest {
         if (url != null) AppHarness.waitUntil(30_000) { main.openedTabsManager.getCurrentTabBrowserView() != null }
     }
 
-    /** The app's night mode and locale are process-wide (AppCompat's statics) and this JVM runs the next test too. */
+    /**
+     * The app's night mode and locale are process-wide (AppCompat's statics) and this JVM runs the next test too. The mode
+     * is left as App sets it at its start, or the next App's start would recreate this test's activities.
+     */
     @After
     fun resetProcessWideUiState() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 
@@ -172,7 +175,7 @@ class SettingsJobsTest {
     private fun pageLoads(url: String, wv: BrowserWebView = webView()) {
         shadowOf(wv).pushEntryToHistory(url)
         shadowOf(wv).webViewClient.onPageStarted(wv, url, null)
-        AppHarness.idle(300)
+        AppHarness.waitUntil { main.openedTabsManager.getCurrentUrl()?.value == url }
         shadowOf(wv).webViewClient.onPageFinished(wv, url)
         AppHarness.idle(300)
     }
@@ -365,25 +368,26 @@ class SettingsJobsTest {
         tap("JavaScript")
         tap("Location")
         AppHarness.waitUntil { SITE_JAVASCRIPT.getValueBlocking() == false && SITE_LOCATION.getValueBlocking() == false }
-        AppHarness.idle(300)
         assertFalse(switchOf("JavaScript").isChecked)
-        assertFalse(switchOf("Location").isChecked)
+        // The list is rebuilt from the stored values, so the next tap on the same row switches it back.
+        tap("Location")
+        AppHarness.waitUntil { SITE_LOCATION.getValueBlocking() == true }
         backToBrowser()
         AppHarness.waitUntil { !wv.settings.javaScriptEnabled }
     }
 
-    /** Visits [url] from the current page, which stores a cookie of [cookieBytes]. */
+    /** Visits [url] from the current page, which stores a cookie of [cookieBytes]; the visit is kept in the history. */
     private fun visit(url: String, cookieBytes: Int) {
         webView().loadUrl(url)
         pageLoads(url)
         CookieManager.getInstance().setCookie(url, "session=" + "x".repeat(cookieBytes))
+        AppHarness.waitUntil(20_000) { runBlocking { app.tabsRepository.getHistoryAll() }.any { it.url.value == url } }
     }
 
     @Test
     fun websiteDataListsSitesClearsSelectedOnesAndOneSiteSettings() {
-        launch("https://news.example/")
-        pageLoads("https://news.example/")
-        CookieManager.getInstance().setCookie("https://news.example/", "session=" + "n".repeat(150))
+        launch("https://start.example/")
+        visit("https://news.example/", 150)
         visit("https://shop.example/", 300)
         visit("https://blog.example/", 200)
         val wv = webView()

@@ -29,6 +29,8 @@ import com.apps.fatal.vpn_domain.entities.VpnServerEntity
 import com.apps.fatal.vpn_domain.repositories.VPN_CONFIG
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.lanlevio.basevpn.IConnectionStateListener
+import com.lanlevio.basevpn.IVPNService
 import com.lanlevio.basevpn.logger.DefaultLogger
 import com.lanlevio.basevpn.refactor.initVpnLib
 import com.lanlevio.basevpn.state.ConnectionState
@@ -117,7 +119,8 @@ class VpnJobsTest {
     }
 
     // 61: the service started by the app runs the engine; when the engine cannot open the TUN (the consent was taken back
-    // meanwhile) the service stops itself and the app reads DISCONNECTED.
+    // meanwhile) the service stops itself without reporting CONNECTED (its binder's listeners see it) and the app reads
+    // DISCONNECTED.
     @Test
     fun tunnelServiceStopsItselfWhenTheEngineFails() {
         startWithPremiumAndConsent()
@@ -126,7 +129,14 @@ class VpnJobsTest {
         sheet.binding.connectBtn.performClick()
         AppHarness.waitUntil { shadowOf(app).peekNextStartedService() != null }
         ShadowVpnService.setPrepareResult(Intent()) // the user turned the app's VPN off in Settings
-        AppHarness.waitUntil { deliverServiceStarts(); serviceStarts.isNotEmpty() && service == null }
+        AppHarness.waitUntil { deliverServiceStarts(); service != null }
+        val states = mutableListOf<ConnectionState>()
+        IVPNService.Stub.asInterface(service!!.get().onBind(Intent())).registerCallback(object : IConnectionStateListener.Stub() {
+            override fun stateChanged(newState: ConnectionState) { states += newState }
+            override fun trafficUpdate(uploadSpeed: Long, downloadSpeed: Long, uploadTotal: Long, downloadTotal: Long) {}
+        })
+        AppHarness.waitUntil { deliverServiceStarts(); service == null }
+        assertEquals(listOf(ConnectionState.DISCONNECTING, ConnectionState.DISCONNECTED), states)
         waitState(ConnectionState.DISCONNECTED)
         assertFalse(BaseApplication.isVpnConnected)
         AppHarness.waitUntil { "Disconnected" in AppHarness.screenTexts(sheet.requireView()) }
@@ -205,6 +215,7 @@ class VpnJobsTest {
         waitState(ConnectionState.DISCONNECTED)
         AppHarness.waitUntil { !vpnSwitch(menu).isChecked }
 
+        Thread.sleep(400) // the switch drops a toggle that comes within 300 ms (wall clock) of the last one
         vpnSwitch(menu).performClick()
         waitState(ConnectionState.CONNECTED)
         AppHarness.waitUntil { vpnSwitch(menu).isChecked }
@@ -330,7 +341,6 @@ class VpnJobsTest {
     // --- the device, the user and the system
 
     private fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DBG
         launch = AppHarness.launchApp(firstRun = false)
         AppHarness.waitUntil(15_000) { servers().isNotEmpty() }
     }
