@@ -1,6 +1,9 @@
 package com.apps.fatal.privacybrowser
 
 import android.provider.Settings
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import com.apps.fatal.common_domain.GlobalStorage
 import java.io.IOException
 import java.net.InetAddress
@@ -12,6 +15,7 @@ import java.net.SocketAddress
 import java.net.URI
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import stubs.server.LocalServer
 
@@ -42,11 +46,14 @@ class AppDevice : TestEnvironmentLifecyclePlugin {
 
     /**
      * Each test is a fresh install, but its JVM is one process for many: the settings DataStore (GlobalStorage's
-     * preferencesDataStore singleton) would keep the last test's values, so it is dropped and the new App opens its own.
+     * preferencesDataStore singleton) keeps the last test's values, so it is emptied for the new App. It is not dropped:
+     * the last test's still-running work would reopen it on that test's context before the new App exists.
      */
     private fun freshSettings() {
         val delegate = GlobalStorage::class.java.getDeclaredField("_dataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        @Suppress("UNCHECKED_CAST")
+        val store = delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(delegate) as DataStore<Preferences>?
+        runBlocking { store?.edit { it.clear() } }
     }
 
     private class LoopbackOnly : ProxySelector() {
