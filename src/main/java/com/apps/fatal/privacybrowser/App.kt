@@ -85,8 +85,6 @@ class App : BaseApplication() {
             // Must run before processClearOnExit and the stateStorage use below, which read
             // lateinit fields and would throw if they were still unset.
             appInjector.inject(this)
-            // GET app/init, the Firebase Storage file, then GET app-configuration, in the background.
-            browserApiRepository.init()
 
             // onCreate is on the main thread, so Main.immediate starts AdBlocker.init at once
             // rather than posting it.
@@ -127,6 +125,9 @@ class App : BaseApplication() {
             }
 
             deviceInfoMapInit = map ?: hashMapOf()
+            // GET app/init, the Firebase Storage file, then GET app-configuration, in the background;
+            // after deviceInfoMapInit, which BrowserAuthenticator adds to these requests.
+            browserApiRepository.init()
 
             // Incognito is switched off on every main-process start.
             INCOGNITO_MODE.edit(false)

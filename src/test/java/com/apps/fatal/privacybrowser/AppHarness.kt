@@ -31,6 +31,8 @@ object AppHarness {
     fun launchApp(firstRun: Boolean = true, mainIntent: Intent? = null, timeoutMs: Long = 20_000): Launch {
         installStockBrowser()
         if (!firstRun) IS_FIRST_TIME_LAUNCH.editBlocking(false)
+        // Starts already recorded come from the last test's app (work still running in this one JVM), not this launch.
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         waitUntil(timeoutMs) { splash.isFinishing || shadowOf(splash).peekNextStartedActivity() != null }
         return follow(splash, mainIntent)

@@ -291,8 +291,7 @@ class LibraryJobsTest {
         val c = openClearData(main)
         // last hour, history checked (the defaults): only the visit of the last hour goes
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
-        AppHarness.idle(700)
-        assertEquals(listOf("https://kotlinlang.org/", "https://www.wikipedia.org/"), history().sorted())
+        AppHarness.waitUntil { history().sorted() == listOf("https://kotlinlang.org/", "https://www.wikipedia.org/") }
         assertEquals(5, bookmarks().size)
         // last 4 weeks on the extra page
         tap(main, main.getString(R.string.extraSettings))
@@ -300,15 +299,13 @@ class LibraryJobsTest {
             .single { it.requireArguments().getBoolean(ClearHistorySettingsFragment.IS_EXTRA_ARG) }.requireView()
         pickRange(extra, 2)
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
-        AppHarness.idle(700)
-        assertEquals(listOf("https://www.wikipedia.org/"), history())
+        AppHarness.waitUntil { history() == listOf("https://www.wikipedia.org/") }
         // history unchecked: nothing is cleared
         extra.findViewById<View>(R.id.recycler).let { findText(it, main.getString(R.string.browserHistory)) }.let { var v = it!!; while (!v.isClickable) v = v.parent as View; v.performClick() }
         pickRange(extra, 3)
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
-        AppHarness.idle(700)
+        AppHarness.waitUntil { findText(main.window.decorView, main.getString(R.string.history_cleared)) != null }
         assertEquals(listOf("https://www.wikipedia.org/"), history())
-        assertEquals(main.getString(R.string.history_cleared), findText(main.window.decorView, main.getString(R.string.history_cleared))?.let { (it as TextView).text })
     }
 
     @Test

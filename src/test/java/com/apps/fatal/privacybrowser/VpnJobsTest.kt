@@ -97,8 +97,8 @@ class VpnJobsTest {
         val sheet = vpnSheet()
         sheet.binding.connectBtn.performClick()
         val server = servers().first()
-        assertEquals(server.title, shownVpnNotification().extras.getString("android.title"))
         waitState(ConnectionState.CONNECTED)
+        assertEquals(server.title, shownVpnNotification().extras.getString("android.title"))
 
         val config = JSONObject(serviceStarts.single().getStringExtra(SingBoxVpnService.CONFIGURATION_KEY)!!)
         assertEquals(JSONObject(String(Base64.getDecoder().decode(VPN_CONFIG.getValueBlocking()))).toString(), config.toString())
@@ -388,7 +388,7 @@ class VpnJobsTest {
     private fun vpnSwitch(menu: MenuTabFragment) = vpnRow(menu).findViewById<CompoundButton>(R.id.switchBtn)
 
     /** The notification the service posts as it starts connecting. */
-    private fun shownVpnNotification() = AppHarness.waitUntil { deliverServiceStarts(); vpnNotification() != null }.let { vpnNotification()!! }
+    private fun shownVpnNotification() = AppHarness.waitUntil(15_000) { deliverServiceStarts(); vpnNotification() != null }.let { vpnNotification()!! }
 
     private fun vpnNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         .singleOrNull { it.channelId == BaseApplication.VPN_NOTIFICATION_CHANNEL }
