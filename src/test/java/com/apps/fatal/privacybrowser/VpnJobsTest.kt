@@ -2,6 +2,7 @@ package com.apps.fatal.privacybrowser
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
@@ -387,8 +388,14 @@ class VpnJobsTest {
 
     private fun vpnSwitch(menu: MenuTabFragment) = vpnRow(menu).findViewById<CompoundButton>(R.id.switchBtn)
 
-    /** The notification the service posts as it starts connecting. */
-    private fun shownVpnNotification() = AppHarness.waitUntil(15_000) { deliverServiceStarts(); vpnNotification() != null }.let { vpnNotification()!! }
+    /**
+     * The notification the service posts as it starts connecting (the last one it put in the foreground: the app's own
+     * check may already have taken it down when connecting took over 2 s of wall-clock time).
+     */
+    private fun shownVpnNotification(): Notification {
+        AppHarness.waitUntil(15_000) { deliverServiceStarts(); service?.let { shadowOf(it.get()).lastForegroundNotification } != null }
+        return shadowOf(service!!.get()).lastForegroundNotification
+    }
 
     private fun vpnNotification() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         .singleOrNull { it.channelId == BaseApplication.VPN_NOTIFICATION_CHANNEL }
