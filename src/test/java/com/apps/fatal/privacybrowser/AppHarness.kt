@@ -106,6 +106,22 @@ object AppHarness {
         else -> emptyList()
     }
 
+    /** The shown TextView under [v] whose text is [text]. */
+    fun findText(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the clickable view holding the text [text] on [activity]'s screen. */
+    fun tap(activity: Activity, text: String) {
+        var v = findText(activity.window.decorView, text) ?: error("no '$text' in ${screenTexts(activity.window.decorView)}")
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        idle(700)
+    }
+
     /** The screen the user sees in MainActivity: the top child of the visible tab container (or the container). */
     fun visibleFragment(activity: FragmentActivity): Fragment? {
         val container = activity.supportFragmentManager.fragments.firstOrNull { it.isVisible } ?: return null

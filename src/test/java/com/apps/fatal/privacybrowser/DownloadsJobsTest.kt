@@ -50,20 +50,6 @@ class DownloadsJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val manager get() = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-    private fun findText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun tap(main: MainActivity, text: String) {
-        var v = findText(main.window.decorView, text) ?: error("no '$text' in ${AppHarness.screenTexts(main.window.decorView)}")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        AppHarness.idle(700)
-    }
-
     private fun openPage(url: String): Pair<MainActivity, BrowserWebView> {
         val main = AppHarness.launchApp(firstRun = false, mainIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))).activity as MainActivity
         AppHarness.waitUntil { app.openedTabsManager.getCurrentTabBrowserView()?.let { shadowOf(it).lastLoadedUrl } == url }
@@ -73,7 +59,7 @@ class DownloadsJobsTest {
     private fun openDownloads(main: MainActivity): Fragment {
         main.findViewById<View>(UiR.id.moreTab).performClick()
         AppHarness.idle(500)
-        tap(main, main.getString(R.string.downloads))
+        AppHarness.tap(main, main.getString(R.string.downloads))
         return AppHarness.visibleFragment(main)!!
     }
 
@@ -108,7 +94,7 @@ class DownloadsJobsTest {
         .mapNotNull { (it as? DownloadedFileListItem)?.title }
 
     private fun row(f: Fragment, name: String): View {
-        var v = findText(f.requireView(), name) ?: error("no '$name' in ${AppHarness.screenTexts(f.requireView())}")
+        var v = AppHarness.findText(f.requireView(), name) ?: error("no '$name' in ${AppHarness.screenTexts(f.requireView())}")
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
     }

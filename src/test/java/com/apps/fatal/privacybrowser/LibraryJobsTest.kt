@@ -55,24 +55,10 @@ class LibraryJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
 
-    private fun findText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun tap(main: MainActivity, text: String) {
-        var v = findText(main.window.decorView, text) ?: error("no '$text' in ${AppHarness.screenTexts(main.window.decorView)}")
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        AppHarness.idle(700)
-    }
-
     private fun openFromMenu(main: MainActivity, title: Int): Fragment {
         main.findViewById<View>(UiR.id.moreTab).performClick()
         AppHarness.idle(500)
-        tap(main, main.getString(title))
+        AppHarness.tap(main, main.getString(title))
         return AppHarness.visibleFragment(main)!!
     }
 
@@ -87,7 +73,7 @@ class LibraryJobsTest {
     }
 
     private fun bookmarkRow(f: Fragment, title: String): View {
-        var v = findText(f.requireView(), title) ?: error("no '$title' in ${texts(f)}")
+        var v = AppHarness.findText(f.requireView(), title) ?: error("no '$title' in ${texts(f)}")
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
     }
@@ -121,7 +107,7 @@ class LibraryJobsTest {
         assertTrue(f.requireView().findViewById<View>(R.id.searchModeEmptyGroup).isShown)
         main.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle(600)
-        assertTrue(findText(f.requireView(), "Facebook") != null)
+        assertTrue(AppHarness.findText(f.requireView(), "Facebook") != null)
 
         // edit the name and address; a bad address gets the code's toast and changes nothing
         fun edit(title: String, newTitle: String, newUrl: String) {
@@ -139,7 +125,7 @@ class LibraryJobsTest {
         assertEquals(main.getString(R.string.invalid_format_msg), ShadowToast.getTextOfLatestToast())
         val google = bookmarks().single { it.id == PresetBookmark.GOOGLE.id }
         assertEquals("Search" to "https://www.google.com/webhp", google.title to google.url.value)
-        assertTrue(findText(f.requireView(), "Search") != null)
+        assertTrue(AppHarness.findText(f.requireView(), "Search") != null)
 
         // delete
         bookmarkRow(f, "LinkedIn").findViewById<View>(R.id.actionBtn).performClick()
@@ -147,7 +133,7 @@ class LibraryJobsTest {
         popupItem(R.id.deleteBookmark)
         AppHarness.idle(500)
         assertTrue(bookmarks().none { it.title == "LinkedIn" })
-        assertNull(findText(f.requireView(), "LinkedIn"))
+        assertNull(AppHarness.findText(f.requireView(), "LinkedIn"))
 
         // drag Facebook (top) below X
         val orders = bookmarks().associate { it.title to it.order }
@@ -294,17 +280,17 @@ class LibraryJobsTest {
         AppHarness.waitUntil { history().sorted() == listOf("https://kotlinlang.org/", "https://www.wikipedia.org/") }
         assertEquals(5, bookmarks().size)
         // last 4 weeks on the extra page
-        tap(main, main.getString(R.string.extraSettings))
+        AppHarness.tap(main, main.getString(R.string.extraSettings))
         val extra = c.childFragmentManager.fragments.filterIsInstance<ClearHistorySettingsFragment>()
             .single { it.requireArguments().getBoolean(ClearHistorySettingsFragment.IS_EXTRA_ARG) }.requireView()
         pickRange(extra, 2)
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.waitUntil { history() == listOf("https://www.wikipedia.org/") }
         // history unchecked: nothing is cleared
-        extra.findViewById<View>(R.id.recycler).let { findText(it, main.getString(R.string.browserHistory)) }.let { var v = it!!; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        extra.findViewById<View>(R.id.recycler).let { AppHarness.findText(it, main.getString(R.string.browserHistory)) }.let { var v = it!!; while (!v.isClickable) v = v.parent as View; v.performClick() }
         pickRange(extra, 3)
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
-        AppHarness.waitUntil { findText(main.window.decorView, main.getString(R.string.history_cleared)) != null }
+        AppHarness.waitUntil { AppHarness.findText(main.window.decorView, main.getString(R.string.history_cleared)) != null }
         assertEquals(listOf("https://www.wikipedia.org/"), history())
     }
 
@@ -320,7 +306,7 @@ class LibraryJobsTest {
         assertEquals(4, bookmarks().size)
 
         val c = openClearData(again)
-        findText(c.requireView(), again.getString(R.string.clear_bookmarks))!!.let { var v = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        AppHarness.findText(c.requireView(), again.getString(R.string.clear_bookmarks))!!.let { var v = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.idle(700)
         assertEquals(PresetBookmark.entries.map { it.url }, bookmarks().map { it.url.value })
@@ -330,19 +316,19 @@ class LibraryJobsTest {
     fun clearHistorySettingsScreen() {
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
         openFromMenu(main, R.string.settings)
-        tap(main, main.getString(R.string.history_clear_settings))
+        AppHarness.tap(main, main.getString(R.string.history_clear_settings))
         val s = AppHarness.visibleFragment(main)!!
         assertTrue(s is SettingsClearHistoryFragment)
         // the time range and kinds chosen here are the ones the clear screen uses
         pickRange(s.requireView(), 3)
-        tap(main, main.getString(R.string.clear_bookmarks))
+        AppHarness.tap(main, main.getString(R.string.clear_bookmarks))
         main.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle(500)
         main.onBackPressedDispatcher.onBackPressed()
         AppHarness.idle(500)
         val page = openClearData(main).childFragmentManager.fragments.filterIsInstance<ClearHistorySettingsFragment>().first { it.isVisible }.requireView()
         assertEquals(main.resources.getStringArray(R.array.clearHistoryRange)[3], page.findViewById<AutoCompleteTextView>(R.id.rangeMenuView).text.toString())
-        var row = findText(page.findViewById(R.id.recycler), main.getString(R.string.clear_bookmarks))!!
+        var row = AppHarness.findText(page.findViewById(R.id.recycler), main.getString(R.string.clear_bookmarks))!!
         while (row.findViewById<View>(R.id.checkbox) == null) row = row.parent as View
         assertTrue(row.findViewById<CompoundButton>(R.id.checkbox).isChecked)
     }

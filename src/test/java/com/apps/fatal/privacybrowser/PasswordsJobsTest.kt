@@ -292,16 +292,9 @@ class PasswordsJobsTest {
         return (button as? TextView)?.text?.toString()
     }
 
-    private fun findText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun tap(root: View, text: String) {
-        AppHarness.waitUntil { findText(root, text) != null }
-        var v = findText(root, text)!!
+        AppHarness.waitUntil { AppHarness.findText(root, text) != null }
+        var v = AppHarness.findText(root, text)!!
         while (!v.isClickable) v = v.parent as View
         v.performClick()
         AppHarness.idle(700)

@@ -104,13 +104,6 @@ class SettingsJobsTest {
     private fun root(): View = dialogRoot() ?: main.window.decorView
     private fun texts(v: View = root()) = AppHarness.screenTexts(v)
 
-    private fun findText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
-
     private fun recyclers(v: View): List<RecyclerView> = when {
         !v.isShown -> emptyList()
         v is RecyclerView -> listOf(v)
@@ -120,8 +113,8 @@ class SettingsJobsTest {
 
     /** The row showing [text] under [r], scrolling its lists to it as a user does. */
     private fun row(text: String, r: View = root()): View {
-        var v = findText(r, text) ?: recyclers(r).firstNotNullOfOrNull { rv ->
-            (0 until (rv.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { rv.scrollToPosition(it); AppHarness.idle(20); findText(r, text) }
+        var v = AppHarness.findText(r, text) ?: recyclers(r).firstNotNullOfOrNull { rv ->
+            (0 until (rv.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { rv.scrollToPosition(it); AppHarness.idle(20); AppHarness.findText(r, text) }
         } ?: error("no '$text' in ${texts(r)}")
         while (!v.isClickable) v = v.parent as View
         return v
