@@ -66,8 +66,8 @@ abstract class BrowserActivity: AppCompatActivity(), SearchBarCallback {
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
-            // On cancel or failure tempFileCallback is never invoked.
             if (it.resultCode != RESULT_OK) {
+                tempFileCallback?.onReceiveValue(null)
                 return@registerForActivityResult
             }
             val dataString = it.data

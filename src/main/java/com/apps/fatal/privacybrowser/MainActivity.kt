@@ -1105,10 +1105,12 @@ fun getCurrentFragmentId(): Fragment? = (currentFragmentManager?.let {
 
         // Without a new tab, the request goes to tid, which may be null.
         val tabId = if (!needSwitchTab) tid else {
+            // A new tab opens with its address; words become their search (the request itself only switches to it).
+            val url = request.url ?: SearchQueryHandler.handleRawQuery(request.query)
             val tab = when {
                 // With recordPrevTid, the current tab's id is stored with the new tab.
-                needCreatePrivateTab -> openedTabsManager.createPrivateTab(request.url, if (recordPrevTid) openedTabsManager.getCurrentTabLiveData().value?.id else null)
-                else -> openedTabsManager.createTab(request.url, if (recordPrevTid) openedTabsManager.getCurrentTabLiveData().value?.id else null)
+                needCreatePrivateTab -> openedTabsManager.createPrivateTab(url, if (recordPrevTid) openedTabsManager.getCurrentTabLiveData().value?.id else null)
+                else -> openedTabsManager.createTab(url, if (recordPrevTid) openedTabsManager.getCurrentTabLiveData().value?.id else null)
             }
             tab?.id
         }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -26,6 +27,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -133,7 +135,8 @@ class VpnManagerImpl @Inject constructor(
     /**
      * Restarted on each CONNECTING with a fresh start time. It polls every 150 ms; at the first
      * poll at or past 10000 ms, if the state is still CONNECTING, it stops the service, waits 300
-     * ms and reconnects to the cached server. Any other state cancels it first.
+     * ms and reconnects to the cached server. Any other state cancels it first, but not that
+     * stop-wait-retry step.
      */
     private fun startConnectingStateWatcher() {
         connectingWatcher?.cancel()
@@ -149,8 +152,12 @@ class VpnManagerImpl @Inject constructor(
                     Timber.tag(TAG).d("waiting for connection...")
                     if (isTimedOut && connectionStateFlowMutable.value == ConnectionState.CONNECTING) {
                         Timber.tag(TAG).d("connecting timed out")
-                        stop()
-                        delay(300)
+                        // Not cancellable: the DISCONNECTED that this stop causes cancels the watcher.
+                        withContext(NonCancellable) {
+                            stop()
+                            delay(300)
+                            tryStartCached()
+                        }
                         break
                     }
 
@@ -161,8 +168,6 @@ class VpnManagerImpl @Inject constructor(
 
                     delay(150)
                 }
-
-                tryStartCached()
             }
         }
     }

@@ -115,8 +115,11 @@ object AppHarness {
     }
 
     /** Taps the clickable view holding the text [text] on [activity]'s screen. */
-    fun tap(activity: Activity, text: String) {
-        var v = findText(activity.window.decorView, text) ?: error("no '$text' in ${screenTexts(activity.window.decorView)}")
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    /** Taps the clickable view holding the text [text] under [root] (e.g. a dialog's window). */
+    fun tap(root: View, text: String) {
+        var v = findText(root, text) ?: error("no '$text' in ${screenTexts(root)}")
         while (!v.isClickable) v = v.parent as View
         v.performClick()
         idle(700)

@@ -186,6 +186,17 @@ class BrowsingJobsTest {
     }
 
     @Test
+    fun wordsSentByAnotherAppAreSearchedAndABareAddressOpens() {
+        val launch = launchMain()
+        val main = launch.activity as MainActivity
+        fun send(text: String) = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        launch.controller!!.newIntent(send("private browser review"))
+        assertSoon("https://www.google.com/search?q=private%20browser%20review") { loadedUrl(main) }
+        launch.controller.newIntent(send("news.example.org/today"))
+        assertSoon("https://news.example.org/today") { loadedUrl(main) }
+    }
+
+    @Test
     fun addressLoadsInTheTabWithProgressHistoryBackForwardThenBackToThePreviousTab() {
         val main = launchMain().activity as MainActivity
         openAddress(main, "example.com", "https://example.com")

@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.MenuItem
+import android.webkit.CookieManager
+import android.webkit.PermissionRequest
 import android.widget.AutoCompleteTextView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -19,7 +21,11 @@ import com.apps.fatal.app_domain.common.JetUrl
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
 import androidx.recyclerview.widget.RecyclerView
 import com.apps.fatal.common_domain.DateUtil
+import com.apps.fatal.common_domain.Options_ClearOnExit
+import com.apps.fatal.common_domain.entities.JsAuthFormEntity
+import com.apps.fatal.common_domain.entities.JsInputFieldEntity
 import com.apps.fatal.common_ui.recycler.CommonRecyclerAdapter
+import com.apps.fatal.privacybrowser.common.autofill_tools.AutofillManager
 import com.apps.fatal.privacybrowser.ui.fragments.ClearHistoryFragment
 import com.apps.fatal.privacybrowser.ui.fragments.ClearHistorySettingsFragment
 import com.apps.fatal.privacybrowser.ui.fragments.menu.options.SettingsClearHistoryFragment
@@ -43,10 +49,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.apps.fatal.common_domain.CLEAR_DATA_ON_EXIT_SETTING
-import com.apps.fatal.common_domain.Options_ClearOnExit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.apps.fatal.common_ui.R as UiR
 
@@ -185,10 +190,18 @@ class LibraryJobsTest {
     @Test
     fun clearOnExitAtNextStart() {
         val main = openPage("https://example.com/")
+        // Settings → History clear settings: the row shows the option (none stored: don't clear) and opens its choices
+        openFromMenu(main, R.string.settings)
+        AppHarness.tap(main, main.getString(R.string.history_clear_settings))
+        AppHarness.tap(main, Options_ClearOnExit.DEFAULT.string)
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        AppHarness.tap(dialog, Options_ClearOnExit.TABS_EXCEPT_BOOKMARKS.string)
+        AppHarness.tap(dialog, main.getString(R.string.save))
+        AppHarness.waitUntil { AppHarness.findText(main.window.decorView, Options_ClearOnExit.TABS_EXCEPT_BOOKMARKS.string) != null }
+        repeat(2) { main.onBackPressedDispatcher.onBackPressed(); AppHarness.idle(500) }
         val f = openFromMenu(main, R.string.bookmarks)
         bookmarkRow(f, "X").performClick()
         AppHarness.idle(1000)
-        CLEAR_DATA_ON_EXIT_SETTING.editBlocking(Options_ClearOnExit.TABS_EXCEPT_BOOKMARKS.name)
         restart(main)
         assertEquals(listOf("https://x.com/"), app.openedTabsManager.getAllTabs().map { it.url?.value })
     }
@@ -292,6 +305,28 @@ class LibraryJobsTest {
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.waitUntil { AppHarness.findText(main.window.decorView, main.getString(R.string.history_cleared)) != null }
         assertEquals(listOf("https://www.wikipedia.org/"), history())
+    }
+
+    @Test
+    fun clearBrowsingDataClearsCookiesLoginsAndSitePermissionsButNotAnUncheckedKind() {
+        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        visited("https://example.com/" to 0)
+        val cookies = CookieManager.getInstance().apply { setCookie("https://example.com", "sid=1") }
+        val logins = AutofillManager(main).autofillRepository
+        logins.saveCredentials("example.com", JsAuthFormEntity("example.com", JsInputFieldEntity("email", "me"), JsInputFieldEntity("password", "pw")))
+        runBlocking { app.tabsRepository.updateSitePermissions("example.com", allowed = listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) }
+        AppHarness.waitUntil { runBlocking { logins.getFlow().first() }.isNotEmpty() }
+
+        val c = openClearData(main)
+        AppHarness.tap(main, main.getString(R.string.browserHistory)) // unchecked: history stays
+        AppHarness.tap(main, main.getString(R.string.extraSettings))
+        for (kind in listOf(R.string.sitesWithPasswords, R.string.autoFillData, R.string.sitesSettings)) AppHarness.tap(main, main.getString(kind))
+        c.requireView().findViewById<View>(R.id.clearBtn).performClick()
+        AppHarness.waitUntil { AppHarness.findText(main.window.decorView, main.getString(R.string.history_cleared)) != null }
+        assertNull(cookies.getCookie("https://example.com"))
+        assertEquals(emptyList<JsAuthFormEntity>(), runBlocking { logins.getFlow().first() })
+        assertNull(runBlocking { app.tabsRepository.getSiteInfo("example.com") })
+        assertEquals(listOf("https://example.com/"), history())
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.LocalServer
 
 /**
- * Job 68 (issue 18): the billing lifecycle from MainActivity's start with a purchase the store holds (its own class:
+ * Jobs 68 and 39 (issue 18): the billing lifecycle from MainActivity's start with a purchase the store holds (its own class:
  * the store stand-in and BillingManager keep the purchase for the rest of the JVM); and App's BrowserApiRepository.init.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +23,8 @@ class SubscriptionJobsTest {
     @Test
     fun storedPurchaseIsAcknowledgedExchangedForTheVpnTokenAndGrantsPremiumAtStart() {
         PlayStoreStandIn.recordPurchaseForTest("pb_premium_year", "purchase-1") // bought earlier, not yet acknowledged
-        val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
+        val launch = AppHarness.launchApp(firstRun = false)
+        val main = launch.activity as MainActivity
         AppHarness.waitUntil { PREMIUM_STATUS.getValueBlocking() == true }
         assertEquals(BillingManager.SubscriptionState.SUBSCRIBED, BillingManager.subscriptionState.value)
         assertEquals("pb-premium-yearly-offer", vpnToken?.offerId)
@@ -38,5 +39,11 @@ class SubscriptionJobsTest {
         main.findViewById<View>(com.apps.fatal.common_ui.R.id.moreTab).performClick()
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is MenuTabFragment &&
             "Premium is active" in AppHarness.screenTexts(main.window.decorView) }
+
+        // 39: leaving the app and coming back to the Menu tab keeps the subscriber's premium (it is not the default browser)
+        launch.controller!!.pause().stop().restart().resume()
+        AppHarness.idle(300)
+        assertEquals(true, PREMIUM_STATUS.getValueBlocking())
+        assertTrue("Premium is active" in AppHarness.screenTexts(main.window.decorView))
     }
 }

@@ -305,13 +305,11 @@ class VpnJobsTest {
         AppHarness.waitUntil { main.vpnUseCase.connectionStateFlow.value == ConnectionState.CONNECTING }
         launch.controller!!.pause().stop().restart().resume()
 
+        // the system runs each start as it comes: the watcher's stop (the state goes DISCONNECTED), then its new start
         val retry = mutableListOf<Intent>()
-        AppHarness.waitUntil(15_000) { retry += startedServiceIntents(); retry.size >= 2 }
+        AppHarness.waitUntil(15_000) { retry += startedServiceIntents().also { deliverServiceStarts(it) }; retry.size >= 2 }
         assertEquals(listOf("STOP", "START"), retry.map { it.getStringExtra("ACTION_KEY") })
         assertEquals(servers().first().title, CURRENT_VPN_SERVER.getValueBlocking())
-        deliverServiceStarts(retry.take(1)) // the system runs them: the stop, then the new start
-        AppHarness.waitUntil { deliverServiceStarts(emptyList()); service == null }
-        deliverServiceStarts(retry.drop(1))
         waitState(ConnectionState.CONNECTED)
     }
 

@@ -186,19 +186,21 @@ class WebPageJobsTest {
         assertFalse(layout.isRefreshing)
     }
 
+    /** What a page's file input that accepts images asks of the chooser. */
+    private val imageInput = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = false
+        override fun getTitle() = null
+        override fun getFilenameHint() = null
+        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+    }
+
     @Test
     fun fileInputHandsTheChosenFileToThePage() {
         val (main, web) = openPage()
         var chosen: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle() = null
-            override fun getFilenameHint() = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        }
-        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, params))
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, imageInput))
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
         val pick = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -208,6 +210,17 @@ class WebPageJobsTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
         AppHarness.idle(100)
         assertEquals(listOf(file), chosen?.toList())
+    }
+
+    @Test
+    fun cancelledFileChoiceAnswersThePageWithNothing() {
+        val (main, web) = openPage()
+        var chosen: Array<Uri>? = emptyArray() // until the page is answered
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, imageInput)
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        AppHarness.idle(100)
+        assertNull(chosen)
     }
 
     private class SiteRequest(private val origin: Uri, private val resources: Array<String>) : PermissionRequest() {

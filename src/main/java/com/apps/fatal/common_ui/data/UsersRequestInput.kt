@@ -2,7 +2,7 @@ package com.apps.fatal.common_ui.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.webkit.URLUtil
+import android.util.Patterns
 import com.apps.fatal.common_domain.UrlUtils
 
 data class UsersRequestInput(
@@ -26,7 +26,7 @@ data class UsersRequestInput(
                 tmp.url = v
             } else {
                 val withProtocol = "https://$v"
-                if (URLUtil.isValidUrl(withProtocol)) {
+                if (Patterns.WEB_URL.matcher(withProtocol).matches()) {
                     tmp.url = withProtocol
                 } else {
                     tmp.query = v

@@ -550,10 +550,10 @@ public final class DaggerAppComponent {
       this.provideOpenedTabsManagerProvider = DoubleCheck.provider(AppModule_ProvideOpenedTabsManagerFactory.create(openedTabsRepoProvider));
       // TabsViewModel takes the groups repository and the shared OpenedTabsManager.
       this.tabsViewModelProvider = TabsViewModel_Factory.create(groupsRepoProvider, provideOpenedTabsManagerProvider);
-      this.clearHistoryViewModelProvider = ClearHistoryViewModel_Factory.create(tabsRepoProvider);
       this.menuTabViewModelProvider = MenuTabViewModel_Factory.create(vpnUseCaseProvider);
       this.autofillRepositoryImplProvider = AutofillRepositoryImpl_Factory.create(provideDatabaseProvider, provideBrowserApiProvider);
       this.autofillRepoProvider = DoubleCheck.provider((Provider) autofillRepositoryImplProvider);
+      this.clearHistoryViewModelProvider = ClearHistoryViewModel_Factory.create(tabsRepoProvider, autofillRepoProvider, provideOpenedTabsManagerProvider);
       // Suggestions go through the browser Retrofit builder, not the VPN one.
       this.provideSuggestionsApiProvider = DoubleCheck.provider(RetrofitModule_ProvideSuggestionsApiFactory.create(retrofitModuleParam, provideRetrofitBuilderProvider));
       this.browserApiRepositoryImplProvider = BrowserApiRepositoryImpl_Factory.create(provideBrowserApiProvider, provideVpnApiProvider, vpnRepositoryImplProvider, provideSuggestionsApiProvider, provideDatabaseProvider);

@@ -1,21 +1,28 @@
 package com.apps.fatal.privacybrowser.ui.viewmodels
 
+import android.webkit.CookieManager
+import android.webkit.WebStorage
 import androidx.lifecycle.viewModelScope
+import com.apps.fatal.app_domain.repositories.AutofillRepository
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
+import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.ui.viewmodels.common.createPresetBookmarks
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import javax.inject.Inject
 
 class ClearHistoryViewModel @Inject constructor(
-    private val tabsRepository: TabsRepository
+    private val tabsRepository: TabsRepository,
+    private val autofillRepository: AutofillRepository,
+    private val openedTabsManager: OpenedTabsManager,
 ) : BaseViewModel() {
 
     enum class ClearSettings {
@@ -78,7 +85,24 @@ class ClearHistoryViewModel @Inject constructor(
             tabsRepository.clearBookmarks()
             tabsRepository.createPresetBookmarks()
         }
-        // Sent only after both steps finish. With no replay, an emission while nobody is
+        if (settingsPicked.value.contains(ClearSettings.COOKIES)) {
+            CookieManager.getInstance().removeAllCookie()
+            CookieManager.getInstance().removeSessionCookies(null)
+        }
+        if (settingsPicked.value.contains(ClearSettings.IMAGES_AND_OTHER)) {
+            WebStorage.getInstance().deleteAllData()
+            openedTabsManager.getCurrentTabBrowserView()?.clearCache(false)
+            openedTabsManager.browserPreviews.clearThumbnails()
+        }
+        if (settingsPicked.value.contains(ClearSettings.SITES_WITH_PASSWORDS) ||
+            settingsPicked.value.contains(ClearSettings.AUTO_FILL_DATA)
+        ) {
+            autofillRepository.getFlow().first().forEach { autofillRepository.deleteCredentials(it.host) }
+        }
+        if (settingsPicked.value.contains(ClearSettings.SITES_SETTINGS)) {
+            tabsRepository.getInfoFlow().first().forEach { tabsRepository.removeSiteInfo(it.host) }
+        }
+        // Sent only after every step finishes. With no replay, an emission while nobody is
         // collecting is lost.
         _events.emit(Event.HistoryCleared)
     }

@@ -23,6 +23,7 @@ import com.apps.fatal.privacybrowser.App
 import com.apps.fatal.privacybrowser.BuildConfig
 import com.apps.fatal.privacybrowser.R
 import com.apps.fatal.privacybrowser.Tab
+import com.apps.fatal.privacybrowser.billing.BillingManager
 import com.apps.fatal.privacybrowser.common.FEvent
 import com.apps.fatal.privacybrowser.common.FirebaseEvents
 import com.apps.fatal.privacybrowser.common.Nav
@@ -122,8 +123,10 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
         if (fragmentIsVisible()) {
             this.onFragmentVisible()
             // Premium status is cleared on each visible resume while VIP for the default app is
-            // unavailable.
-            if (!getMainActivity().isVipForDefaultAppAvailable) App.setPremiumStatus(false)
+            // unavailable and there is no subscription.
+            if (!getMainActivity().isVipForDefaultAppAvailable &&
+                BillingManager.subscriptionState.value != BillingManager.SubscriptionState.SUBSCRIBED
+            ) App.setPremiumStatus(false)
         }
     }
 
