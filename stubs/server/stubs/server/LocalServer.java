@@ -1,9 +1,11 @@
 // Stands in for the outside servers the app calls: its browser API (BASE_URL: app/init, feedback/send) and VPN API
 // (BASE_VPN_URL: data, app-configuration, purchase-temp/subscriton), the search suggestions of Google, Yandex, DuckDuckGo
-// and Bing, the ad-block list hosts, the connectivity check (generate_204) and the favicon service (google s2).
+// and Bing, the ad-block list hosts, the connectivity check (generate_204), the favicon service (google s2) and the
+// Firebase Remote Config service (firebase:fetch).
 // One JDK HTTP server on the loopback. The app comes here when the system property privacybrowser.server holds its URL
 // (common_domain/ServerUrl.kt): the original host is the first path segment. Answers are computed from the request and
-// the data files of stubs/server/data (read from the class path): vpn-servers.csv, suggestion-words.txt, adblock-rules.txt.
+// the data files of stubs/server/data (read from the class path): vpn-servers.csv, suggestion-words.txt, adblock-rules.txt,
+// remote-config.properties.
 package stubs.server;
 
 import com.android.billingclient.api.ProductDetails;
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
@@ -54,6 +57,7 @@ public final class LocalServer {
     private final String rules;
     private final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, String> remoteConfig = new ConcurrentHashMap<>();
 
     private LocalServer(HttpServer server) throws IOException {
         this.server = server;
@@ -83,18 +87,8 @@ public final class LocalServer {
         return forApp;
     }
 
-    public static void main(String[] args) throws Exception {
-        LocalServer local = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Local server at " + local.url() + " (-D" + ServerUrlKt.SERVER_PROPERTY + "=" + local.url() + ")");
-        Thread.currentThread().join();
-    }
-
     public String url() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The feedback received so far (topic, email, text), oldest first. */
@@ -105,6 +99,16 @@ public final class LocalServer {
     /** The requests received so far ("GET /host/path"), oldest first. */
     public List<String> requests() {
         return Collections.unmodifiableList(new ArrayList<>(requests));
+    }
+
+    /** What the Remote Config service hands out from now on: the values of remote-config.properties, then [values]. */
+    public void publishRemoteConfig(Map<String, String> values) throws IOException {
+        remoteConfig.clear();
+        for (String line : dataLines("remote-config.properties")) {
+            String[] pair = line.split("=", 2);
+            remoteConfig.put(pair[0].trim(), pair.length > 1 ? pair[1].trim() : "");
+        }
+        remoteConfig.putAll(values);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -153,7 +157,12 @@ public final class LocalServer {
                     favicon(ex, query.getOrDefault("domain", ""), query.getOrDefault("sz", "16"));
                     break;
                 default:
-                    if (ex.getRequestMethod().equals("GET") && path.endsWith(".txt")
+                    if (ex.getRequestMethod().equals("POST")
+                            && path.matches("/firebaseremoteconfig\\.googleapis\\.com/v1/projects/[^/]+/namespaces/firebase:fetch")) {
+                        // the published template's entries; with none published the service answers NO_TEMPLATE
+                        json(ex, 200, remoteConfig.isEmpty() ? Map.of("state", "NO_TEMPLATE")
+                                : Map.of("state", "UPDATE", "entries", new LinkedHashMap<>(remoteConfig)));
+                    } else if (ex.getRequestMethod().equals("GET") && path.endsWith(".txt")
                             && (path.startsWith("/adblock-rules.example/main/") || path.equals("/easylist.to/easylist/easylist.txt"))) {
                         String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
                         send(ex, 200, "text/plain; charset=utf-8", ("[Adblock Plus 2.0]\n! Title: " + name + "\n" + rules)

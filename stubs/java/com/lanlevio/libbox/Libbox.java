@@ -8,15 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Libbox {
-    private static SetupOptions setupOptions;
     private static String stderrPath;
-    private static LocalDNSTransport localDNSTransport;
 
     private Libbox() {
     }
 
+    /** Nothing to set up: the stand-in keeps no files or caches. */
     public static void setup(SetupOptions options) throws Exception {
-        setupOptions = options;
     }
 
     /** The engine's error output goes to this file from now on. */
@@ -24,8 +22,8 @@ public final class Libbox {
         stderrPath = path;
     }
 
+    /** The stand-in resolves no names, so it needs no DNS transport. */
     public static void registerLocalDNSTransport(LocalDNSTransport transport) {
-        localDNSTransport = transport;
     }
 
     /** Nothing to limit here: the stand-in holds no buffers. */

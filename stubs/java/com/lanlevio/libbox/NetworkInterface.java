@@ -11,9 +11,8 @@ public final class NetworkInterface {
     /** 0 WiFi, 1 cellular, 2 ethernet, 3 other. */
     public int type;
     public StringIterator dnsServer;
-    private boolean metered;
 
+    /** The stand-in moves no traffic, so metering changes nothing. */
     public void setMetered(boolean metered) {
-        this.metered = metered;
     }
 }

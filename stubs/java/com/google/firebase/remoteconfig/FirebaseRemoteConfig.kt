@@ -1,15 +1,30 @@
 // Stand-in for FirebaseRemoteConfig of com.google.firebase:firebase-config (no registry here serves it), written from this
-// app's caller (RemoteConfig.kt). It keeps the settings and defaults it is given; there is no Remote Config server here,
-// so a fetch fails (status FAILURE), nothing fetched is ever activated and the getters answer from the defaults.
+// app's caller (RemoteConfig.kt). It keeps the settings and defaults it is given. A fetch asks the Remote Config server
+// for the published values: the app's hosts go to the server that the privacybrowser.server setting names
+// (common_domain/ServerUrl.kt; the local server stand-in answers from its data file remote-config.properties); without
+// that setting, or when the server does not answer, the fetch fails (status FAILURE). activate() makes the fetched values
+// the active ones; the getters read the active values, then the defaults.
 package com.google.firebase.remoteconfig
 
+import com.apps.fatal.common_domain.serverUrl
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+import org.json.JSONObject
 
 class FirebaseRemoteConfig private constructor() {
 
     private val defaults = HashMap<String, String>()
+
+    @Volatile
+    private var fetched: Map<String, String>? = null
+
+    @Volatile
+    private var active: Map<String, String> = emptyMap()
 
     @Volatile
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
@@ -30,28 +45,60 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** No server answers, so the fetch fails and the active values stay as they are. */
-    fun fetch(): Task<Void> {
-        info.fetchTimeMillis = System.currentTimeMillis()
-        info.lastFetchStatus = LAST_FETCH_STATUS_FAILURE
-        return Tasks.forException(IOException("No Remote Config server is reachable (timeout ${settings.fetchTimeoutInSeconds} s)"))
+    /** Asks the server for the published values (the template's entries) and keeps them for activate(). */
+    fun fetch(): Task<Void> = Tasks.call(background) {
+        try {
+            fetched = download()
+            info.lastFetchStatus = LAST_FETCH_STATUS_SUCCESS
+        } catch (e: Exception) {
+            info.lastFetchStatus = LAST_FETCH_STATUS_FAILURE
+            throw e
+        }
+        null
     }
 
-    /** Nothing was ever fetched, so there is nothing new to activate: false. */
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    private fun download(): Map<String, String> {
+        val options = FirebaseApp.getInstance().options
+        val address = "https://firebaseremoteconfig.googleapis.com/v1/projects/${options.gcmSenderId}/namespaces/firebase:fetch"
+        val url = serverUrl(address)
+        if (url == address) throw IOException("No Remote Config server is reachable here")
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            connection.connectTimeout = (settings.fetchTimeoutInSeconds * 1000).toInt()
+            connection.readTimeout = connection.connectTimeout
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(JSONObject().put("appId", options.applicationId).toString().toByteArray()) }
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IOException("Remote Config fetch: HTTP ${connection.responseCode}")
+            val entries = JSONObject(connection.inputStream.use { it.readBytes().decodeToString() }).optJSONObject("entries")
+            return entries?.keys()?.asSequence()?.associateWith { entries.getString(it) }.orEmpty()
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    /** Makes the last fetched values the active ones: true when that changed them. */
+    fun activate(): Task<Boolean> {
+        val values = fetched ?: return Tasks.forResult(false)
+        val changed = values != active
+        active = values
+        return Tasks.forResult(changed)
+    }
 
     fun fetchAndActivate(): Task<Boolean> = fetch().onSuccessTask { activate() }
 
-    /** Drops the defaults, the settings and the fetch state. */
+    /** Drops the fetched and active values, the defaults, the settings and the fetch state. */
     fun reset(): Task<Void> {
         synchronized(defaults) { defaults.clear() }
+        fetched = null
+        active = emptyMap()
         settings = FirebaseRemoteConfigSettings.Builder().build()
         info.lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET
-        info.fetchTimeMillis = -1L
         return Tasks.forResult(null)
     }
 
-    fun getString(key: String): String = synchronized(defaults) { defaults[key] } ?: DEFAULT_VALUE_FOR_STRING
+    fun getString(key: String): String = active[key] ?: synchronized(defaults) { defaults[key] } ?: DEFAULT_VALUE_FOR_STRING
 
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in TRUE_VALUES
 
@@ -70,6 +117,8 @@ class FirebaseRemoteConfig private constructor() {
         const val DEFAULT_VALUE_FOR_DOUBLE = 0.0
         private val TRUE_VALUES = setOf("1", "true", "t", "yes", "y", "on")
 
+        private val background = Executors.newCachedThreadPool { Thread(it, "remote-config").apply { isDaemon = true } }
+
         private val shared = FirebaseRemoteConfig()
 
         @JvmStatic
@@ -81,9 +130,5 @@ class FirebaseRemoteConfig private constructor() {
 class FirebaseRemoteConfigInfo internal constructor() {
     @Volatile
     var lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET
-        internal set
-
-    @Volatile
-    var fetchTimeMillis = -1L
         internal set
 }

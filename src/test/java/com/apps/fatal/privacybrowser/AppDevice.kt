@@ -5,6 +5,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import com.apps.fatal.common_domain.GlobalStorage
+import com.apps.fatal.privacybrowser.common.RemoteConfig
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -29,13 +32,14 @@ import stubs.server.LocalServer
  */
 class AppDevice : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        LocalServer.startForApp()
+        LocalServer.startForApp().publishRemoteConfig(emptyMap())
         System.setProperty("robolectric.bindRealServices", "true") // bindService reaches the app's declared services
         if (Settings.Secure.getString(null, Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
         if (ProxySelector.getDefault() !is LoopbackOnly) ProxySelector.setDefault(LoopbackOnly())
         crashes.clear()
         freshSettings()
+        freshRemoteConfig()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
     }
 
@@ -54,6 +58,15 @@ class AppDevice : TestEnvironmentLifecyclePlugin {
         @Suppress("UNCHECKED_CAST")
         val store = delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(delegate) as DataStore<Preferences>?
         runBlocking { store?.edit { it.clear() } }
+    }
+
+    /**
+     * Likewise the Remote Config of a fresh install: nothing fetched or activated yet (the stand-in and App's RemoteConfig
+     * object are singletons of this JVM), so the new App's start fetches what the local server publishes.
+     */
+    private fun freshRemoteConfig() {
+        Firebase.remoteConfig.reset()
+        RemoteConfig::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(RemoteConfig, false)
     }
 
     private class LoopbackOnly : ProxySelector() {

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -74,6 +76,28 @@ object AppHarness {
             addDataScheme("https")
         })
         pm.setShouldShowActivityChooser(true) // two candidates and no preferred one: the chooser, as Android resolves it
+    }
+
+    /** The user makes this app the default browser (the chooser's "Always", or the pick in the system's default apps). */
+    fun makeDefaultBrowser() {
+        installStockBrowser()
+        val app = RuntimeEnvironment.getApplication()
+        val ours = ComponentName(app, MainActivity::class.java)
+        @Suppress("DEPRECATION")
+        app.packageManager.addPreferredActivity(IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http"); addDataScheme("https")
+        }, IntentFilter.MATCH_CATEGORY_SCHEME, arrayOf(ours, ComponentName("com.android.browser", "com.android.browser.BrowserActivity")), ours)
+    }
+
+    /** A request for [url] as the WebView hands it to the app's clients: the page itself ([mainFrame], the user's) or a part of it. */
+    fun webRequest(url: String, mainFrame: Boolean = false) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = mainFrame
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /**

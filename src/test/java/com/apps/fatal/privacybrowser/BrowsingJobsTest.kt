@@ -14,7 +14,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebView.HitTestResult
 import android.widget.CompoundButton
@@ -105,14 +104,7 @@ class BrowsingJobsTest {
         AppHarness.idle(100)
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
+    private fun request(url: String) = AppHarness.webRequest(url, mainFrame = true)
 
     /**
      * Puts a recorder between the WebView and its (stub) engine: the calls the app makes on the engine are kept in

@@ -2,9 +2,7 @@ package com.apps.fatal.privacybrowser
 
 import android.app.Activity
 import android.app.role.RoleManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -40,6 +38,7 @@ import com.apps.fatal.privacybrowser.ui.fragments.menu.MenuTabFragment
 import com.apps.fatal.privacybrowser.ui.fragments.menu.RateUsFragment
 import com.apps.fatal.privacybrowser.ui.fragments.vpn.VpnFragment
 import com.apps.fatal.privacybrowser.ui.tutorial.VpnTutorialDialog
+import com.lanlevio.singBox.service.SingBoxVpnService
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,7 +118,7 @@ class PremiumJobsTest {
         val launch = AppHarness.launchApp(firstRun = true)
         val onboarding = launch.activity
         assertEquals(listOf("SplashScreenActivity", "OnboardingActivity"), launch.chain)
-        // job 7: the promo banner shows only for a Remote Config promo_banner_variant; there is no Remote Config server
+        // job 7: the promo banner shows only for a Remote Config promo_banner_variant; the server publishes none
         assertNull((onboarding as OnboardingActivity).supportFragmentManager.findFragmentByTag("promo_banner"))
 
         val pages = onboarding.findViewById<RecyclerView>(R.id.recycler)
@@ -142,14 +141,23 @@ class PremiumJobsTest {
     }
 
     @Test
+    fun onboardingPromoOfferShowsTheVariantRemoteConfigNames() {
+        LocalServer.startForApp().publishRemoteConfig(mapOf("promo_banner_variant" to "VAR_2_RED_FRAME"))
+        val onboarding = AppHarness.launchApp(firstRun = true).activity as OnboardingActivity
+        AppHarness.waitUntil { onboarding.supportFragmentManager.findFragmentByTag("promo_banner") is PromoBannerFragment }
+        assertTrue(onboarding.findViewById<View>(R.id.makeDefaultBtn_2).isShown) // the red-frame variant's panel
+    }
+
+    @Test
     fun vpnConnectWithoutPremiumOpensTheSubscriptionScreenWhereBuyingEndsUnpaidAndMakingDefaultGrantsPremium() {
         val launch = AppHarness.launchApp(firstRun = false)
         val main = launch.activity as MainActivity
         main.findViewById<View>(R.id.burnBtn).performClick()
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is VpnFragment }
         AppHarness.visibleFragment(main)!!.requireView().findViewById<View>(R.id.connectBtn).performClick()
-        // no promo_banner_variant without Remote Config, so job 69 falls back to the subscription screen
+        // no promo_banner_variant published, so job 69 falls back to the subscription screen
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == SingBoxVpnService::class.java.name })
         assertEquals(0, SHOW_PROMO_OFFER_ON_CONNECT_COUNTER.getValueBlocking())
         val screen = AppHarness.visibleFragment(main)!!.requireView()
         assertTrue(AppHarness.screenTexts(screen).containsAll(listOf("Yearly", "Save 50%", "$29.99", "per year",
@@ -174,6 +182,7 @@ class PremiumJobsTest {
 
     @Test
     fun promoOfferDeclinedLeadsToSubscriptionAcceptedGrantsPremiumAndNoStoreGivesAToast() {
+        LocalServer.startForApp().publishRemoteConfig(mapOf("promo_banner_variant" to "VAR_1_LIMITED_OFFER_BADGE"))
         val launch = AppHarness.launchApp(firstRun = false)
         val main = launch.activity as MainActivity
         openMenu(main)
@@ -184,8 +193,10 @@ class PremiumJobsTest {
         BillingManager.connectToBillingService()
         AppHarness.waitUntil { BillingManager.connectionState.value == BillingManager.Connection.CONNECTED }
 
-        // the banner as VpnConnectorHelper opens it when Remote Config names a variant
-        Nav.openPromoOfferForVpnConnect(main, AnalyticsEvent.Source.VPN_BOTTOM_SHEET, PromoBannerVariant.VAR_1_LIMITED_OFFER_BADGE)
+        // a VPN connect without premium: the variant Remote Config names, once
+        main.findViewById<View>(R.id.burnBtn).performClick()
+        AppHarness.waitUntil { AppHarness.visibleFragment(main) is VpnFragment }
+        AppHarness.visibleFragment(main)!!.requireView().findViewById<View>(R.id.connectBtn).performClick()
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is PromoBannerFragment }
         val banner = AppHarness.visibleFragment(main)!!.requireView()
         AppHarness.waitUntil { banner.findViewById<TextView>(R.id.timerView_1).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) }
@@ -274,12 +285,7 @@ class PremiumJobsTest {
 
     /** What the system does when the user picks this app in the role dialog or the default-apps settings. */
     private fun chooseThisAppAsDefaultBrowser() {
-        val ours = ComponentName(app, MainActivity::class.java)
-        @Suppress("DEPRECATION")
-        app.packageManager.addPreferredActivity(IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
-            addDataScheme("http"); addDataScheme("https")
-        }, IntentFilter.MATCH_CATEGORY_SCHEME, arrayOf(ours, ComponentName("com.android.browser", "com.android.browser.BrowserActivity")), ours)
+        AppHarness.makeDefaultBrowser()
         roles.addHeldRole(RoleManager.ROLE_BROWSER)
         assertTrue(App.isAppDefault(app))
     }

@@ -1,8 +1,6 @@
 package com.apps.fatal.privacybrowser
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Looper
@@ -12,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
-import android.webkit.WebResourceRequest
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.view.inputmethod.EditorInfo
@@ -175,14 +172,7 @@ class SettingsJobsTest {
 
     /** A request of the page as the WebView hands it to the app's client; the response the app gives instead, if any. */
     private fun request(url: String, mainFrame: Boolean = false, wv: BrowserWebView = webView()) =
-        shadowOf(wv).webViewClient.shouldInterceptRequest(wv, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = mainFrame
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(wv).webViewClient.shouldInterceptRequest(wv, AppHarness.webRequest(url, mainFrame))
 
     /** Opens the radio dialog of the row [title], picks [option] and presses [button]. */
     private fun choose(title: String, option: String, button: String = main.getString(R.string.save)) {
@@ -203,10 +193,7 @@ class SettingsJobsTest {
         // The menu's offer: make this the default browser; the user picks it in the system's screen.
         tap(main.getString(R.string.makeDefaultBrowser))
         tap(main.getString(R.string.next))
-        val browser = ComponentName(app, MainActivity::class.java)
-        @Suppress("DEPRECATION") app.packageManager.addPreferredActivity(IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https")
-        }, 0, null, browser)
+        AppHarness.makeDefaultBrowser()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // the app checks 5 s after the chooser
         AppHarness.waitUntil { PREMIUM_STATUS.getValueBlocking() == true }
 

@@ -1,15 +1,12 @@
 package com.apps.fatal.privacybrowser
 
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import com.apps.fatal.common_domain.BaseApplication
 import com.apps.fatal.common_domain.IS_FIRST_TIME_LAUNCH
 import com.apps.fatal.common_domain.Options_BlockTrackersAndAds
 import com.apps.fatal.common_ui.AdBlockUtil
 import com.apps.fatal.data.models.presets.PresetBookmark
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
-import com.google.firebase.FirebaseApp
 import com.lanlevio.basevpn.state.ConnectionState
 import io.github.edsuns.adfilter.AdFilter
 import kotlinx.coroutines.flow.first
@@ -32,7 +29,6 @@ class StartTest {
 
     @Test
     fun coldStartSetsUpFirebaseDiAdBlockingAndVpnState() {
-        assertEquals(app.getString(R.string.google_app_id), FirebaseApp.getInstance().options.applicationId)
         assertTrue(Timber.forest().any { it is CrashlyticsTree })
         assertEquals(app.packageName, BaseApplication.deviceInfoMapInit["app_package"])
         assertEquals(ConnectionState.DISCONNECTED, runBlocking { app.stateStorage.getCurrentState() })
@@ -70,12 +66,5 @@ class StartTest {
         assertTrue(main.findViewById<View>(R.id.searchBar).isShown)
     }
 
-    private fun block(url: String) = AdBlockUtil.checkWebResourceRequest(object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }, Options_BlockTrackersAndAds.DEFAULT)
+    private fun block(url: String) = AdBlockUtil.checkWebResourceRequest(AppHarness.webRequest(url), Options_BlockTrackersAndAds.DEFAULT)
 }

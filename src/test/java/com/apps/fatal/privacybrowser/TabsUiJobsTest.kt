@@ -11,7 +11,6 @@ import android.os.SystemClock
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -29,8 +28,6 @@ import com.apps.fatal.privacybrowser.ui.fragments.TabsFragment
 import com.apps.fatal.privacybrowser.ui.fragments.menu.options.SettingsSecurityFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
+import stubs.server.LocalServer
 
 /**
  * Jobs 10–14: the new-tab home page, its settings, the privacy-centre menu, the tabs manager and tab groups, from the
@@ -152,14 +150,7 @@ class TabsUiJobsTest {
         return offered
     }
 
-    private fun adRequest(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
+    private fun adRequest(url: String) = AppHarness.webRequest(url)
 
     @Test
     fun homePageShowsPrivacyStatisticsRecentBookmarksAndDownloads() {
@@ -188,22 +179,14 @@ class TabsUiJobsTest {
         assertEquals("DownloadsManagerFragment", AppHarness.visibleFragment(main)!!.javaClass.simpleName)
     }
 
-    /** What the Remote Config server would hand out, [showVpnOnHome] aside from the defaults. */
-    private fun remoteConfig(showVpnOnHome: Boolean) = Firebase.remoteConfig.setDefaultsAsync(mapOf("show_vpn_on_home" to showVpnOnHome,
-        "onboarding_enabled" to true, "tutorial_vpn_enabled" to true, "report_all_errors" to true))
-
     @Test
     fun homePageShowsTheVpnCardWhenRemoteConfigAllows() {
-        remoteConfig(showVpnOnHome = true)
-        try {
-            val main = launch()
-            AppHarness.waitUntil { main.view<View?>(R.id.vpnView)?.isShown == true }
-            assertTrue(texts(main, R.id.vpnView).containsAll(listOf(main.getString(R.string.vpn_disconnected), main.getString(R.string.automatic))))
-            assertTrue(main.view<View>(R.id.statisticContainer_2).isShown) // the compact statistics beside the card
-            assertFalse(main.view<View>(R.id.statisticContainer).isShown)
-        } finally {
-            remoteConfig(showVpnOnHome = false) // the config outlives the test in this JVM
-        }
+        LocalServer.startForApp().publishRemoteConfig(mapOf("show_vpn_on_home" to "true"))
+        val main = launch()
+        AppHarness.waitUntil { main.view<View?>(R.id.vpnView)?.isShown == true }
+        assertTrue(texts(main, R.id.vpnView).containsAll(listOf(main.getString(R.string.vpn_disconnected), main.getString(R.string.automatic))))
+        assertTrue(main.view<View>(R.id.statisticContainer_2).isShown) // the compact statistics beside the card
+        assertFalse(main.view<View>(R.id.statisticContainer).isShown)
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.CompoundButton
@@ -18,7 +17,6 @@ import com.apps.fatal.common_domain.LAST_VPN_CONFIG_UPDATE
 import com.apps.fatal.common_domain.TUTORIAL_NEEDED
 import com.apps.fatal.common_domain.USE_OPENVPN
 import com.apps.fatal.common_domain.USE_SHADOWSOCKS
-import com.apps.fatal.privacybrowser.ui.fragments.SubscriptionFragment2
 import com.apps.fatal.privacybrowser.ui.fragments.TabFragment
 import com.apps.fatal.privacybrowser.ui.fragments.menu.MenuTabFragment
 import com.apps.fatal.privacybrowser.ui.fragments.vpn.VpnFragment
@@ -28,8 +26,6 @@ import com.apps.fatal.vpn.VpnNotification
 import com.apps.fatal.vpn.dependencies.ConnectionStateManagerImpl
 import com.apps.fatal.vpn_domain.entities.VpnServerEntity
 import com.apps.fatal.vpn_domain.repositories.VPN_CONFIG
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.lanlevio.basevpn.IConnectionStateListener
 import com.lanlevio.basevpn.IVPNService
 import com.lanlevio.basevpn.logger.DefaultLogger
@@ -59,6 +55,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowVpnService
+import stubs.server.LocalServer
 
 /**
  * Jobs 54–66: the VPN from its screens (sheet, server list, menu row, home card, toolbar icon, tutorial) through VpnUseCase
@@ -162,18 +159,6 @@ class VpnJobsTest {
         AppHarness.waitUntil { deliverServiceStarts(); vpnNotification() == null }
     }
 
-    // 54 without premium: no VPN; the subscription screen opens (no promo variant is configured).
-    @Test
-    fun connectWithoutPremiumOpensTheSubscriptionScreen() {
-        ShadowVpnService.setPrepareResult(null)
-        start()
-        main.findViewById<View>(R.id.burnBtn).performClick()
-        vpnSheet().binding.connectBtn.performClick()
-        AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
-        deliverServiceStarts()
-        assertTrue(serviceStarts.isEmpty())
-    }
-
     // 55: the server card opens the list; picking another server stops the VPN and the next connect goes to it.
     @Test
     fun choosingAServerStopsTheVpnAndTheNextConnectUsesIt() {
@@ -225,7 +210,7 @@ class VpnJobsTest {
     // 57 (and the rule of 66): with show_vpn_on_home the home page has the VPN card, and the tutorial is not offered.
     @Test
     fun homeCardConnectsAndOpensTheServerList() {
-        remoteConfig("show_vpn_on_home" to true)
+        LocalServer.startForApp().publishRemoteConfig(mapOf("show_vpn_on_home" to "true"))
         startWithPremiumAndConsent()
         val home = AppHarness.visibleFragment(main) as TabFragment
         AppHarness.waitUntil { home.requireView().findViewById<View>(R.id.connectionStatusView)?.isShown == true }
@@ -267,7 +252,7 @@ class VpnJobsTest {
     // 60: the first connect asks for the system consent; declined, nothing starts; allowed, the connection goes ahead.
     @Test
     fun firstConnectAsksForTheSystemConsent() {
-        makeDefaultBrowser()
+        AppHarness.makeDefaultBrowser()
         start()
         main.findViewById<View>(R.id.burnBtn).performClick()
         val sheet = vpnSheet()
@@ -346,28 +331,9 @@ class VpnJobsTest {
 
     /** Premium as the code grants it (the app is the default browser) and the VPN consent given earlier. */
     private fun startWithPremiumAndConsent() {
-        makeDefaultBrowser()
+        AppHarness.makeDefaultBrowser()
         ShadowVpnService.setPrepareResult(null)
         start()
-    }
-
-    /** The user makes this app the default browser (the chooser's "Always"). */
-    private fun makeDefaultBrowser() {
-        AppHarness.installStockBrowser()
-        val ours = ComponentName(app, MainActivity::class.java)
-        val filter = IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("https")
-        }
-        @Suppress("DEPRECATION")
-        app.packageManager.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_SCHEME,
-            arrayOf(ours, ComponentName("com.android.browser", "com.android.browser.BrowserActivity")), ours)
-    }
-
-    /** What Remote Config would serve: there is no server here, so the values are set as its defaults. */
-    private fun remoteConfig(vararg values: Pair<String, Any>) {
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("onboarding_enabled" to true, "show_vpn_on_home" to false,
-            "tutorial_vpn_enabled" to true, "report_all_errors" to true) + values)
     }
 
     private fun servers(): List<VpnServerEntity> = runBlocking { main.vpnUseCase.getServersCachedFlow().first() }

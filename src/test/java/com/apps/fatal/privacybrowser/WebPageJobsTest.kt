@@ -21,7 +21,6 @@ import android.webkit.PermissionRequest
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.apps.fatal.common_domain.TUTORIAL_NEEDED
@@ -77,14 +76,7 @@ class WebPageJobsTest {
         AppHarness.idle(300)
     }
 
-    private fun mainFrame(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
+    private fun mainFrame(url: String) = AppHarness.webRequest(url, mainFrame = true)
 
     private fun error(code: Int, description: String) = object : WebResourceError() {
         override fun getErrorCode() = code

@@ -5,7 +5,6 @@ import com.apps.fatal.app_domain.repositories.entities.ChannelEntity
 import com.apps.fatal.data.api.BrowserApi
 import com.apps.fatal.data.db.DatabaseRepository
 import javax.inject.Inject
-import kotlinx.coroutines.flow.MutableStateFlow
 
 class PlaylistRepositoryImpl @Inject constructor(
     private val playlistApi: BrowserApi,
@@ -14,14 +13,9 @@ class PlaylistRepositoryImpl @Inject constructor(
 
     private val dao by lazy { db.playlistDao }
 
-    /**
-     * The current channel filter; null means none.
-     */
-    val filterFlow = MutableStateFlow<String?>(null)
-
     override suspend fun getById(id: Int): ChannelEntity? = dao.getById(id)?.toEntity()
 
+    /** Nothing here reads a channel filter, so none is kept. */
     override suspend fun setFilter(filter: String?) {
-        filterFlow.value = filter
     }
 }

@@ -3,7 +3,6 @@ package com.apps.fatal.data.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -41,18 +40,17 @@ public final class AutofillDao_Impl implements AutofillDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  public AutofillDao_Impl(@NonNull final RoomDatabase __db) {
+  public AutofillDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfJsAuthFormDataEntity = new EntityInsertionAdapter<JsAuthFormDataEntity>(__db) {
       @Override
-      @NonNull
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `JsAuthFormDataEntity` (`host`,`login`,`password`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final JsAuthFormDataEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement,
+          final JsAuthFormDataEntity entity) {
         if (entity.getHost() == null) {
           statement.bindNull(1);
         } else {
@@ -74,7 +72,6 @@ public final class AutofillDao_Impl implements AutofillDao {
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM JsAuthFormDataEntity WHERE host = ?";
         return _query;
@@ -86,7 +83,6 @@ public final class AutofillDao_Impl implements AutofillDao {
   public Object insert(final JsAuthFormDataEntity ch, final Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
-      @NonNull
       public Long call() throws Exception {
         __db.beginTransaction();
         try {
@@ -104,7 +100,6 @@ public final class AutofillDao_Impl implements AutofillDao {
   public Object delete(final String host, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
@@ -135,7 +130,6 @@ public final class AutofillDao_Impl implements AutofillDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"JsAuthFormDataEntity"}, new Callable<List<JsAuthFormDataEntity>>() {
       @Override
-      @NonNull
       public List<JsAuthFormDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -188,13 +182,12 @@ public final class AutofillDao_Impl implements AutofillDao {
     }, $completion);
   }
 
-  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
   private JsAuthFormDataEntity __entityCursorConverter_comAppsFatalDataModelsJsAuthFormDataEntity(
-      @NonNull final Cursor cursor) {
+      final Cursor cursor) {
     final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursor, "host");
     final int _cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(cursor, "login");
     final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(cursor, "password");

@@ -3,7 +3,6 @@ package com.apps.fatal.data.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -45,18 +44,17 @@ public final class FaviconsDao_Impl implements FaviconsDao {
 
   private final SharedSQLiteStatement __preparedStmtOfRemoveSiteInfo;
 
-  public FaviconsDao_Impl(@NonNull final RoomDatabase __db) {
+  public FaviconsDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFaviconDataEntity = new EntityInsertionAdapter<FaviconDataEntity>(__db) {
       @Override
-      @NonNull
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `FaviconDataEntity` (`host`,`favicon`) VALUES (?,?)";
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final FaviconDataEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement,
+          final FaviconDataEntity entity) {
         if (entity.getHost() == null) {
           statement.bindNull(1);
         } else {
@@ -71,14 +69,13 @@ public final class FaviconsDao_Impl implements FaviconsDao {
     };
     this.__insertionAdapterOfSiteInfoDataEntity = new EntityInsertionAdapter<SiteInfoDataEntity>(__db) {
       @Override
-      @NonNull
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `SiteInfoDataEntity` (`host`,`allowedPermissions`,`blockedPermissions`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final SiteInfoDataEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement,
+          final SiteInfoDataEntity entity) {
         if (entity.getHost() == null) {
           statement.bindNull(1);
         } else {
@@ -100,7 +97,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
     };
     this.__preparedStmtOfRemoveByHost = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM FaviconDataEntity WHERE host = ?";
         return _query;
@@ -108,7 +104,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
     };
     this.__preparedStmtOfRemoveSiteInfo = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM SiteInfoDataEntity WHERE host = ?";
         return _query;
@@ -120,7 +115,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
   public Object insert(final FaviconDataEntity ch, final Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
-      @NonNull
       public Long call() throws Exception {
         __db.beginTransaction();
         try {
@@ -138,7 +132,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
   public Object insertInfo(final SiteInfoDataEntity ch, final Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
-      @NonNull
       public Long call() throws Exception {
         __db.beginTransaction();
         try {
@@ -156,7 +149,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
   public Object removeByHost(final String host, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveByHost.acquire();
         int _argIndex = 1;
@@ -185,7 +177,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
   public Object removeSiteInfo(final String host, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveSiteInfo.acquire();
         int _argIndex = 1;
@@ -216,7 +207,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"SiteInfoDataEntity"}, new Callable<List<SiteInfoDataEntity>>() {
       @Override
-      @NonNull
       public List<SiteInfoDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -274,7 +264,6 @@ public final class FaviconsDao_Impl implements FaviconsDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"FaviconDataEntity"}, new Callable<List<FaviconDataEntity>>() {
       @Override
-      @NonNull
       public List<FaviconDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -337,13 +326,12 @@ public final class FaviconsDao_Impl implements FaviconsDao {
     return FaviconsDao.DefaultImpls.updatePermissions(FaviconsDao_Impl.this, host, allowed, blocked, $completion);
   }
 
-  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
   private FaviconDataEntity __entityCursorConverter_comAppsFatalDataModelsFaviconDataEntity(
-      @NonNull final Cursor cursor) {
+      final Cursor cursor) {
     final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursor, "host");
     final int _cursorIndexOfFavicon = CursorUtil.getColumnIndexOrThrow(cursor, "favicon");
     final String _tmpHost;
@@ -362,7 +350,7 @@ public final class FaviconsDao_Impl implements FaviconsDao {
   }
 
   private SiteInfoDataEntity __entityCursorConverter_comAppsFatalDataModelsSiteInfoDataEntity(
-      @NonNull final Cursor cursor) {
+      final Cursor cursor) {
     final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(cursor, "host");
     final int _cursorIndexOfAllowedPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "allowedPermissions");
     final int _cursorIndexOfBlockedPermissions = CursorUtil.getColumnIndexOrThrow(cursor, "blockedPermissions");

@@ -3,7 +3,6 @@ package com.apps.fatal.data.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.annotation.NonNull;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -61,18 +60,17 @@ public final class TabsDao_Impl implements TabsDao {
 
   private final SharedSQLiteStatement __preparedStmtOfNukeForPeriod;
 
-  public TabsDao_Impl(@NonNull final RoomDatabase __db) {
+  public TabsDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTabDataEntity = new EntityInsertionAdapter<TabDataEntity>(__db) {
       @Override
-      @NonNull
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `TabDataEntity` (`id`,`url`,`title`,`createdAt`,`isFavourite`,`order`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final TabDataEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement,
+          final TabDataEntity entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getUrl() == null) {
           statement.bindNull(2);
@@ -92,14 +90,13 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__updateAdapterOfTabDataEntity = new EntityDeletionOrUpdateAdapter<TabDataEntity>(__db) {
       @Override
-      @NonNull
       protected String createQuery() {
         return "UPDATE OR ABORT `TabDataEntity` SET `id` = ?,`url` = ?,`title` = ?,`createdAt` = ?,`isFavourite` = ?,`order` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void bind(@NonNull final SupportSQLiteStatement statement,
-          @NonNull final TabDataEntity entity) {
+      protected void bind(final SupportSQLiteStatement statement,
+          final TabDataEntity entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getUrl() == null) {
           statement.bindNull(2);
@@ -120,7 +117,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity WHERE id = ?";
         return _query;
@@ -128,7 +124,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfClearExceptFavs = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity WHERE isFavourite = 0";
         return _query;
@@ -136,7 +131,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfNuke = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity";
         return _query;
@@ -144,7 +138,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfNukeAutofill = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM JsAuthFormDataEntity";
         return _query;
@@ -152,7 +145,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfNukeFavicons = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM FaviconDataEntity";
         return _query;
@@ -160,7 +152,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfDeleteHistory = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity WHERE isFavourite != 1";
         return _query;
@@ -168,7 +159,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfDeleteBookmarks = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity WHERE isFavourite = 1";
         return _query;
@@ -176,7 +166,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfDeleteBookmark = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity WHERE isFavourite = 1 AND url = ?";
         return _query;
@@ -184,7 +173,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfDeleteHistoryNewerThan = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity WHERE isFavourite != 1 AND createdAt > ?";
         return _query;
@@ -192,7 +180,6 @@ public final class TabsDao_Impl implements TabsDao {
     };
     this.__preparedStmtOfNukeForPeriod = new SharedSQLiteStatement(__db) {
       @Override
-      @NonNull
       public String createQuery() {
         final String _query = "DELETE FROM TabDataEntity WHERE isFavourite != 1 AND `order` > ? AND createdAt - `order` <= 3600000";
         return _query;
@@ -204,7 +191,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object insert(final TabDataEntity ch, final Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
-      @NonNull
       public Long call() throws Exception {
         __db.beginTransaction();
         try {
@@ -222,7 +208,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object update(final TabDataEntity ch, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
@@ -240,7 +225,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object delete(final int id, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
@@ -265,7 +249,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object clearExceptFavs(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearExceptFavs.acquire();
         try {
@@ -288,7 +271,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object nuke(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfNuke.acquire();
         try {
@@ -311,7 +293,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object nukeAutofill(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfNukeAutofill.acquire();
         try {
@@ -334,7 +315,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object nukeFavicons(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfNukeFavicons.acquire();
         try {
@@ -357,7 +337,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object deleteHistory(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistory.acquire();
         try {
@@ -380,7 +359,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object deleteBookmarks(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBookmarks.acquire();
         try {
@@ -403,7 +381,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object deleteBookmark(final String url, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBookmark.acquire();
         int _argIndex = 1;
@@ -432,7 +409,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object deleteHistoryNewerThan(final long time, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHistoryNewerThan.acquire();
         int _argIndex = 1;
@@ -457,7 +433,6 @@ public final class TabsDao_Impl implements TabsDao {
   public Object nukeForPeriod(final long period, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      @NonNull
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfNukeForPeriod.acquire();
         int _argIndex = 1;
@@ -507,7 +482,6 @@ public final class TabsDao_Impl implements TabsDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"TabDataEntity"}, new Callable<List<TabDataEntity>>() {
       @Override
-      @NonNull
       public List<TabDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -534,7 +508,6 @@ public final class TabsDao_Impl implements TabsDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"TabDataEntity"}, new Callable<List<TabDataEntity>>() {
       @Override
-      @NonNull
       public List<TabDataEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -657,13 +630,12 @@ public final class TabsDao_Impl implements TabsDao {
     return TabsDao.DefaultImpls.swapFavourites(TabsDao_Impl.this, id0, id1, $completion);
   }
 
-  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 
   private TabDataEntity __entityCursorConverter_comAppsFatalDataModelsTabDataEntity(
-      @NonNull final Cursor cursor) {
+      final Cursor cursor) {
     final TabDataEntity _entity;
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
     final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
