@@ -278,8 +278,9 @@ class SettingsJobsTest {
         openSettings()
         tap("Text size")
         val slider = screen()!!.requireView().findViewById<Slider>(R.id.sizeSlider)
+        AppHarness.waitUntil { slider.isShown && slider.width > 0 } // laid out, as the user sees it
         drag(slider, to = 150f)
-        assertTrue("150%" in texts())
+        AppHarness.waitUntil { "150%" in texts() }
         AppHarness.waitUntil { TEXT_SIZE_MULTIPLIER_SETTING.getValueBlocking() == 1.5f }
         backToBrowser()
         AppHarness.waitUntil { wv.settings.textZoom == 150 }
