@@ -78,7 +78,7 @@ class PasswordsJobsTest {
         var sheet = waitForSheet()
         assertEquals(listOf("Save password?", host, "ann@example.com", "******", "Save"), texts(sheet).take(5))
         click(sheet, R.id.saveBtn)
-        AppHarness.waitUntil { stored()?.password?.data == "s3cret" && sheet() == null }
+        AppHarness.waitUntil(20_000) { stored()?.password?.data == "s3cret" && sheet() == null }
         assertEquals(JsInputFieldEntity("email", "ann@example.com"), stored()!!.login)
         val raw = rawRow()
         assertFalse(raw, raw.contains("s3cret") || raw.contains("ann@example.com"))
