@@ -300,7 +300,7 @@ class LibraryJobsTest {
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.waitUntil { history() == listOf("https://www.wikipedia.org/") }
         // history unchecked: nothing is cleared
-        extra.findViewById<View>(R.id.recycler).let { AppHarness.findText(it, main.getString(R.string.browserHistory)) }.let { var v = it!!; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        AppHarness.tap(extra.findViewById<View>(R.id.recycler), main.getString(R.string.browserHistory))
         pickRange(extra, 3)
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.waitUntil { AppHarness.findText(main.window.decorView, main.getString(R.string.history_cleared)) != null }
@@ -341,7 +341,7 @@ class LibraryJobsTest {
         assertEquals(4, bookmarks().size)
 
         val c = openClearData(again)
-        AppHarness.findText(c.requireView(), again.getString(R.string.clear_bookmarks))!!.let { var v = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
+        AppHarness.tap(c.requireView(), again.getString(R.string.clear_bookmarks))
         c.requireView().findViewById<View>(R.id.clearBtn).performClick()
         AppHarness.idle(700)
         assertEquals(PresetBookmark.entries.map { it.url }, bookmarks().map { it.url.value })

@@ -294,10 +294,7 @@ class PasswordsJobsTest {
 
     private fun tap(root: View, text: String) {
         AppHarness.waitUntil { AppHarness.findText(root, text) != null }
-        var v = AppHarness.findText(root, text)!!
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-        AppHarness.idle(700)
+        AppHarness.tap(root, text)
     }
 
     private fun editText(root: View, id: Int): EditText {

@@ -75,7 +75,7 @@ class PremiumJobsTest {
         assertTrue(menu.containsAll(listOf("Try for free", "Make default browser")))
         assertFalse("no review API without the Play Store", "Rate app" in menu)
 
-        tap(main, "Make default browser")
+        AppHarness.tap(main, "Make default browser")
         val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
         assertTrue("Default browser" in AppHarness.screenTexts(confirm.window!!.decorView))
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -132,7 +132,7 @@ class PremiumJobsTest {
         assertEquals(listOf("Browse privately, no tracking", "Block ads and trackers", "Free VPN built in"), titles)
         assertEquals(listOf("Start", "Skip"), texts(onboarding).takeLast(2))
 
-        tap(onboarding, "Start")
+        AppHarness.tap(onboarding, "Start")
         AppHarness.waitUntil { IS_FIRST_TIME_LAUNCH.getValueBlocking() == false }
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(app).nextStartedActivity.action)
         returnTo(launch.controller!!)
@@ -169,7 +169,7 @@ class PremiumJobsTest {
         assertTrue(screen.findViewById<View>(R.id.subscriptionsMonthlyBtn).isShown)
         assertEquals(false, PREMIUM_STATUS.getValueBlocking())
 
-        tap(main, "Make default browser")
+        AppHarness.tap(main, "Make default browser")
         assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadowOf(app).nextStartedActivity.action)
         chooseThisAppAsDefaultBrowser()
         returnTo(launch.controller!!)
@@ -187,7 +187,7 @@ class PremiumJobsTest {
         val main = launch.activity as MainActivity
         openMenu(main)
         BillingManager.connectionState.value = BillingManager.Connection.DISCONNECTED // the store service went away
-        tap(main, "Try for free")
+        AppHarness.tap(main, "Try for free")
         assertEquals(app.getString(R.string.no_billing_connection_msg), ShadowToast.getTextOfLatestToast())
         assertTrue(AppHarness.visibleFragment(main) is MenuTabFragment)
         BillingManager.connectToBillingService()
@@ -234,12 +234,12 @@ class PremiumJobsTest {
     fun feedbackReachesTheServerAndShareSendsTheStoreLink() {
         val main = AppHarness.launchApp(firstRun = false).activity as MainActivity
         openMenu(main)
-        tap(main, "Share with friends")
+        AppHarness.tap(main, "Share with friends")
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", share.getStringExtra(Intent.EXTRA_TEXT)!!.trim())
 
-        tap(main, "Feedback")
+        AppHarness.tap(main, "Feedback")
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is FeedbackFragment }
         val form = AppHarness.visibleFragment(main)!!.requireView()
         val send = form.findViewById<View>(R.id.sendBtn)
@@ -308,20 +308,6 @@ class PremiumJobsTest {
     }
 
     private fun texts(activity: Activity) = AppHarness.screenTexts(activity.window.decorView)
-
-    /** Taps the shown text [text] (its clickable row or button). */
-    private fun tap(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(activity.window.decorView) ?: error("no '$text' in ${texts(activity)}")
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        AppHarness.idle(300)
-    }
 
     private fun View.editText(): EditText? = this as? EditText
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
