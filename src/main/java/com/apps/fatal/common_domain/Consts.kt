@@ -35,7 +35,7 @@ val TEXT_ENCODINGS = arrayOf(
     "GBK",
     "Big5",
     "ISO-2022-JP",
-    "SHIFT_JS",
+    "SHIFT_JIS",
     "EUC-JP",
     "EUC-KR"
 )
