@@ -71,7 +71,7 @@ abstract class BrowserActivity: AppCompatActivity(), SearchBarCallback {
                 return@registerForActivityResult
             }
             val dataString = it.data
-            tempFileCallback?.onReceiveValue(arrayOf(Uri.parse(dataString?.dataString)))
+            tempFileCallback?.onReceiveValue(dataString?.dataString?.let { s -> arrayOf(Uri.parse(s)) })
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

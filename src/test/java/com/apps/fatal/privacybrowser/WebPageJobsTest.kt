@@ -213,6 +213,12 @@ class WebPageJobsTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
         AppHarness.idle(100)
         assertNull(chosen)
+        // a chooser that answers OK without a file: the page gets nothing too
+        chosen = emptyArray()
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, imageInput)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        AppHarness.idle(100)
+        assertNull(chosen)
     }
 
     private class SiteRequest(private val origin: Uri, private val resources: Array<String>) : PermissionRequest() {
