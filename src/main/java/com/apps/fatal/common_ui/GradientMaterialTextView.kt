@@ -18,10 +18,12 @@ class GradientMaterialTextView : MaterialTextView {
     private var endColor by Delegates.notNull<Int>()
     private var gradient: LinearGradient? = null
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        setGradient(null, 0)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        // Only the constructors with attrs read the gradient colors.
+        // Every constructor reads the gradient colors.
         setGradient(attrs, 0)
     }
 
