@@ -272,9 +272,9 @@ object PermissionUtils {
         onNegative: () -> Unit = {},
         ifGranted: () -> Unit = onPositive
     ) {
-        // The notification request is sent only above API 33. Its result is ignored, and it runs
+        // The notification request is sent only from API 33 on. Its result is ignored, and it runs
         // alongside the VPN flow below.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermission(
                 FragmentWrapper(this),
                 onPositive = {},
