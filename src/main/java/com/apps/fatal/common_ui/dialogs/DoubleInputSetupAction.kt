@@ -57,8 +57,9 @@ class DoubleInputSetupAction(
                 binding.group.visible()
                 // Cleared first so repeated setup does not stack duplicate buttons.
                 binding.group.removeAllViews()
-                // the option type of this dialog is NoOption, so its values become the buttons
-                val allValues = NoOption.values()
+                // the values of the default option's enum type become the buttons
+                val allValues = (if (it.javaClass.isEnum) it.javaClass else it.javaClass.superclass)
+                    .enumConstants.map { v -> v as Enum<*> }
 
                 val idsMap = HashMap<Int, Enum<*>>()
                 val butIcon = allValues.iterator().asSequence().toList()
