@@ -63,7 +63,8 @@ class InputDialogSetup(
             binding.group.visible()
             // Clears earlier buttons so populating again does not duplicate options.
             binding.group.removeAllViews()
-            val enumArray = NoOption.values().toList()
+            val enumArray = defRadioValue.javaClass.let { if (it.isEnum) it else it.superclass }
+                .enumConstants.map { it as Enum<*> }
             // Maps each button's view id to its option so the checked-change listener can resolve
             // the selection.
             val idsMap = HashMap<Int, Enum<*>>()
