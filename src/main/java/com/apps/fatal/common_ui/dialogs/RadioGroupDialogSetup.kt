@@ -49,7 +49,7 @@ internal class RadioGroupDialogSetup(
             binding.group.run {
                 removeAllViews()
                 val idsMap = HashMap<Int, Enum<*>>()
-                emptyArray<Enum<*>>().toList().let { list ->
+                (defRadioValue.javaClass.enumConstants ?: defRadioValue.javaClass.superclass?.enumConstants ?: emptyArray<Any>()).filterIsInstance<Enum<*>>().let { list ->
                     // All buttons use the subtitle layout once any option has a subtitle
                     val hasSubtitles = list.any { (it as BaseOption).subtitle != null }
                     list.map { enum ->
