@@ -21,9 +21,9 @@ import com.apps.fatal.common_domain.color
 import com.google.android.material.textview.MaterialTextView
 
 var TextView.textSizeSp: Float
-    get() = textSize
+    get() = textSize / resources.displayMetrics.scaledDensity
     set(value) {
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, value)
     }
 
 fun TextView.setStartIcon(@DrawableRes iconResId: Int) {
