@@ -51,8 +51,9 @@ class AutoScrollableRecyclerView @JvmOverloads constructor(
                     // The remainder maps infinite-adapter positions back to a data index, and the
                     // listener fires only when that index changes.
                     snapHelper.findTargetSnapPosition(recyclerView.layoutManager, dx, dy)
-                        .rem(adapter.data.size)
-                        .run { takeIf { lastPos == null || lastPos != this } }?.let {
+                        .takeIf { it != RecyclerView.NO_POSITION && adapter.data.size > 0 }
+                        ?.rem(adapter.data.size)
+                        ?.run { takeIf { lastPos == null || lastPos != this } }?.let {
                             lastPos = it
                             positionListener?.onChange(it)
                         }
