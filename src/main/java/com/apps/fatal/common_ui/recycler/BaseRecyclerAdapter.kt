@@ -70,7 +70,7 @@ open class BaseRecyclerAdapter(
 
     override fun getItemCount(): Int {
         // Int.MAX_VALUE makes the infinite list effectively endless.
-        return if (!isInfinite) data.size else Int.MAX_VALUE
+        return if (!isInfinite || data.isEmpty()) data.size else Int.MAX_VALUE
     }
 
     override fun getItemId(position: Int): Long {
@@ -98,7 +98,7 @@ open class BaseRecyclerAdapter(
         data.clear()
         data.addAll(mappedList)
 
-        diff.dispatchUpdatesTo(this)
+        if (isInfinite) notifyDataSetChanged() else diff.dispatchUpdatesTo(this)
     }
 
     fun submitClear() {
