@@ -78,7 +78,11 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
 
     fun swap(pos0: Int, pos1: Int) {
         Collections.swap(_cachedData, pos0, pos1)
-        notifyItemMoved(pos0, pos1)
+        if (useDiffUtil) {
+            notifyItemMoved(pos0, pos1)
+        } else {
+            asyncDiffer.submitList(cachedData)
+        }
     }
 
     fun resetFlag() {
@@ -236,7 +240,8 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
 
     protected fun getEntry(position: Int): T? {
         // For example, with 3 entries, position 7 maps to entry 1.
-        return data.getOrNull(if (isInfinite) position % dataSize else position)
+        val size = dataSize
+        return data.getOrNull(if (isInfinite && size > 0) position % size else position)
     }
 
     protected fun findPosition(predicate: (item: T) -> Boolean): Int {
