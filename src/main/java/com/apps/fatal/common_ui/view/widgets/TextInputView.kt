@@ -239,7 +239,7 @@ class TextInputView @JvmOverloads constructor(
         // -1 means no limit, except that a single-line field is capped at 5000. For example, 200
         // gives LengthFilter(200), -1 on a single-line field gives 5000, and -1 on a multi-line
         // field or any other negative value gives no filter.
-        val lengthFilter = (if (isSingleLine() && value == -1) MAX_LENGTH_FOR_SINGLE_LINE_EDIT_TEXT else value)
+        val lengthFilter = (if (isSingleLineCompat() && value == -1) MAX_LENGTH_FOR_SINGLE_LINE_EDIT_TEXT else value)
             .takeIf { it >= 0 }
             ?.let {
                 InputFilter.LengthFilter(it)
@@ -251,7 +251,7 @@ class TextInputView @JvmOverloads constructor(
         }
     }
 
-    private fun TextInputEditText.isSingleLine(): Boolean {
+    private fun TextInputEditText.isSingleLineCompat(): Boolean {
         // Below API 29 the isSingleLine getter is not available, so single-line mode is inferred
         // from the input type.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
