@@ -7,8 +7,7 @@ class DatabaseImpl @Inject constructor(
     private val context: Context
 ) : Database {
 
-    private val databaseRepository: DatabaseRepository
-        get() = buildDatabase()
+    private val databaseRepository: DatabaseRepository by lazy { buildDatabase() }
 
     override val database: DatabaseRepository
         get() = databaseRepository
