@@ -40,7 +40,8 @@ fun String.getSimplifiedUrl(): String {
     val scheme = uri.scheme
     val host = uri.host
     // Keeps only scheme and host; path, query and fragment are dropped.
-    return URI(scheme, host, null, null).toString()
+    // Falls back to the url itself when it has no host to keep.
+    return runCatching { URI(scheme, host, null, null).toString() }.getOrDefault(this)
 }
 
 /**
