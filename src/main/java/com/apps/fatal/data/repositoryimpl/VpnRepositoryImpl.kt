@@ -119,9 +119,9 @@ class VpnRepositoryImpl @Inject constructor(private val vpnApi: VpnApi, private 
                 Log.e("VpnRepositoryImpl", it.toEntity().toString())
             }
             Log.e("VpnRepositoryImpl", "config: ${res?.config}")
-            // The table is wiped and refilled, so it holds exactly this response, and ends empty
-            // when the call failed.
-            if (cache) {
+            // The table is wiped and refilled, so it holds exactly this response; a failed call
+            // leaves the stored servers untouched.
+            if (cache && res?.list != null) {
                 dao.nukeAll()
                 dao.insert(items)
             }
