@@ -1502,6 +1502,9 @@ fun getCurrentFragmentId(): Fragment? = (currentFragmentManager?.let {
 
     fun openAppWithDeeplink(deeplink: String) {
         val intent = Intent.parseUri(deeplink, Intent.URI_ANDROID_APP_SCHEME)
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
 
         Log.e("openIntent--", "$deeplink")
         Log.e("openIntent--", "${intent.`package`}")
