@@ -57,7 +57,7 @@ class FaviconLoader private constructor(
         fun setFaviconSize(size: Icons.FaviconSize) = apply { faviconSize = size }
 
         /** Returns a new ready-to-use FaviconLoader instance. */
-        fun build() = FaviconLoader(host, tabsRepository, faviconSize.defaultRichResId, getFromApiSize)
+        fun build() = FaviconLoader(host, tabsRepository, defaultIconRes ?: faviconSize.defaultRichResId, getFromApiSize)
     }
 
     /**
