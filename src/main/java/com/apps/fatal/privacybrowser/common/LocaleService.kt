@@ -40,9 +40,9 @@ object LocaleService {
     }
 
     private fun updateResources(context: Context, language: String): Context {
-        // A bare code like "de" becomes de_DE. A value containing "_" is passed whole as the
-        // language argument.
-        val locale = if (language.contains("_")) Locale(language) else Locale(language, language.uppercase())
+        // A bare code like "de" becomes de_DE. A value such as "pt-BR" or "pt_BR" is split into
+        // its language and region parts.
+        val locale = language.split("_", "-").let { if (it.size > 1) Locale(it[0], it[1]) else Locale(language, language.uppercase()) }
         // This changes the default locale for the whole process, not just this activity.
         Locale.setDefault(locale)
         val configuration = context.resources.configuration
@@ -52,7 +52,7 @@ object LocaleService {
     }
 
     private fun updateResourcesLegacy(context: Context, language: String): Context {
-        val locale = Locale(language)
+        val locale = language.split("_", "-").let { if (it.size > 1) Locale(it[0], it[1]) else Locale(it[0]) }
         Locale.setDefault(locale)
         val resources = context.resources
         val configuration = resources.configuration
