@@ -93,7 +93,7 @@ open class MultiselectRecyclerAdapter(
 
     // Tracks the entry's selection; select mode turns on with the first selected tag and off with the last one
     private fun launchSelectCollector(tag: String, en: Entry<*>) {
-        jobs.add(scope.launch {
+        jobs.add(scope.launch(Dispatchers.Main) {
             en.isSelectedFlow.collect { isSelected ->
                 if (isSelected) {
                     selectedTags.add(tag)
