@@ -232,10 +232,9 @@ inline fun <reified OptionT> ActivityOrFragmentWrapper.showRadioGroupDialog(
 ) where OptionT: Enum<OptionT>, OptionT: BaseOption {
     // No input lists are passed, so the dialog shows only the radio choices.
     showMultiParameterDialog<OptionT>(title, description, defRadioValue, positiveLabel = positiveLabel) { result ->
-        if (!result.isCanceled) {
-            // An accepted result must carry a radio option. A null option throws here instead of
-            // reaching onAccept.
-            onAccept(result.option!!)
+        val option = result.option
+        if (!result.isCanceled && option != null) {
+            onAccept(option)
         } else {
             onCancel?.invoke()
         }

@@ -216,8 +216,9 @@ object Nav {
             // Routes the result to onAccept unless isCanceled is set, in which case onCancel runs
             // if one was given.
             val onResult: (MultiParameterDialog.DialogResult<OptionT>) -> Unit = { result ->
-                if (!result.isCanceled) {
-                    onAccept(result.option as OptionT)
+                val option = result.option as OptionT?
+                if (!result.isCanceled && option != null) {
+                    onAccept(option)
                 } else {
                     onCancel?.invoke()
                 }
@@ -280,7 +281,7 @@ object Nav {
                         binding.description.gone()
                     }
 
-                    if (defRadioValue != null && defRadioValue !is NoOption) {
+                    if (defRadioValue !is NoOption) {
                         binding.inputView.gone()
                         binding.inputView2.gone()
                         binding.group.visible()
