@@ -59,7 +59,7 @@ import kotlin.math.roundToInt
  */
 fun Bitmap.getCutSnapPreview(context: Context, aspectRatio: Float): Bitmap {
     var cutPreview: Bitmap? = null
-    if (width < height) {
+    if (width < height && (width / aspectRatio).roundToInt() <= height) {
         cutPreview = Bitmap.createBitmap(this, 0, 0, width, (width / aspectRatio).roundToInt())
     } else {
         if (height * aspectRatio < width) {
