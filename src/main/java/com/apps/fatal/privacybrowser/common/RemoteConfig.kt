@@ -74,8 +74,9 @@ internal object RemoteConfig {
 			val config = config
 			val time = TIME_NOW
 
-			// The listener is tied to the activity's lifecycle.
-			config.fetchAndActivate().addOnCompleteListener(activity) { task ->
+			// The listener is not tied to the activity's lifecycle, so onDone runs even if the
+			// activity stops before the fetch completes.
+			config.fetchAndActivate().addOnCompleteListener { task ->
 				if (task.isSuccessful) {
 					val updated = task.result
 					Timber.i("Config params update success. Has changes: $updated.")
@@ -106,7 +107,7 @@ internal object RemoteConfig {
 		try {
 			val config = config
 			val time = TIME_NOW
-			config.activate().addOnCompleteListener(activity) { task ->
+			config.activate().addOnCompleteListener { task ->
 				if (task.isSuccessful) {
 					Timber.i("Remote config activated")
 				} else {
