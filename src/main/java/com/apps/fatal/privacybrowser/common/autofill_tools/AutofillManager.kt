@@ -88,6 +88,8 @@ class AutofillManager(val activity: MainActivity) {
                                 areCanBeUpdated == true
                             )
                         } catch (e: Exception) {
+                            isBottomSheetShowing = false
+                            Timber.tag(TAG).e(e)
                         }
                     }
                 }
