@@ -556,7 +556,7 @@ public final class DaggerAppComponent {
       this.clearHistoryViewModelProvider = ClearHistoryViewModel_Factory.create(tabsRepoProvider, autofillRepoProvider, provideOpenedTabsManagerProvider);
       // Suggestions go through the browser Retrofit builder, not the VPN one.
       this.provideSuggestionsApiProvider = DoubleCheck.provider(RetrofitModule_ProvideSuggestionsApiFactory.create(retrofitModuleParam, provideRetrofitBuilderProvider));
-      this.browserApiRepositoryImplProvider = BrowserApiRepositoryImpl_Factory.create(provideBrowserApiProvider, provideVpnApiProvider, vpnRepositoryImplProvider, provideSuggestionsApiProvider, provideDatabaseProvider);
+      this.browserApiRepositoryImplProvider = BrowserApiRepositoryImpl_Factory.create(provideBrowserApiProvider, provideVpnApiProvider, (Provider) vpnRepoProvider, provideSuggestionsApiProvider, provideDatabaseProvider);
       this.browserRepoProvider = DoubleCheck.provider((Provider) browserApiRepositoryImplProvider);
       // Five dependencies, all taken from cached providers, so a new SettingsViewModel still sees
       // the same repositories as every other screen.
