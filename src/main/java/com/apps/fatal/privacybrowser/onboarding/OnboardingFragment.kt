@@ -8,6 +8,8 @@ import android.view.ViewTreeObserver
 import androidx.annotation.RawRes
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
@@ -165,11 +167,18 @@ class OnboardingFragment : BaseFragment<OnboardingViewModel, OnboardingLayoutBin
 		binding.recycler.recycledViewPool.setMaxRecycledViews(0, 0)
 		binding.recycler.setHasFixedSize(true)
 
-		val posts = listOf(
-			OnboardingVideoItem(buildPlayer(R.raw.key)),
-			OnboardingVideoItem(buildPlayer(R.raw.matrix)),
-			OnboardingVideoItem(buildPlayer(R.raw.space)),
+		val players = listOf(
+			buildPlayer(R.raw.key),
+			buildPlayer(R.raw.matrix),
+			buildPlayer(R.raw.space),
 		)
+		val posts = players.map { OnboardingVideoItem(it) }
+
+		viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+			override fun onDestroy(owner: LifecycleOwner) {
+				players.forEach { it.release() }
+			}
+		})
 
 		// One tab per page, and only the first is selected at the start.
 		posts.forEachIndexed { index, _ ->
