@@ -73,7 +73,7 @@ class ClearHistorySettingsFragment :
         }
         // Keeps the menu text in step with clearRange when it is changed, including from the item
         // click above.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.clearRange.collectLatest {
                 rangeMenu.setText(rangeOptions[it.index], false)
             }
@@ -83,7 +83,7 @@ class ClearHistorySettingsFragment :
         if (!isExtra)
             setScreen()
         else {
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 viewModel.historyCount.collectLatest {
                     // The size is kept in the ViewModel so the settingsPicked collector can redraw
                     // with the latest count.
@@ -96,7 +96,7 @@ class ClearHistorySettingsFragment :
         }
         // Each change of the picked set rebuilds the whole list, so the checkbox states are read
         // fresh from settingsPicked.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.settingsPicked.collectLatest {
                 withContext(Dispatchers.Main) {
                     setScreen(viewModel.historyCountStable)
@@ -109,7 +109,7 @@ class ClearHistorySettingsFragment :
 
     /**
      * Both branches repeat the same first three rows. The extra branch adds three rows with no
-     * subtitle and no checked state passed in.
+     * subtitle.
      */
     private fun setScreen(count: Int? = null) {
         if (isExtra)
@@ -142,21 +142,24 @@ class ClearHistorySettingsFragment :
                     CheckBoxWithSubtitleItem(
                         getString(R.string.sitesWithPasswords),
                         null,
-                        drawable(R.drawable.ic_key_inside_fill)
+                        drawable(R.drawable.ic_key_inside_fill),
+                        viewModel.settingsPicked.value.contains(SITES_WITH_PASSWORDS)
                     ) {
                         viewModel.changeSettings(SITES_WITH_PASSWORDS, it)
                     },
                     CheckBoxWithSubtitleItem(
                         getString(R.string.autoFillData),
                         null,
-                        drawable(R.drawable.ic_edit_fill)
+                        drawable(R.drawable.ic_edit_fill),
+                        viewModel.settingsPicked.value.contains(AUTO_FILL_DATA)
                     ) {
                         viewModel.changeSettings(AUTO_FILL_DATA, it)
                     },
                     CheckBoxWithSubtitleItem(
                         getString(R.string.sitesSettings),
                         null,
-                        drawable(R.drawable.ic_website_settings_fill)
+                        drawable(R.drawable.ic_website_settings_fill),
+                        viewModel.settingsPicked.value.contains(SITES_SETTINGS)
                     ) {
                         viewModel.changeSettings(SITES_SETTINGS, it)
                     }
