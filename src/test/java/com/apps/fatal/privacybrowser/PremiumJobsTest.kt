@@ -202,6 +202,8 @@ class PremiumJobsTest {
         AppHarness.waitUntil { banner.findViewById<TextView>(R.id.timerView_1).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) }
         banner.findViewById<View>(R.id.closeBtn).performClick()
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
+        val container = main.supportFragmentManager.fragments.first { it.isVisible }
+        assertEquals(1, container.childFragmentManager.fragments.count { it.isVisible }) // the VPN screen stays hidden under it
 
         Nav.openPromoOfferForVpnConnect(main, AnalyticsEvent.Source.VPN_BOTTOM_SHEET, PromoBannerVariant.VAR_3_GIFT_BADGE)
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is PromoBannerFragment }

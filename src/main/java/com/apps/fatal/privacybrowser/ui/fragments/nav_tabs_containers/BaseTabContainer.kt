@@ -69,6 +69,8 @@ abstract class BaseTabContainer<T : BaseViewModel, VB : ViewBinding> : BaseFragm
                 // fragment. Otherwise it falls back to hiding it.
                 if (backStackEntryName == currentFragmentTag) {
                     fm.popBackStackImmediate()
+                    // The pop shows the fragment it had hidden, so that one is hidden instead.
+                    fragmentToHide = fm.fragments.firstOrNull { !it.isHidden }
                     // Moves the stored sheet to the new tag, so backing out of the replacement
                     // still restores it.
                     lastOpenedDialogFragmentMap.remove(currentFragmentTag)?.apply {
