@@ -82,7 +82,7 @@ class TabContainerFragment : BaseTabContainer<SettingsViewModel, TabContainerFra
                         tryRestoreBottomSheetOnBackIfExists(it.javaClass.simpleName)
                     }
 
-                    (openedFragmentNotTab ?: currentTab)?.let { tabFragment ->
+                    (fragments.findLast { it !is TabFragment } ?: currentTab)?.let { tabFragment ->
                         beginTransaction().show(tabFragment).commit()
                         // Runs the show right away so the container is settled before back returns
                         // true.
