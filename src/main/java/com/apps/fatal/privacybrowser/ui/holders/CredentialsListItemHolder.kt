@@ -16,6 +16,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,6 +27,8 @@ class CredentialsListItemHolder constructor(
 
     @Inject
     lateinit var tabsRepository: TabsRepository
+
+    private var faviconJob: Job? = null
 
     init {
         // Injection runs in init, so tabsRepository is set before any bind can reach
@@ -81,7 +84,8 @@ class CredentialsListItemHolder constructor(
     private fun updateHost(entry: CredentialsListItem) {
         val host = entry.credentials.host
         titleView.text = host
-        loadAndSetFavicon(host)
+        faviconJob?.cancel()
+        faviconJob = loadAndSetFavicon(host)
     }
 
     private fun updateLogin(entry: CredentialsListItem) {
