@@ -46,6 +46,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,6 +69,8 @@ class TabItemHolder(
 
     private var lastTimePreviewUpdated: Long? = null
     private var currentPreviewTabId: String? = null
+    private var previewJob: Job? = null
+    private var iconJob: Job? = null
 
     init {
         appInjector.inject(this)
@@ -200,11 +203,12 @@ class TabItemHolder(
 
         // Home tabs get a preset icon without a lookup. Other tabs use the website icon when there
         // is no url, no host or no stored favicon.
+        iconJob?.cancel()
         if (data.isHome) {
             setPresetIcon(R.drawable.ic_tab_icon_home)
 
         } else {
-            CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+            iconJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                 val favicon = data.url?.getHost()
                     ?.let { host -> tabsRepository.getFaviconByHost(host) }
                     ?.getFaviconBitmap()
@@ -240,7 +244,8 @@ class TabItemHolder(
         currentPreviewTabId = tabId
         this.lastTimePreviewUpdated = lastTimePreviewUpdated
 
-        CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+        previewJob?.cancel()
+        previewJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
             val previews = openedTabsManager.browserPreviews
 
             // A null tab id, or a null thumbnail request, falls back to the home preview. The tab
