@@ -34,6 +34,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -72,6 +73,7 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
      */
     private var previewTabIds: Set<String>? = null
     private var lastTimePreviewUpdated: Long? = null
+    private var previewJob: Job? = null
 
     init {
         // Injection runs here so the lateinit fields are set before any bind.
@@ -120,7 +122,14 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
         val thumbnailSize = dp(150f).toInt()
 
         // Repository and preview loading run on IO. Every view change switches back to Main.
-        CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+        val previousJob = previewJob
+        previousJob?.cancel()
+        previewJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+            previousJob?.join()
+            if (previousJob?.isCancelled == true) {
+                // The earlier load was cut short, so its slots may be only partly painted.
+                this@TabsGroupItemHolder.previewTabIds = null
+            }
             // Only as many tabs as there are thumbnail slots are taken, so at most four previews
             // load.
             val tabs = openedTabsManager.getTabsFilteredByGroup(groupId)
