@@ -219,6 +219,8 @@ class ExpandablePanelView @JvmOverloads constructor(
                 cancelRunningAnimation()
 
                 expandableContent.visibleIf(isShow)
+                expandableContent.updateHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                expandableContent.alpha = 1F
                 arrowIcon.rotation = newArrowAngle
             }
             // An animated call that leaves the shown state unchanged does nothing.
