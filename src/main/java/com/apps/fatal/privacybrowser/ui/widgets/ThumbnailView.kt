@@ -248,6 +248,7 @@ class ThumbnailView @JvmOverloads constructor(
     }
 
     private fun resetImageView(view: ImageView) {
+        Glide.with(context).clear(view)
         view.setImageDrawable(null)
         view.background = null
         view.imageTintList = null
