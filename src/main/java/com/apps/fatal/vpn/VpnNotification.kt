@@ -58,7 +58,7 @@ class VpnNotification(
                     val isConnected = BaseApplication.isVpnConnected
                     Log.e("VpnConnectionChecker", "$isConnected --${CURRENT_VPN_SERVER.getValueBlocking()}")
                     if (!isConnected) {
-                        if (notificationManager.activeNotifications.any { it.id == NOTIFICATION_ID }) {
+                        if (notificationManager.activeNotifications.any { it.id == NOTIFICATION_ID || it.id == NOTIFICATION_SERVER_INFO_ID }) {
                             try {
                                 Log.e("VpnConnectionChecker", "cancel")
                                 // stopNotification cancels this job through stopChecker, so the
