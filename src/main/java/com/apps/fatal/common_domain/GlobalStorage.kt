@@ -33,9 +33,10 @@ object GlobalStorage {
     val gson = Gson()
 
     /**
-     * SupervisorJob keeps one failed write from cancelling other writes in this scope.
+     * SupervisorJob keeps one failed write from cancelling other writes in this scope. Writes run
+     * one at a time in call order, so the last value written is the one stored.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val coroutineScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1) + SupervisorJob())
 
     /**
      * Returns at once, so a read made right after may see the old value until the Job completes.

@@ -8,6 +8,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ConnectionStateManagerImpl(
     private val logger: Logger,
@@ -19,6 +21,8 @@ class ConnectionStateManagerImpl(
 
     private val _state = MutableStateFlow(ConnectionState.DISCONNECTED)
 
+    private val persistMutex = Mutex()
+
     override val state: StateFlow<ConnectionState> = _state.asStateFlow()
 
     override fun updateState(newState: ConnectionState) {
@@ -28,7 +32,9 @@ class ConnectionStateManagerImpl(
         logger.d("Connection state updated to $newState")
         // Persisting is fire-and-forget. A failed write leaves the in-memory state as set.
         coroutineScope.launch {
-            stateStorage.setCurrentState(newState)
+            persistMutex.withLock {
+                stateStorage.setCurrentState(_state.value)
+            }
         }
     }
 }
