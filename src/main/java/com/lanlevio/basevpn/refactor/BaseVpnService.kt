@@ -121,12 +121,12 @@ abstract class BaseVpnService<T : IVpnConfiguration> :
     }
 
     /**
-     * Binds whose action is VpnService.SERVICE_INTERFACE get no binder from here; every other bind
+     * Binds whose action is VpnService.SERVICE_INTERFACE get the base VpnService binder; every other bind
      * action gets the AIDL binder.
      */
     override fun onBind(intent: Intent): IBinder? {
         return if (intent.action == SERVICE_INTERFACE) {
-            null // Overwrites VPN native binder logic
+            super.onBind(intent)
         } else {
             logger.d("Service bound via AIDL")
             vpnBinder
