@@ -16,6 +16,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -99,7 +100,7 @@ class VpnServiceConnector(
             result
         } catch (e: Throwable) {
 
-            delay(2.seconds)
+            withContext(NonCancellable) { delay(2.seconds) }
             try {
                 context.unbindService(connection)
                 logger.d("VpnServiceConnector: Service unbound successfully")
