@@ -373,12 +373,21 @@ class SingBoxVpnService : BaseVpnService<SingBoxConfiguration>(), PlatformInterf
         // The configuration is captured first because clearDependencies sets it to null. If none
         // was cached, everything is torn down and nothing restarts.
         val reloadConfiguration = configuration
+        // The old TUN stays open until the new one is established, so the VPN does not drop
+        // during the restart.
+        val oldFileDescriptor = fileDescriptor
+        fileDescriptor = null
+        stopVpnConnection()
         clearDependencies()
         boxService?.close()
         boxService = null
         commandServer?.setService(null)
         commandServer = null
-        startVpnConnection(reloadConfiguration ?: return)
+        try {
+            startVpnConnection(reloadConfiguration ?: return)
+        } finally {
+            oldFileDescriptor?.close()
+        }
     }
 
     override fun getInterfaces(): NetworkInterfaceIterator {
