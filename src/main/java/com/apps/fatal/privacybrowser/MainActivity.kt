@@ -1353,7 +1353,7 @@ fun getCurrentFragmentId(): Fragment? = (currentFragmentManager?.let {
                             .animate()
                             .translationY(0F)
                             .setInterpolator(DecelerateInterpolator())
-                            .setDuration(100)
+                            .setDuration(BOTTOM_BAR_APPEAR_DURATION_MS)
                             .start()
                     } else {
                         bar.translationY = 0f

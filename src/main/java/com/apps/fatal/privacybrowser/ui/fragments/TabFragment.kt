@@ -71,6 +71,7 @@ import com.apps.fatal.privacybrowser.common.FAnalyticsContext
 import com.apps.fatal.privacybrowser.common.Nav
 import com.apps.fatal.privacybrowser.common.OpenedTabsManager
 import com.apps.fatal.privacybrowser.common.SearchQueryHandler
+import com.apps.fatal.privacybrowser.common.VISIBILITY_DURATION
 import com.apps.fatal.privacybrowser.common.extension.getFlagIconResId
 import com.apps.fatal.privacybrowser.common.extension.getHasExternalUrl
 import com.apps.fatal.privacybrowser.common.extension.isHome
@@ -1127,12 +1128,12 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
         homeData?.let { data ->
             setUpHomeTab(homeContainerLazyView, data, isIncognitoMode)
             if (isAnimated) {
-                homeTabScreen.visibleAnimated(300L)
+                homeTabScreen.visibleAnimated()
             } else {
                 homeTabScreen.visible()
             }
             // Delayed by the same 300 ms as the fade-in, so the preview shows the finished screen.
-            updateTabPreview(delayMs = 300)
+            updateTabPreview(delayMs = VISIBILITY_DURATION)
         } ?: homeTabScreen.gone()
         if (isPrevBrowser) {
             Timber.v("showHomeTab() -- was browser, save tab after delay")

@@ -3,6 +3,7 @@ package com.apps.fatal.privacybrowser.ui.viewmodels
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.apps.fatal.common_domain.BaseApplication
+import com.apps.fatal.common_ui.DEFAULT_SEARCH_DEBOUNCE_MS
 import com.apps.fatal.common_ui.DownloadsHelper
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
 import java.util.Date
@@ -105,7 +106,7 @@ class DownloadsManagerViewModel @Inject constructor(
       // Query changes are applied only after 400 ms without typing, and repeats are skipped. A
       // query that arrives while search is inactive is dropped.
       _searchQuery
-        .debounce(400)
+        .debounce(DEFAULT_SEARCH_DEBOUNCE_MS)
         .distinctUntilChanged()
         .collectLatest { query ->
           if (_uiState.value.isSearchCurrentlyActive) {

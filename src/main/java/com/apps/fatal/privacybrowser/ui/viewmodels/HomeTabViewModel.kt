@@ -3,6 +3,7 @@ package com.apps.fatal.privacybrowser.ui.viewmodels
 import androidx.lifecycle.viewModelScope
 import com.apps.fatal.app_domain.repositories.TabsRepository
 import com.apps.fatal.app_domain.repositories.entities.TabEntity
+import com.apps.fatal.common_domain.KB
 import com.apps.fatal.common_domain.adBlockCounter
 import com.apps.fatal.common_ui.DownloadsHelper
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
@@ -208,7 +209,7 @@ class HomeTabViewModel @Inject constructor(
 
     private fun createStatistics(blockedTrackers: Int): HomeTabData.Statistics {
         // Fixed estimates per blocked tracker
-        val blockedSpaceBandwidth = blockedTrackers * 90 * 1024
+        val blockedSpaceBandwidth = blockedTrackers * 90 * KB
         // For example, 10 blocked trackers give 10 * 90 * 1024 = 921600 bytes and 730 ms.
         val blockedTimeMs = blockedTrackers * 73
 

@@ -3,6 +3,7 @@ package com.apps.fatal.privacybrowser.ui.viewmodels
 import androidx.lifecycle.viewModelScope
 import com.apps.fatal.common_domain.BrowserLanguage
 import com.apps.fatal.common_domain.LANGUAGE_SETTING
+import com.apps.fatal.common_ui.DEFAULT_SEARCH_DEBOUNCE_MS
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +26,7 @@ class SettingsLanguageViewModel @Inject constructor() : BaseViewModel() {
         viewModelScope.launch {
             // Only a query that stays unchanged for 400 ms and differs from the last one applied
             // reaches the state; queries arriving outside search mode are dropped.
-            _searchQuery.debounce(400L).distinctUntilChanged()
+            _searchQuery.debounce(DEFAULT_SEARCH_DEBOUNCE_MS).distinctUntilChanged()
                 .collectLatest { query ->
                     if (_uiState.value.isInSearchMode) {
                         _uiState.update { states ->

@@ -203,7 +203,7 @@ class SettingsViewModel @Inject constructor(
             val totalSize = memory.totalSize
             // A site whose data totals under 100 (for example 40 cookie + 0 favicon + 0 other) and
             // has no permissions is left out of the list.
-            val isTooSmall = totalSize < 100 && !hasPermissions
+            val isTooSmall = totalSize < DATA_SIZE_THRESHOLD && !hasPermissions
             if (isTooSmall) {
                 null
             } else {

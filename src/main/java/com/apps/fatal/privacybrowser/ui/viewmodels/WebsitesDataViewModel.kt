@@ -1,6 +1,7 @@
 package com.apps.fatal.privacybrowser.ui.viewmodels
 
 import androidx.lifecycle.viewModelScope
+import com.apps.fatal.common_ui.DEFAULT_SEARCH_DEBOUNCE_MS
 import com.apps.fatal.common_ui.mvvm.BaseViewModel
 import com.apps.fatal.privacybrowser.common.TIME_NOW
 import kotlinx.coroutines.delay
@@ -25,7 +26,7 @@ class WebsitesDataViewModel @Inject constructor() : BaseViewModel() {
     init {
         viewModelScope.launch {
             _searchQuery
-                .debounce(400L)
+                .debounce(DEFAULT_SEARCH_DEBOUNCE_MS)
                 .distinctUntilChanged()
                 .collectLatest {
                     // Debounced queries are applied only while in search mode, so a query arriving
