@@ -78,8 +78,7 @@ class MainViewModel @AssistedInject constructor(
         val lastUpdate = LAST_VPN_CONFIG_UPDATE.getValueBlockingOr(0L)
         // The threshold is in seconds and timestamps are in milliseconds. For example, 25 hours
         // gives 90,000,000 ≥ 86,400,000, which is expired.
-        val delta = time - lastUpdate >= VPN_UPDATE_THRESHOLD * 1000L
-        return delta
+        return time - lastUpdate >= VPN_UPDATE_THRESHOLD * 1000L
     }
 
     fun updateLastConfigUpdateTime() = LAST_VPN_CONFIG_UPDATE.edit(Date().time)

@@ -59,7 +59,7 @@ object SearchQueryHandler {
 
 
     fun handleRawQuery(query: String?): String? {
-        val newQuery: String? = when {
+        return when {
             query.isNullOrEmpty() -> {
                 null
             }
@@ -76,7 +76,6 @@ object SearchQueryHandler {
                 getSearchEngineQuery(query)
             }
         }
-        return newQuery
     }
 
     var userSearchSystem: SearchSystem

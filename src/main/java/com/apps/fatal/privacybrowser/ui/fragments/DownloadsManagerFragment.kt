@@ -297,10 +297,9 @@ class DownloadsManagerFragment : BaseFragment<DownloadsManagerViewModel, Downloa
         }
 
         // 3. submits the list
-        val adapterList = items
         // Scrolling runs in the commit callback so it applies to the new list, not the one being
         // replaced.
-        adapter.submitList(adapterList) {
+        adapter.submitList(items) {
             if (resetScroll) recycler.scrollToPosition(0)
         }
     }

@@ -78,8 +78,7 @@ open class RadioButtonListItem<T>(
         ): List<RadioButtonListItem<TOption>>
                 where TOption : Enum<TOption>,
                       TOption : BaseOption {
-            val entries = emptyList<RadioButtonListItem<TOption>>()
-            return entries
+            return emptyList()
         }
 
         /**
