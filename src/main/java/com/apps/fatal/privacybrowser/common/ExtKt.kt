@@ -9,7 +9,6 @@ import android.provider.OpenableColumns
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.BaseInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
@@ -245,7 +244,7 @@ fun View.goneAnimated(dur: Long = VISIBILITY_DURATION) {
 fun VideoView.fillParent(parent: View, ratio: Pair<Int, Int> = (9 to 16)) {
     // Posted so the parent's width and height are measured before use.
     parent.post {
-        val vp = layoutParams as ViewGroup.LayoutParams
+        val vp = layoutParams
 
         // Adjust width as necessary
         val contentHeight = (parent.width.toFloat() / ratio.first * ratio.second).toInt()

@@ -35,7 +35,7 @@ class BookmarkListItemViewHolder(private val binding: BookmarkListItemBinding) :
         // Cleared first so a recycled row drops the previous bookmark's image before the new one
         // is applied.
         icon.setImageDrawable(null)
-        with(entry as BookmarkListItem) {
+        with(entry) {
             val bookmark = tab
             // Entries without a custom action icon fall back to the overflow icon, overwriting any
             // custom icon left by the row's previous entry.

@@ -26,7 +26,7 @@ class ChannelItemViewHolder(parent: View) : BaseViewHolder(parent) {
         if (entry !is LinkListItem) return
         // Cleared before the favicon is set so a recycled row drops the previous image.
         icon.setImageDrawable(null)
-        with(entry as LinkListItem) {
+        with(entry) {
             val tab = tab
             title.text = tab.title
             subtitle.text = tab.url.getUserFriendlyString()

@@ -89,7 +89,7 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
 
         itemView.visible()
 
-        val item = (entry as TabsGroupItem)
+        val item = entry
         val group = item.data
 
         cardView.setThrottledOnClickListener {

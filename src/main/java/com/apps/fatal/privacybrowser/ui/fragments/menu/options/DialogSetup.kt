@@ -1,6 +1,5 @@
 package com.apps.fatal.privacybrowser.ui.fragments.menu.options
 
-import com.apps.fatal.common_domain.BaseOption
 import com.apps.fatal.common_domain.NoOption
 import com.apps.fatal.common_domain.Options_WebRTC_Policy
 import com.apps.fatal.common_ui.R
@@ -58,11 +57,10 @@ internal class DialogSetup(
 
             val radioBtnOptionMap = HashMap<Int, Enum<*>>()
             // Subtitle buttons are used for all options as soon as one option has a subtitle
-            val hasSubtitle = allOptions.any { (it as BaseOption).subtitle != null }
+            val hasSubtitle = allOptions.any { it.subtitle != null }
 
             val allViews = allOptions.map {
                 val viewStringPair = if (hasSubtitle) {
-                    it as BaseOption
                     val items = group.createSubtitleButton(
                         it.string,
                         it.subtitle ?: ""
@@ -71,7 +69,6 @@ internal class DialogSetup(
                     if (it.subtitle == null) items.subtitleView.gone()
                     items to items.materialRadioButton
                 } else {
-                    it as BaseOption
                     val items = group.createButton(
                         it.string,
                     )
@@ -82,7 +79,7 @@ internal class DialogSetup(
 
                 // Only the option equal to the default starts checked.
                 viewStringPair.second.isChecked = it == defRadioValue
-                viewStringPair.second.setStartIcon((it as BaseOption).icon)
+                viewStringPair.second.setStartIcon(it.icon)
                 // Maps each button's view id back to its option for the change listener.
                 radioBtnOptionMap[id] = it
                 viewStringPair

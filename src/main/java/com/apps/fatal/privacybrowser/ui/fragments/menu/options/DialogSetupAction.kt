@@ -1,7 +1,6 @@
 package com.apps.fatal.privacybrowser.ui.fragments.menu.options
 
 import androidx.viewbinding.ViewBinding
-import com.apps.fatal.common_domain.BaseOption
 import com.apps.fatal.common_domain.NoOption
 import com.apps.fatal.common_domain.Options_BlockTrackersAndAds
 import com.apps.fatal.common_ui.R
@@ -79,12 +78,10 @@ class DialogSetupAction(
                 }
 
                 // Subtitle buttons are used for every option as soon as one option has a subtitle
-                val hasSubtitles = values.any { (it as BaseOption).subtitle != null }
+                val hasSubtitles = values.any { it.subtitle != null }
 
                 val bindings = buildList {
                     values.forEach { option ->
-                        option as BaseOption
-
                         // When any option has a subtitle, options without one still use the
                         // subtitle layout with the subtitle view hidden.
                         val pair: Pair<ViewBinding, MaterialRadioButton> = if (hasSubtitles) {

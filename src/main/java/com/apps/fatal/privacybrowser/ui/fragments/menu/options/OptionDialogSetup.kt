@@ -1,7 +1,6 @@
 package com.apps.fatal.privacybrowser.ui.fragments.menu.options
 
 import androidx.viewbinding.ViewBinding
-import com.apps.fatal.common_domain.BaseOption
 import com.apps.fatal.common_domain.NoOption
 import com.apps.fatal.common_domain.Options_SafeView
 import com.apps.fatal.common_ui.R
@@ -57,10 +56,10 @@ class OptionDialogSetup(
             val idsMap = hashMapOf<Int, Enum<*>>()
             // If any entry has a subtitle, every row uses the subtitle layout. Rows whose subtitle
             // is null hide that view.
-            val hasSubtitle = enumValues.any { (it as BaseOption).subtitle != null }
+            val hasSubtitle = enumValues.any { it.subtitle != null }
 
             val createdViews = enumValues.map<Options_SafeView, Pair<ViewBinding, MaterialRadioButton>> {
-                val option = it as BaseOption
+                val option = it
                 if (hasSubtitle) {
                     binding.group.createSubtitleButton(option.string, option.subtitle ?: "").let { itBinding ->
                         if (option.subtitle == null) itBinding.subtitleView.gone()

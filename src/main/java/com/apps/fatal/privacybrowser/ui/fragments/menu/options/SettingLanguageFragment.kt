@@ -2,7 +2,6 @@ package com.apps.fatal.privacybrowser.ui.fragments.menu.options
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -128,7 +127,7 @@ class SettingLanguageFragment :
                 // stored does nothing, so the app keeps following the system.
                 if(currentSystemCode != next || (isCurrentChanged && uiState.current?.code != null)) {
                     viewModel.saveCurrent(it)
-                    LocaleService.setLocale(next, getMainActivity() as AppCompatActivity)
+                    LocaleService.setLocale(next, getMainActivity())
                 }
             }
         }

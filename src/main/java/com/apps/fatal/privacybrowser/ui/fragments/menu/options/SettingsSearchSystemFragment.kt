@@ -62,7 +62,7 @@ class SettingsSearchSystemFragment :
     override fun provideViewModel(): SettingsViewModel {
         // Scoped to the activity, so this screen shares one SettingsViewModel with other fragments
         // of the same activity.
-        return ViewModelProvider(requireActivity(), viewModelFactory as ViewModelProvider.Factory)[SettingsViewModel::class.java]
+        return ViewModelProvider(requireActivity(), viewModelFactory)[SettingsViewModel::class.java]
     }
 
     override fun getInflater(

@@ -84,8 +84,7 @@ inline infix fun <reified T : Enum<T>> MultiParameterDialog.selectOption(builder
                     optionsIds[id] = it
                     buttonsWithViews.add(views)
                 }
-                buttonsWithViews.forEach {
-                    val views = it
+                buttonsWithViews.forEach { views ->
                     val button = views.second
                     group.addView(views.first.root)
                     if (button.isChecked) {
