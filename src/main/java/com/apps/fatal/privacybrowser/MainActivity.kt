@@ -932,12 +932,12 @@ open class MainActivity : BrowserActivity(), PromoBannerFragment.HostActivity, V
     private fun updateCurrentFragmentContainer(fragment: Fragment) {
         if (fragment != currentFragmentContainer) {
             // Throws ClassCastException if the fragment is not a BaseTabContainer.
-            val fcont = fragment as BaseTabContainer<*, *>
-            currentFragmentContainer = fcont
+            val container = fragment as BaseTabContainer<*, *>
+            currentFragmentContainer = container
             // Unregister from the old container's manager first, so its fragments stop changing
             // the bottom bar state.
             currentFragmentManager?.unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks)
-            currentFragmentManager = fcont.childFragmentManager
+            currentFragmentManager = container.childFragmentManager
             currentFragmentManager?.registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, true)
             onCurrentFragmentChanged(true)
         }

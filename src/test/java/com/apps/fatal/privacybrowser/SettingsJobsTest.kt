@@ -527,7 +527,7 @@ class SettingsJobsTest {
         launch()
         openMenu()
         assertFalse(main.getString(R.string.sDevTools) in texts())
-        Nav.MoreTab.openSDevTools(screen()!!)
+        Nav.MoreTab.openDevTools(screen()!!)
         AppHarness.idle(500)
         assertTrue(screen() is DevToolsFragment)
         tap("AdBlock")

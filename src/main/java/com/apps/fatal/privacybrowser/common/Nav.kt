@@ -532,7 +532,7 @@ object Nav {
      */
     object MoreTab {
 
-        fun openSDevTools(fragment: Fragment) =
+        fun openDevTools(fragment: Fragment) =
             fragment.getMainActivity().openFragmentInCurrentStack(
                 DevToolsFragment(),
                 FragmentAnimation.SLIDE_IN_FROM_BOTTOM

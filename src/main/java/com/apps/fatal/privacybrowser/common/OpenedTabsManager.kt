@@ -483,14 +483,14 @@ class OpenedTabsManager(
             lastTimeClearExtra = TIME_NOW
 
             val allTabs = getAllTabs()
-            val fcs =
+            val fragments =
                 tabContainerFragment!!.childFragmentManager.fragments
-            val tabFcs = fcs.filterIsInstance<TabFragment>()
-            if (tabFcs.size > MAX_ACTIVE_TABS) {
+            val tabFragments = fragments.filterIsInstance<TabFragment>()
+            if (tabFragments.size > MAX_ACTIVE_TABS) {
                 // Picks from every child fragment, not just the tab fragments. A fragment with no
                 // matching tab entity scores Long.MAX_VALUE, so it is picked only if nothing else
                 // matches.
-                val gp = fcs.minBy {
+                val leastRecentlyActive = fragments.minBy {
                     allTabs.firstOrNull { tabEntity ->
                         tabEntity.id == it.tag
                     }?.lastActiveAt ?: Long.MAX_VALUE
@@ -498,7 +498,7 @@ class OpenedTabsManager(
 
                 // Only a TabFragment is removed. If some other fragment was picked, no fragment is
                 // removed this round.
-                listOfNotNull(gp as? TabFragment)
+                listOfNotNull(leastRecentlyActive as? TabFragment)
                     .takeIf(List<*>::isNotEmpty)?.let(::removeTabs)
             }
         }.onFailure {
@@ -510,10 +510,10 @@ class OpenedTabsManager(
      * Tab fragments are found by a tag equal to their tid.
      */
     private fun getTabFragmentByTid(tid: Tid): TabFragment? {
-        val tabFcs =
+        val fragment =
             tabContainerFragment?.childFragmentManager?.fragments?.firstOrNull { it.tag == tid }
                 ?: return null
-        return tabFcs as? TabFragment
+        return fragment as? TabFragment
     }
 
     /**

@@ -45,21 +45,21 @@ class WebSecurityInspector(private val scope: CoroutineScope) {
     fun updateSslCertInfoFromUrl(jetUrl: JetUrl?) {
         Timber.tag(TAG).d("updateFor: ${jetUrl?.toString() ?: "null"}")
         // An invalid or null URL gets no probe; its entry, if any, is reset to NotDefined.
-        val url = if (jetUrl != null && jetUrl.isValidUrl()) jetUrl else null
-        val u = url?.toUrl()
-        if (u == null) {
+        val validJetUrl = if (jetUrl != null && jetUrl.isValidUrl()) jetUrl else null
+        val url = validJetUrl?.toUrl()
+        if (url == null) {
             Timber.tag(TAG).d( "url is null")
             reset(jetUrl)
             return
         }
 
-        val entry = getOrCreateEntry(u)
+        val entry = getOrCreateEntry(url)
 
         scope.launch(Dispatchers.IO) {
             var certInfo: SslCertInfo
             try {
                 val client = OkHttpClient()
-                client.newCall(Request.Builder().url(u).build()).execute().use { response ->
+                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                     val handshake = response.handshake
                     val cert = handshake?.peerCertificates?.firstOrNull() as? X509Certificate
                     Timber.tag(TAG).d( "responseSuccessful: ${response.isSuccessful}")

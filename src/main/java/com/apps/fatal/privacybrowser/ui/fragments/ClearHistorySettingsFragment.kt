@@ -79,12 +79,12 @@ class ClearHistorySettingsFragment :
             }
         }
         // The shorter list does not depend on the history count, so it is drawn once. The extra
-        // list is drawn only after historyCount emits.
+        // list is drawn only after historyFlow emits.
         if (!isExtra)
             setScreen()
         else {
             viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-                viewModel.historyCount.collectLatest {
+                viewModel.historyFlow.collectLatest {
                     // The size is kept in the ViewModel so the settingsPicked collector can redraw
                     // with the latest count.
                     viewModel.historyCountStable = it.size

@@ -338,21 +338,21 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
 
     private fun initCurrentTab(tid: String) {
         Timber.v("initCurrentTab($tid) [$id]")
-        val tabC = openedTabsManager.getTabByTid(tid)
-        if (tabC == null) return
-        Timber.v("initCurrentTab() -- tabC is not null, id=${tabC.id}")
+        val tab = openedTabsManager.getTabByTid(tid)
+        if (tab == null) return
+        Timber.v("initCurrentTab() -- tabC is not null, id=${tab.id}")
         viewModel.tid = tid
-        viewModel.prevTid = tabC.prevTid
+        viewModel.prevTid = tab.prevTid
         // If the web view already shows the tab's address, the tab counts as restored and no saved
         // session is applied. Otherwise the session is looked up by the tab's id.
-        val isRestored = if (tabC.getHasExternalUrl()) {
+        val isRestored = if (tab.getHasExternalUrl()) {
             ensureBrowserView()
-            val tabUrl = tabC.url?.toUrl()
+            val tabUrl = tab.url?.toUrl()
             if (tabUrl == browserView?.url) {
                 true
             } else {
-                Timber.v("initCurrentTab() -- restore for ${tabC.id}")
-                tryRestoreSession(tabC.id)
+                Timber.v("initCurrentTab() -- restore for ${tab.id}")
+                tryRestoreSession(tab.id)
             }
         } else false
         if (isRestored) {
@@ -360,11 +360,11 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
             viewModel.setBrowserState()
         } else {
             Timber.v("initCurrentTab() -- not restored")
-            val tabUrl = tabC.url
-            if (tabC.isHome) {
+            val tabUrl = tab.url
+            if (tab.isHome) {
                 Timber.v("initCurrentTab() -- this is home url -> home")
                 viewModel.setHomeState()
-            } else if (tabC.getHasExternalUrl() && tabUrl != null) {
+            } else if (tab.getHasExternalUrl() && tabUrl != null) {
                 // Even without a web view the state still moves to Browser. The load call is then
                 // skipped by the null check.
                 if (browserView == null) {
@@ -376,7 +376,7 @@ class TabFragment : BaseFragment<TabViewModel, TabFragmentBinding>(),
                 viewModel.setBrowserState()
             } else {
                 // Any other combination of tab flags falls back to the home screen.
-                val info = "ERROR! Not expected state, not external url, not home -> home. Params: tabC.hasExternalUrl=${tabC.getHasExternalUrl()}, tabUrl=$tabUrl"
+                val info = "ERROR! Not expected state, not external url, not home -> home. Params: tabC.hasExternalUrl=${tab.getHasExternalUrl()}, tabUrl=$tabUrl"
                 Timber.e(ErrorReport(info))
                 viewModel.setHomeState()
             }

@@ -48,7 +48,7 @@ class ClearHistoryViewModel @Inject constructor(
             ClearSettings.IMAGES_AND_OTHER
         )
     )
-    val historyCount: Flow<List<TabEntity>>
+    val historyFlow: Flow<List<TabEntity>>
         get() = tabsRepository.getHistoryFlow()
     var historyCountStable: Int? = 0
 

@@ -190,10 +190,10 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun loadSitesDataInfo() = viewModelScope.launch(Dispatchers.IO) {
-        val hosts = tabsRepository.getAllFlow().first()
+        val siteTabs = tabsRepository.getAllFlow().first()
             .filterNot { it.url.value.isData() || it.url.isInternal() || !it.url.isValidUrl() }
             .distinctBy { it.url.getHost() }
-        val sites = hosts.map map@{ site ->
+        val sites = siteTabs.map map@{ site ->
             val host = site.url.getHost() ?: return@map null
             val siteInfo = tabsRepository.getSiteInfo(host)
             val allowed = SitePermission.parseList(siteInfo?.allowedPermissions)

@@ -247,7 +247,7 @@ class MenuTabFragment : BaseFragment<MenuTabViewModel, MoreTabLayoutBinding>() {
 
             if (BuildConfig.DEBUG) {
                 createItem(string(R.string.sDevTools), R.drawable.baseline_adb_24) {
-                    Nav.MoreTab.openSDevTools(this)
+                    Nav.MoreTab.openDevTools(this)
                 }
             } else null
         )

@@ -124,11 +124,11 @@ abstract class BaseTabContainer<T : BaseViewModel, VB : ViewBinding> : BaseFragm
         }
     }
 
-    private fun dismissCurrentBottomSheetDialog(forF: String) {
+    private fun dismissCurrentBottomSheetDialog(fragmentTag: String) {
         // Only the first bottom sheet found is stored and dismissed.
         val f = childFragmentManager.fragments.firstOrNull { it is BottomSheetDialogFragment }
         if (f != null && f is BottomSheetDialogFragment) {
-            lastOpenedDialogFragmentMap[forF] = f
+            lastOpenedDialogFragmentMap[fragmentTag] = f
             f.dismiss()
         }
     }
@@ -154,15 +154,15 @@ abstract class BaseTabContainer<T : BaseViewModel, VB : ViewBinding> : BaseFragm
     }
 
     /**
-     * Shows again the bottom sheet that was dismissed when [f] was opened, if any.
+     * Shows again the bottom sheet that was dismissed when [fragmentTag] was opened, if any.
      *
      * @return true if successful
      */
-    protected fun tryRestoreBottomSheetOnBackIfExists(f: String): Boolean {
-        Timber.d("tryRestoreBottomSheetOnBackIfExists: $f -- $lastOpenedDialogFragmentMap")
-        lastOpenedDialogFragmentMap[f]?.let {
+    protected fun tryRestoreBottomSheetOnBackIfExists(fragmentTag: String): Boolean {
+        Timber.d("tryRestoreBottomSheetOnBackIfExists: $fragmentTag -- $lastOpenedDialogFragmentMap")
+        lastOpenedDialogFragmentMap[fragmentTag]?.let {
             it.show(childFragmentManager, it::class.java.simpleName)
-            lastOpenedDialogFragmentMap.remove(f)
+            lastOpenedDialogFragmentMap.remove(fragmentTag)
             return true
         }
         return false

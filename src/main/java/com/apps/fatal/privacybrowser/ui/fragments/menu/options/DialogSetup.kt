@@ -60,7 +60,7 @@ internal class DialogSetup(
             val hasSubtitle = allOptions.any { it.subtitle != null }
 
             val allViews = allOptions.map {
-                val viewStringPair = if (hasSubtitle) {
+                val bindingAndButton = if (hasSubtitle) {
                     val items = group.createSubtitleButton(
                         it.string,
                         it.subtitle ?: ""
@@ -75,14 +75,14 @@ internal class DialogSetup(
                     items to items.materialRadioButton
                 }
 
-                val id = viewStringPair.second.id
+                val id = bindingAndButton.second.id
 
                 // Only the option equal to the default starts checked.
-                viewStringPair.second.isChecked = it == defRadioValue
-                viewStringPair.second.setStartIcon(it.icon)
+                bindingAndButton.second.isChecked = it == defRadioValue
+                bindingAndButton.second.setStartIcon(it.icon)
                 // Maps each button's view id back to its option for the change listener.
                 radioBtnOptionMap[id] = it
-                viewStringPair
+                bindingAndButton
             }
 
             allViews.forEach { radioBtnsPair ->
