@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Jobs 3, 5, 6, 9, 15–18, 21 and 25: browsing in tabs, from the app's start, through the real screens. Robolectric's
+ * Browsing in tabs, from the app's start, through the real screens. Robolectric's
  * WebView renders nothing: where a page would act, the test calls the app's own WebViewClient / WebChromeClient /
  * listeners as the WebView calls them, and reads what the app handed the WebView.
  */

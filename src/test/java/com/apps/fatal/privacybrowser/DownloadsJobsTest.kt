@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import com.apps.fatal.common_ui.R as UiR
 
-/** Jobs 36-38: downloading from a page, the downloads manager, saving an image. */
+/** Downloading from a page, the downloads manager, saving an image. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsJobsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
-/** Jobs 50-53: saving and filling logins in pages, the passwords manager, editing and deleting saved logins. */
+/** Saving and filling logins in pages, the passwords manager, editing and deleting saved logins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PasswordsJobsTest.ScriptsWebView::class])
 class PasswordsJobsTest {

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.LocalServer
 
 /**
- * Jobs 4, 7, 8, 67, 69, 70, 71 (issue 18): the default-browser offer and the premium it grants, onboarding, the
+ * The default-browser offer and the premium it grants, onboarding, the
  * subscription screen (unpaid here), the promo offer, rating, feedback, the fifth-session prompt and sharing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,7 +118,7 @@ class PremiumJobsTest {
         val launch = AppHarness.launchApp(firstRun = true)
         val onboarding = launch.activity
         assertEquals(listOf("SplashScreenActivity", "OnboardingActivity"), launch.chain)
-        // job 7: the promo banner shows only for a Remote Config promo_banner_variant; the server publishes none
+        // the promo banner shows only for a Remote Config promo_banner_variant; the server publishes none
         assertNull((onboarding as OnboardingActivity).supportFragmentManager.findFragmentByTag("promo_banner"))
 
         val pages = onboarding.findViewById<RecyclerView>(R.id.recycler)
@@ -155,7 +155,7 @@ class PremiumJobsTest {
         main.findViewById<View>(R.id.burnBtn).performClick()
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is VpnFragment }
         AppHarness.visibleFragment(main)!!.requireView().findViewById<View>(R.id.connectBtn).performClick()
-        // no promo_banner_variant published, so job 69 falls back to the subscription screen
+        // no promo_banner_variant published, so it falls back to the subscription screen
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is SubscriptionFragment2 }
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == SingBoxVpnService::class.java.name })
         assertEquals(0, SHOW_PROMO_OFFER_ON_CONNECT_COUNTER.getValueBlocking())

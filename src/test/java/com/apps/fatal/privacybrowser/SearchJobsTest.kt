@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * Jobs 26–28: the search screen (address bar → SearchInputFragment, suggestions from the chosen engine through the local
+ * The search screen (address bar → SearchInputFragment, suggestions from the chosen engine through the local
  * server, history and bookmarks, Enter → URL or search), voice search, and switching the engine from the search screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -70,7 +70,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 39–49 and the developer tools: the settings screens, site settings, ad blocking and the site security sheet. */
+/** The settings screens, site settings, ad blocking, the site security sheet and the developer tools. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 

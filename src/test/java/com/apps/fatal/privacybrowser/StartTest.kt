@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import timber.log.Timber
 
-/** Jobs 1 and 2: the cold start (App.onCreate) and the splash's routing, from the app's own start. */
+/** The cold start (App.onCreate) and the splash's routing, from the app's own start. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.LocalServer
 
 /**
- * Jobs 68 and 39 (issue 18): the billing lifecycle from MainActivity's start with a purchase the store holds (its own class:
+ * The billing lifecycle from MainActivity's start with a purchase the store holds (its own class:
  * the store stand-in and BillingManager keep the purchase for the rest of the JVM); and App's BrowserApiRepository.init.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class SubscriptionJobsTest {
         AppHarness.waitUntil { AppHarness.visibleFragment(main) is MenuTabFragment &&
             "Premium is active" in AppHarness.screenTexts(main.window.decorView) }
 
-        // 39: leaving the app and coming back to the Menu tab keeps the subscriber's premium (it is not the default browser)
+        // leaving the app and coming back to the Menu tab keeps the subscriber's premium (it is not the default browser)
         launch.controller!!.pause().stop().restart().resume()
         AppHarness.idle(300)
         assertEquals(true, PREMIUM_STATUS.getValueBlocking())

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDownloadManager
 import stubs.server.LocalServer
 
 /**
- * Jobs 10–14: the new-tab home page, its settings, the privacy-centre menu, the tabs manager and tab groups, from the
+ * The new-tab home page, its settings, the privacy-centre menu, the tabs manager and tab groups, from the
  * app's start through the real screens (taps, long presses, menus, dialogs).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowVpnService
 import stubs.server.LocalServer
 
 /**
- * Jobs 54–66: the VPN from its screens (sheet, server list, menu row, home card, toolbar icon, tutorial) through VpnUseCase
+ * The VPN from its screens (sheet, server list, menu row, home card, toolbar icon, tutorial) through VpnUseCase
  * and VpnManagerImpl to SingBoxVpnService and the engine stand-in, with the state coming back through the state storage.
  * The test plays the system's part for the service: it runs each start the app makes (creating the service, and the
  * :singBox process before it, on the first) and destroys the service once it has stopped itself.
@@ -84,7 +84,7 @@ class VpnJobsTest {
         GlobalContext.stopKoin()
     }
 
-    // 54 and 58: the sheet's connect runs the service with the server's configuration; the state, the toolbar icon and
+    // the sheet's connect runs the service with the server's configuration; the state, the toolbar icon and
     // the notification follow; disconnect ends it all.
     @Test
     fun vpnSheetConnectsThroughTheTunnelServiceAndDisconnects() {
@@ -116,7 +116,7 @@ class VpnJobsTest {
         AppHarness.waitUntil { vpnNotification() == null } // the notification's check every 2 s sees the VPN gone
     }
 
-    // 61: the service started by the app runs the engine; when the engine cannot open the TUN (the consent was taken back
+    // the service started by the app runs the engine; when the engine cannot open the TUN (the consent was taken back
     // meanwhile) the service stops itself without reporting CONNECTED (its binder's listeners see it) and the app reads
     // DISCONNECTED.
     @Test
@@ -141,7 +141,7 @@ class VpnJobsTest {
         AppHarness.waitUntil { vpnNotification() == null }
     }
 
-    // 62: while connected, the "jetvpn" notification names the server and opens the app; it goes once the VPN drops.
+    // while connected, the "jetvpn" notification names the server and opens the app; it goes once the VPN drops.
     @Test
     fun vpnNotificationOpensTheAppAndGoesWhenTheVpnDrops() {
         startWithPremiumAndConsent()
@@ -159,7 +159,7 @@ class VpnJobsTest {
         AppHarness.waitUntil { deliverServiceStarts(); vpnNotification() == null }
     }
 
-    // 55: the server card opens the list; picking another server stops the VPN and the next connect goes to it.
+    // the server card opens the list; picking another server stops the VPN and the next connect goes to it.
     @Test
     fun choosingAServerStopsTheVpnAndTheNextConnectUsesIt() {
         startWithPremiumAndConsent()
@@ -182,7 +182,7 @@ class VpnJobsTest {
         assertEquals("Los Angeles", CURRENT_VPN_SERVER.getValueBlocking())
     }
 
-    // 56: the menu's VPN row opens the sheet; once a server is in use its switch turns the VPN off and on again.
+    // the menu's VPN row opens the sheet; once a server is in use its switch turns the VPN off and on again.
     @Test
     fun menuVpnRowOpensTheSheetAndItsSwitchTogglesTheVpn() {
         startWithPremiumAndConsent()
@@ -207,7 +207,7 @@ class VpnJobsTest {
         AppHarness.waitUntil { vpnSwitch(menu).isChecked }
     }
 
-    // 57 (and the rule of 66): with show_vpn_on_home the home page has the VPN card, and the tutorial is not offered.
+    // with show_vpn_on_home the home page has the VPN card, and the tutorial is not offered.
     @Test
     fun homeCardConnectsAndOpensTheServerList() {
         LocalServer.startForApp().publishRemoteConfig(mapOf("show_vpn_on_home" to "true"))
@@ -227,7 +227,7 @@ class VpnJobsTest {
         assertEquals(false, runBlocking { TUTORIAL_NEEDED.getValue(VpnTutorialDialog.tutorialType) })
     }
 
-    // 59: the first start fetches the server list and the configuration; a later start refetches once they are a day old.
+    // the first start fetches the server list and the configuration; a later start refetches once they are a day old.
     @Test
     fun serverListAndConfigurationComeFromTheVpnApi() {
         start()
@@ -249,7 +249,7 @@ class VpnJobsTest {
         next.pause().stop().destroy()
     }
 
-    // 60: the first connect asks for the system consent; declined, nothing starts; allowed, the connection goes ahead.
+    // the first connect asks for the system consent; declined, nothing starts; allowed, the connection goes ahead.
     @Test
     fun firstConnectAsksForTheSystemConsent() {
         AppHarness.makeDefaultBrowser()
@@ -273,7 +273,7 @@ class VpnJobsTest {
         assertEquals(1, serviceStarts.size)
     }
 
-    // 63 and 64: a connection stuck in CONNECTING is left alone when the app comes back to the front (the stale-service
+    // a connection stuck in CONNECTING is left alone when the app comes back to the front (the stale-service
     // stop looks for a ".service.VPNService", which is not this service), and after 10 s it is stopped and started again
     // with the same server.
     @Test
@@ -298,7 +298,7 @@ class VpnJobsTest {
         waitState(ConnectionState.CONNECTED)
     }
 
-    // 65: the protocol flags follow the country of the SIM or the network: "ru" picks Shadowsocks, any other OpenVPN.
+    // the protocol flags follow the country of the SIM or the network: "ru" picks Shadowsocks, any other OpenVPN.
     @Test
     fun protocolFollowsTheCountry() {
         start()
@@ -309,7 +309,7 @@ class VpnJobsTest {
         next.pause().stop().destroy()
     }
 
-    // 66: on the first start the tutorial points at the VPN button; "Turn on" opens the VPN sheet, and it is not shown again.
+    // on the first start the tutorial points at the VPN button; "Turn on" opens the VPN sheet, and it is not shown again.
     @Test
     fun vpnTutorialTurnOnOpensTheVpnSheet() {
         start()

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
- * Jobs 19, 20, 22, 23 and 24: what a page asks of the tab (error pages, pull to refresh, file upload, site permissions,
+ * What a page asks of the tab (error pages, pull to refresh, file upload, site permissions,
  * full-screen video and JS dialogs). Robolectric's WebView renders nothing: the test calls the app's own WebViewClient /
  * WebChromeClient as the WebView calls them and answers the app's screens and dialogs as the user does.
  */
