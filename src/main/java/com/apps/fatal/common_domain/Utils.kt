@@ -47,22 +47,22 @@ fun fileSizeRepresentationParts(bytes: Int): Pair<Double, String> =
 
 fun fileSizeRepresentationParts(bytes: Long): Pair<Double, String> = when {
     bytes <= 0 -> Pair(0.0, "B")
-    bytes < 1024 -> Pair(bytes.toDouble(), "B")
-    bytes < 1024 * 1024 -> Pair(bytes.toDouble() / 1024, "KB")
-    bytes < 1024 * 1024 * 1024 -> Pair(bytes.toDouble() / (1024 * 1024), "MB")
-    // From this step on, the limits need 1024L, because 1024^4 overflows Int. 1024^3 still fits in
+    bytes < KB -> Pair(bytes.toDouble(), "B")
+    bytes < MB -> Pair(bytes.toDouble() / KB, "KB")
+    bytes < GB -> Pair(bytes.toDouble() / MB, "MB")
+    // From this step on, the limits are Long, because 1024^4 overflows Int. 1024^3 still fits in
     // Int.
-    bytes < 1024L * 1024 * 1024 * 1024 -> Pair(bytes.toDouble() / (1024 * 1024 * 1024), "GB")
-    bytes < 1024L * 1024 * 1024 * 1024 * 1024 -> Pair(
-        bytes.toDouble() / (1024L * 1024 * 1024 * 1024),
+    bytes < TB -> Pair(bytes.toDouble() / GB, "GB")
+    bytes < PB -> Pair(
+        bytes.toDouble() / TB,
         "TB"
     )
-    bytes < 1024L * 1024 * 1024 * 1024 * 1024 * 1024 -> Pair(
-        bytes.toDouble() / (1024L * 1024 * 1024 * 1024 * 1024),
+    bytes < EB -> Pair(
+        bytes.toDouble() / PB,
         "PB"
     )
     else -> Pair(
-        bytes.toDouble() / (1024L * 1024 * 1024 * 1024 * 1024 * 1024),
+        bytes.toDouble() / EB,
         "EB"
     )
 }
@@ -84,10 +84,10 @@ fun fileSizeRepresentation(bytes: Long): String {
     }
 }
 
-private const val FORMAT_AS_DAYS_TILL: Long = 365L * 86_400_000L
-private const val FORMAT_AS_HOURS_TILL: Long = 2L * 86_400_000L
-private const val FORMAT_AS_MINUTES_TILL: Long = 3L * 3_600_000L
-private const val FORMAT_AS_SECONDS_TILL: Long = 10L * 60_000L
+private const val FORMAT_AS_DAYS_TILL: Long = YEAR
+private const val FORMAT_AS_HOURS_TILL: Long = 2 * DAY
+private const val FORMAT_AS_MINUTES_TILL: Long = 3 * HOUR
+private const val FORMAT_AS_SECONDS_TILL: Long = 10 * MINUTE
 
 /**
  * Formats a time duration in milliseconds into an approximate whole-number value with a short unit name:
@@ -122,16 +122,16 @@ fun durationApproximateRepresentation(
             milliseconds < 500 -> Pair(R.string.duration_seconds_shortest, 0f)
 
             milliseconds < FORMAT_AS_SECONDS_TILL /* (10m) */ ->
-                Pair(R.string.duration_seconds_shortest, milliseconds.toFloat() / 1000L)
+                Pair(R.string.duration_seconds_shortest, milliseconds.toFloat() / SECOND)
 
             milliseconds < FORMAT_AS_MINUTES_TILL /* (3h) */ ->
-                Pair(R.string.duration_minutes_shortest, milliseconds.toFloat() / 60_000L)
+                Pair(R.string.duration_minutes_shortest, milliseconds.toFloat() / MINUTE)
 
             milliseconds < FORMAT_AS_HOURS_TILL /* (48h) */ ->
-                Pair(R.string.duration_hours_shortest, milliseconds.toFloat() / 3_600_000L)
+                Pair(R.string.duration_hours_shortest, milliseconds.toFloat() / HOUR)
 
             milliseconds < FORMAT_AS_DAYS_TILL /* (365d) */ ->
-                Pair(R.string.duration_days_shortest, milliseconds.toFloat() / 86_400_000L)
+                Pair(R.string.duration_days_shortest, milliseconds.toFloat() / DAY)
 
             else ->
                 Pair(R.string.duration_years_shortest, milliseconds.toFloat() / FORMAT_AS_DAYS_TILL)

@@ -83,7 +83,7 @@ class VpnNotification(
     }
 
     private fun createNotificationInternal(text: String): Notification {
-        val builder = Notification.Builder(service, "jetvpn")
+        val builder = Notification.Builder(service, BaseApplication.VPN_NOTIFICATION_CHANNEL)
         val packageName = service.applicationContext.packageName
         val launchIntent: Intent? = service.packageManager.getLaunchIntentForPackage(packageName)
         return builder.setWhen(0)
