@@ -21,7 +21,7 @@ object DetectConnection {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network gives null capabilities, which counts as offline.
-        val actNw = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: run {
+        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: run {
             Log.d(tagLog, "Device Offline")
             return false
         }
@@ -30,9 +30,9 @@ object DetectConnection {
 
         // All three capabilities are required; VALIDATED means the system confirmed the network
         // actually reaches the internet.
-        return if (actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
-            actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) &&
-            actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
+        return if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+            capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) &&
+            capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
         ) {
             Log.d(tagLog, "Connected to Internet")
             true

@@ -118,7 +118,7 @@ fun dimenFloat(@DimenRes id: Int): Float {
     return ResourcesCompat.getFloat(BaseApplication.appContext.resources, id)
 }
 
-fun dimenPixesOffset(@DimenRes id: Int): Int {
+fun dimenPixelOffset(@DimenRes id: Int): Int {
     return BaseApplication.appContext.resources.getDimensionPixelOffset(id)
 }
 

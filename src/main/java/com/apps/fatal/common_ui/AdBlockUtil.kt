@@ -140,20 +140,20 @@ object AdBlockUtil {
     }
 
     fun checkWebResourceRequest(request: WebResourceRequest?, blockTrackersAndAds: Options_BlockTrackersAndAds): WebResourceResponse? {
-        val cochOne = request?.url?.host
-        val cochTwo = request?.url ?: ""
+        val host = request?.url?.host
+        val url = request?.url ?: ""
 
-        Timber.v("-> $cochTwo [isEasyBlocked=false]")
+        Timber.v("-> $url [isEasyBlocked=false]")
         // Exact-host lookup against raw file lines, so subdomains of a listed host do not match; a
         // null host is interpolated as "null".
-        if(adservers.containsKey(":::::$cochOne") || goodbyeservers.containsKey("0.0.0.0 $cochOne") ) {
+        if(adservers.containsKey(":::::$host") || goodbyeservers.containsKey("0.0.0.0 $host") ) {
             if(blockTrackersAndAds == Options_BlockTrackersAndAds.DEFAULT) {
                 // Under DEFAULT, hosts containing these substrings anywhere are let through even
                 // when listed.
-                if((cochOne != null && cochOne.contains("google.")) ||
-                    (cochOne != null && cochOne.contains("facebook.")) ||
-                    (cochOne != null && cochOne.contains("yandex.")) ||
-                    (cochOne != null && cochOne.contains("amazon."))
+                if((host != null && host.contains("google.")) ||
+                    (host != null && host.contains("facebook.")) ||
+                    (host != null && host.contains("yandex.")) ||
+                    (host != null && host.contains("amazon."))
                 ) {
                     return null
                 }

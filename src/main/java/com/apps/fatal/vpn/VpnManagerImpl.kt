@@ -227,10 +227,10 @@ class VpnManagerImpl @Inject constructor(
 
             if (config != null) {
                 // The stored config is Base64; the service takes the decoded text.
-                val base64ToConfig = String(Base64.getDecoder().decode(config))
+                val decodedConfig = String(Base64.getDecoder().decode(config))
                 SingBoxVpnService.startService(
                     BaseApplication.appContext,
-                    config = base64ToConfig
+                    config = decodedConfig
                 )
             } else {
                 Timber.tag(TAG).e("config is null")

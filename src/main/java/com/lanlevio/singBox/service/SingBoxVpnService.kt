@@ -540,11 +540,11 @@ class SingBoxVpnService : BaseVpnService<SingBoxConfiguration>(), PlatformInterf
 
         cacheDir.mkdirs()
         // The file is recreated empty on every start; native stderr is redirected into it below.
-        val stopSignalFile = File(cacheDir, "stderr.log")
-        if (stopSignalFile.exists()) {
-            stopSignalFile.delete()
+        val stderrLogFile = File(cacheDir, "stderr.log")
+        if (stderrLogFile.exists()) {
+            stderrLogFile.delete()
         }
-        stopSignalFile.createNewFile()
+        stderrLogFile.createNewFile()
 
         val setupOptions = SetupOptions().apply {
             basePath = baseDir.path
@@ -555,7 +555,7 @@ class SingBoxVpnService : BaseVpnService<SingBoxConfiguration>(), PlatformInterf
             isTVOS = false
         }
         Libbox.setup(setupOptions)
-        Libbox.redirectStderr(stopSignalFile.path)
+        Libbox.redirectStderr(stderrLogFile.path)
         Libbox.registerLocalDNSTransport(localResolver)
         Libbox.setMemoryLimit(true)
     }

@@ -83,7 +83,7 @@ class BrowserWebView : WebView, PreviewRenderer {
 
     private var action = 0
     private var y = 0f
-    private var location = 0f
+    private var touchStartY = 0f
 
     private var lastTouchX: Float? = null
     private var lastTouchY: Float? = null
@@ -534,24 +534,24 @@ class BrowserWebView : WebView, PreviewRenderer {
                 MotionEvent.ACTION_DOWN -> {
                     hasGestureFinished = false
                     enableSwipeRefresh(false)
-                    location = y
-                    listener.onTouchEvent(location, location, motionEvent)
+                    touchStartY = y
+                    listener.onTouchEvent(touchStartY, touchStartY, motionEvent)
                 }
                 MotionEvent.ACTION_UP -> {
                     hasGestureFinished = true
-                    val nleft = y - location
-                    val nright = view.scrollY
+                    val dragDeltaY = y - touchStartY
+                    val scrollTop = view.scrollY
 
-                    if (nleft > SCROLL_UP_THRESHOLD && nright < SCROLL_UP_THRESHOLD) {
+                    if (dragDeltaY > SCROLL_UP_THRESHOLD && scrollTop < SCROLL_UP_THRESHOLD) {
                         listener.showBottomNav()
-                    } else if (nleft < -SCROLL_UP_THRESHOLD) {
+                    } else if (dragDeltaY < -SCROLL_UP_THRESHOLD) {
                         listener.hideBottomNav()
                     }
-                    location = 0f
+                    touchStartY = 0f
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    lastClampedTopY = location - y <= 0f
-                    lastDeltaY = (location - y).toInt()
+                    lastClampedTopY = touchStartY - y <= 0f
+                    lastDeltaY = (touchStartY - y).toInt()
                 }
                 else -> {}
             }

@@ -62,16 +62,16 @@ class DoubleInputSetupAction(
                     .enumConstants.map { v -> v as Enum<*> }
 
                 val idsMap = HashMap<Int, Enum<*>>()
-                val butIcon = allValues.iterator().asSequence().toList()
+                val options = allValues.iterator().asSequence().toList()
                 //If at least one option has a subtitle, use subtitle buttons for all options
-                val showSubtitle = butIcon.any { (it as BaseOption).subtitle != null }
+                val showSubtitle = options.any { (it as BaseOption).subtitle != null }
                 //Create radio buttons
-                butIcon
+                options
                     .map { option ->
                         val button: MaterialRadioButton
-                        // bb is the created button's binding, kept so its root can be added to the
-                        // group below.
-                        val bb = if (showSubtitle) {
+                        // buttonBinding is the created button's binding, kept so its root can be added
+                        // to the group below.
+                        val buttonBinding = if (showSubtitle) {
                             binding.group.createSubtitleButton(
                                 (option as BaseOption).string,
                                 option.subtitle ?: ""
@@ -87,12 +87,12 @@ class DoubleInputSetupAction(
                         }
                         // Generated button ids key the map, and the checked listener uses them to
                         // look up the option.
-                        val resId = button.id
+                        val buttonId = button.id
                         // Only the button equal to the default starts checked.
                         button.isChecked = option == defRadioValue
                         button.setStartIcon((option as BaseOption).icon)
-                        idsMap[resId] = option
-                        bb to button
+                        idsMap[buttonId] = option
+                        buttonBinding to button
                     }
                     .forEach { (binding, button) ->
                         binding.root.let(binding@ {

@@ -88,8 +88,8 @@ class InputDialogSetup(
                 val btn = pair.second
                 val id = btn.id
                 btn.isChecked = it == defRadioValue
-                val resourceId = (it as BaseOption).icon
-                btn.setStartIcon(resourceId)
+                val icon = (it as BaseOption).icon
+                btn.setStartIcon(icon)
                 idsMap[id] = it
                 pair
             }

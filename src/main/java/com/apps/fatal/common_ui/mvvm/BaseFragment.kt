@@ -77,30 +77,30 @@ abstract class BaseFragment<T : BaseViewModel, VB : ViewBinding> : Fragment {
         jobs.clear()
     }
 
-    private val REQUSET_KEY = "FR_REQUEST__"
+    private val REQUEST_KEY = "FR_REQUEST__"
     private val resultCallbacks = hashMapOf<String, (String) -> Unit>()
 
     protected fun clearResultListeners() {
-        clearFragmentResultListener(REQUSET_KEY)
+        clearFragmentResultListener(REQUEST_KEY)
         resultCallbacks.forEach { (k, _) -> clearFragmentResultListener(k) }
         resultCallbacks.clear()
     }
 
     protected fun collectResult(key: String, callback: (String) -> Unit) {
         resultCallbacks[key] = callback
-        // Every key shares one fragment-result listener under REQUSET_KEY, so it is only
+        // Every key shares one fragment-result listener under REQUEST_KEY, so it is only
         // registered when the first callback is added. Later keys just join the map.
         if (resultCallbacks.size == 1) {
             // Drops any listener already set, for example by onHiddenChanged, before registering
             // the one that dispatches to the map.
-            clearFragmentResultListener(REQUSET_KEY)
+            clearFragmentResultListener(REQUEST_KEY)
             setResultListener()
         }
     }
 
     private fun setResultListener() {
         // The bundle key chooses the callback. A null string stored under a key is not delivered.
-        setFragmentResultListener(REQUSET_KEY) { _, b ->
+        setFragmentResultListener(REQUEST_KEY) { _, b ->
             resultCallbacks.forEach { (k, c) ->
                 if (b.containsKey(k)) b.getString(k)?.let(c)
             }
@@ -108,13 +108,13 @@ abstract class BaseFragment<T : BaseViewModel, VB : ViewBinding> : Fragment {
     }
 
     /**
-     * Always sent under the shared REQUSET_KEY, so only a listener using collectResult with the
+     * Always sent under the shared REQUEST_KEY, so only a listener using collectResult with the
      * same key receives it.
      */
     protected fun setResult(key: String, result: String?) {
         val b = Bundle()
         b.putString(key, result)
-        setFragmentResult(REQUSET_KEY, b)
+        setFragmentResult(REQUEST_KEY, b)
     }
 
     open fun onBaseCreateViewInst(view: View, savedInstanceState: Bundle?) = view
@@ -165,7 +165,7 @@ abstract class BaseFragment<T : BaseViewModel, VB : ViewBinding> : Fragment {
         // A hidden fragment stops receiving results. The listener is registered again when it is
         // shown.
         if (hidden) {
-            clearFragmentResultListener(REQUSET_KEY)
+            clearFragmentResultListener(REQUEST_KEY)
             onFragmentHidden()
         } else {
             setResultListener()

@@ -119,12 +119,12 @@ class AutoScrollableRecyclerView @JvmOverloads constructor(
      */
     private class ScrollHandler(autoScrollableRecyclerView: AutoScrollableRecyclerView) :
         Handler() {
-        private val autoScrollViewPager: WeakReference<AutoScrollableRecyclerView> =
+        private val recyclerView: WeakReference<AutoScrollableRecyclerView> =
             WeakReference(autoScrollableRecyclerView)
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            autoScrollViewPager.get()?.scrollNext()
+            recyclerView.get()?.scrollNext()
         }
     }
 

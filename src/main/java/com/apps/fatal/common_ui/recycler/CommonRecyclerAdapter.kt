@@ -109,7 +109,7 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
         onCommited: (() -> Unit)? = null
     ) {
         Timber.v("submitList(${list.size} items)")
-        val listsList = list.map { entry ->
+        val preparedList = list.map { entry ->
             entry.flag = currFlag
             entry
         }.let {
@@ -117,18 +117,18 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
         }
         if (!useDiffUtil) {
             asyncDiffer.run {
-                submitList(listsList) {
+                submitList(preparedList) {
                     Timber.v("submitList() -- commited")
                     onCommited?.invoke()
                 }
             }
         } else {
             // The diff is computed synchronously on the calling thread
-            val diffResult =  DiffUtil.calculateDiff(CommonDiffUtilCallback(cachedData, listsList))
+            val diffResult =  DiffUtil.calculateDiff(CommonDiffUtilCallback(cachedData, preparedList))
             diffResult.dispatchUpdatesTo(this)
         }
         _cachedData.clear()
-        _cachedData.addAll(listsList)
+        _cachedData.addAll(preparedList)
         // In synchronous mode the list is committed once the updates are dispatched. In async mode
         // onCommited runs from the differ's callback instead.
         if (useDiffUtil) {

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 @SuppressWarnings("unchecked")
 class HistoryFlowTransform(
-    private val thisTransform: Flow<List<TabDataEntity>>,
+    private val source: Flow<List<TabDataEntity>>,
     private val repository: TabsRepositoryImpl
 ) : Flow<List<TabEntity>> {
     override suspend fun collect(collector: FlowCollector<List<TabEntity>>) {
         // Cold flow: nothing upstream runs until collected, then each value goes through
-        // HistoryFlowCollector with the repository.
-        thisTransform.collect(HistoryTabsCollector(collector, repository))
+        // HistoryTabsCollector with the repository.
+        source.collect(HistoryTabsCollector(collector, repository))
     }
 }

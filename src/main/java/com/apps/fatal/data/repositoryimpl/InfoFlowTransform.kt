@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 @SuppressWarnings("unchecked")
 class InfoFlowTransform(
-    private val thisTransform: Flow<Any?>
+    private val source: Flow<Any?>
 ) : Flow<List<SiteInfoEntity>> {
     override suspend fun collect(collector: FlowCollector<List<SiteInfoEntity>>) {
         // Collection starts only when this flow is collected, and every upstream value is mapped
         // by InfoFlowCollector.
-        thisTransform.collect(InfoFlowCollector(collector))
+        source.collect(InfoFlowCollector(collector))
     }
 }

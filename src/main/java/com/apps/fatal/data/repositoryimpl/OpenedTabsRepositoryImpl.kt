@@ -63,24 +63,24 @@ class OpenedTabsRepositoryImpl @Inject constructor(
             // handled by this method.
             if (tabsMap.isNotEmpty()) return@withContext
 
-            val cachedIds = dao.getAll().map { it.toEntity() }.toMutableSet()
+            val cachedTabs = dao.getAll().map { it.toEntity() }.toMutableSet()
 
             // open initial tab
-            if (cachedIds.isEmpty()) {
-                cachedIds.add(newTab())
+            if (cachedTabs.isEmpty()) {
+                cachedTabs.add(newTab())
             }
 
-            Log.d("PreLoadTabsCount", cachedIds.size.toString())
+            Log.d("PreLoadTabsCount", cachedTabs.size.toString())
 
-            tabsMap.putAll(cachedIds.associateBy { it.id })
+            tabsMap.putAll(cachedTabs.associateBy { it.id })
 
             /**
              * start tab
              */
             val lastActiveTabId = getLastActiveTab()
-            // cachedIds is never empty here, because an initial tab is added when the database is
+            // cachedTabs is never empty here, because an initial tab is added when the database is
             // empty. toMutableSet keeps insertion order, so last() is the final row from getAll().
-            val initTab = lastActiveTabId?.let { tabsMap[it] } ?: cachedIds.last()
+            val initTab = lastActiveTabId?.let { tabsMap[it] } ?: cachedTabs.last()
 
             // Taken from the resumed tab even when the Intent opens a new tab.
             initialUrl = initTab.url
@@ -108,7 +108,7 @@ class OpenedTabsRepositoryImpl @Inject constructor(
 
             // Counts every loaded tab across all groups, while emitTabsCount counts only the
             // current group.
-            tabsCountFlow.emit(cachedIds.size)
+            tabsCountFlow.emit(cachedTabs.size)
         }
     }
 

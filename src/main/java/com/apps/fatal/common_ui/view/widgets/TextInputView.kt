@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.apps.fatal.common_domain.ClipboardUtil
-import com.apps.fatal.common_domain.dimenPixesOffset
+import com.apps.fatal.common_domain.dimenPixelOffset
 import com.apps.fatal.common_domain.string
 import com.apps.fatal.common_ui.R
 import com.apps.fatal.common_ui.databinding.ViewTextInputBinding
@@ -221,16 +221,16 @@ class TextInputView @JvmOverloads constructor(
         if (hasHint) {
             inputView.setPadding(
                 inputView.paddingLeft,
-                dimenPixesOffset(R.dimen.input_padding_top),
+                dimenPixelOffset(R.dimen.input_padding_top),
                 inputView.paddingRight,
-                dimenPixesOffset(R.dimen.input_padding_bottom)
+                dimenPixelOffset(R.dimen.input_padding_bottom)
             )
         } else {
             inputView.setPadding(
                 inputView.paddingLeft,
-                dimenPixesOffset(R.dimen.input_no_hint_padding_vertical),
+                dimenPixelOffset(R.dimen.input_no_hint_padding_vertical),
                 inputView.paddingRight,
-                dimenPixesOffset(R.dimen.input_no_hint_padding_vertical)
+                dimenPixelOffset(R.dimen.input_no_hint_padding_vertical)
             )
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface AutofillDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(ch: JsAuthFormDataEntity): Long
+    suspend fun insert(entity: JsAuthFormDataEntity): Long
 
     @get:Query("SELECT * FROM JsAuthFormDataEntity")
     val flow: Flow<List<JsAuthFormDataEntity>>

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.Flow
 interface FaviconsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(ch: FaviconDataEntity): Long
+    suspend fun insert(entity: FaviconDataEntity): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertInfo(ch: SiteInfoDataEntity): Long
+    suspend fun insertInfo(entity: SiteInfoDataEntity): Long
 
     @get:Query("SELECT * FROM SiteInfoDataEntity")
     val flowInfo: Flow<List<SiteInfoDataEntity>>

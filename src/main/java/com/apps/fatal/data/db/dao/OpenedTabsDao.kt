@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.Flow
 interface OpenedTabsDao {
 
     @Transaction
-    suspend fun insert(ch: OpenedTabDataEntity): Long {
-        if (ch.type != OpenedTabType.INCOGNITO.code) {
-            return save(ch)
+    suspend fun insert(entity: OpenedTabDataEntity): Long {
+        if (entity.type != OpenedTabType.INCOGNITO.code) {
+            return save(entity)
         }
 
         return -1L
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun save(ch: OpenedTabDataEntity): Long
+    suspend fun save(entity: OpenedTabDataEntity): Long
 
     @get:Query("SELECT * FROM OpenedTabDataEntity")
     val flow: Flow<List<OpenedTabDataEntity>>
@@ -31,7 +31,7 @@ interface OpenedTabsDao {
     suspend fun getAll(): List<OpenedTabDataEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertList(chList: List<OpenedTabDataEntity>): List<Long>
+    suspend fun insertList(entities: List<OpenedTabDataEntity>): List<Long>
 
     @Query("DELETE FROM OpenedTabDataEntity WHERE id = :id")
     suspend fun delete(id: String)
