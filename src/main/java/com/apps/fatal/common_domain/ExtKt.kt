@@ -384,8 +384,7 @@ private fun getProcessNameLegacy(): String? {
             val bytes = it.readBytes()
             // cmdline holds NUL-separated arguments, and the first one is the process name.
             val separatorIndex = bytes.indexOf(0)
-            val targetBytes = if (separatorIndex != -1) bytes.copyOf(separatorIndex) else bytes
-            targetBytes
+            if (separatorIndex != -1) bytes.copyOf(separatorIndex) else bytes
         }
         String(bytes).trim()
     } catch (e: Exception) {

@@ -32,14 +32,12 @@ object FileNameUtil {
      */
     fun setExtension(fileName: String, extension: String): String {
         val extensionIndex = fileName.lastIndexOf(EXT_SEPARATOR)
-        val result =
-            if (extensionIndex != -1)
+        return if (extensionIndex != -1)
                 // Keeps everything up to the last dot: "photo.jpg" with "png" -> "photo.png", and
                 // "photo." -> "photo.png".
                 fileName.substring(0, extensionIndex + 1) + extension
             else
                 addExtension(fileName, extension)
-        return result
     }
 
     /**

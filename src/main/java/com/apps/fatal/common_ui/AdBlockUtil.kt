@@ -37,9 +37,8 @@ object AdBlockUtil {
     var easyListRules: List<EasyListRule> = emptyList()
 
     fun loadEasyList(url: String): List<String> {
-        val list = URL(url).readText().lines()
+        return URL(url).readText().lines()
             .filter { it.isNotBlank() && !it.startsWith("!") }
-        return list
     }
 
     fun escapeSpecialChars(pattern: String): String {
@@ -49,7 +48,7 @@ object AdBlockUtil {
     fun parseEasyListRule(rule: String): EasyListRule {
         val options = mutableSetOf<String>()
         val domains = mutableSetOf<String>()
-        val parsedRule = if (rule.startsWith("#")) {
+        return if (rule.startsWith("#")) {
             // Drops the two-character "##" prefix, so "##.ad" yields ".ad".
             EasyListRule.CssRule(rule.substring(2).trim())
         } else {
@@ -63,7 +62,6 @@ object AdBlockUtil {
                 EasyListRule.RegexRule(Regex(".*"), options, domains)
             }
         }
-        return parsedRule
     }
 
     sealed class EasyListRule {

@@ -240,8 +240,7 @@ class VpnManagerImpl @Inject constructor(
 
     private fun isVpnPermissionGranted(context: Context): Boolean {
         // VpnService.prepare returns null once the user has granted VPN consent.
-        val prepare = VpnService.prepare(context)
-        return prepare == null
+        return VpnService.prepare(context) == null
     }
 
     private enum class ConnectionResult {

@@ -371,8 +371,7 @@ abstract class CommonRecyclerAdapter<T : Entry<*>> private constructor(
                 val pos = this.adapter.findPosition { it.tag == key }
                 // -1 is returned when the key is absent here or the adapter is not part of
                 // concatAdapter.
-                val result = if (pos < 0) -1 else prev + pos
-                return result
+                return if (pos < 0) -1 else prev + pos
             }
             return -1
         }

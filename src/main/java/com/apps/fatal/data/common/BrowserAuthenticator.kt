@@ -11,8 +11,8 @@ class BrowserAuthenticator : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
-        requestBuilder.header("app-version", BaseApplication.deviceInfoMapInit["version_code"] as String? ?: "0")
-        requestBuilder.header("package", BaseApplication.deviceInfoMapInit["app_package"] as String? ?: "unknown")
+        requestBuilder.header("app-version", BaseApplication.deviceInfoMapInit["version_code"] ?: "0")
+        requestBuilder.header("package", BaseApplication.deviceInfoMapInit["app_package"] ?: "unknown")
         return chain.proceed(requestBuilder.build())
     }
 }

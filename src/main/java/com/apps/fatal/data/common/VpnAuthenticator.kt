@@ -26,8 +26,8 @@ class VpnAuthenticator() : Interceptor {
             }
         }
 
-        requestBuilder.header("app-version", BaseApplication.deviceInfoMapInit["version_code"] as String? ?: "0")
-        requestBuilder.header("package", BaseApplication.deviceInfoMapInit["app_package"] as String? ?: "unknown")
+        requestBuilder.header("app-version", BaseApplication.deviceInfoMapInit["version_code"] ?: "0")
+        requestBuilder.header("package", BaseApplication.deviceInfoMapInit["app_package"] ?: "unknown")
         requestBuilder.header("api-version", "2")
         requestBuilder.header("az-ray", "gxGOmISK+ZkSFR8odWs2fUwc3msXc7zGBCiM77LE2P0=")
         var response = chain.proceed(requestBuilder.build())

@@ -60,14 +60,12 @@ class RetrofitModule {
         )
 
         // maxContentLength is in bytes, so captured bodies are kept up to about 250 KB.
-        val chucker = ChuckerInterceptor.Builder(BaseApplication.appContext)
+        return ChuckerInterceptor.Builder(BaseApplication.appContext)
             .collector(chuckerCollector)
             .maxContentLength(250000L)
             .redactHeaders(emptySet())
             .alwaysReadResponseBody(false)
             .build()
-
-        return chucker
     }
 
     @Provides

@@ -61,12 +61,11 @@ class BrowserApiRepositoryImpl @Inject constructor(
         scope.launch {
             safeApiCall { browserApi.init() }.resolve()
         }
-        val j = scope.launch {
+        return scope.launch {
             safeApiCall {
                 vpnRepositoryImpl.initWithFirebaseStorage()
             }.resolve()
         }
-        return j
     }
 
     override suspend fun getQuerySuggestions(
