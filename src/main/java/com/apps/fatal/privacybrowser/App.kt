@@ -69,7 +69,7 @@ class App : BaseApplication() {
             val country = CURRENT_VPN_COUNTRY.getValueBlockingOr("us")
             AppNotificationManager.makeNotification(
                 VpnConnectedNotification(city, country),
-                "jetvpn"
+                VPN_NOTIFICATION_CHANNEL
             )
         }
 
