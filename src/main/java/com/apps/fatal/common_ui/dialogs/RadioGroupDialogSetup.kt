@@ -49,7 +49,7 @@ internal class RadioGroupDialogSetup(
             binding.group.run {
                 removeAllViews()
                 val idsMap = HashMap<Int, Enum<*>>()
-                (defRadioValue.javaClass.enumConstants ?: defRadioValue.javaClass.superclass?.enumConstants ?: emptyArray<Any>()).filterIsInstance<Enum<*>>().let { list ->
+                defRadioValue.javaClass.let { if (it.isEnum) it else it.superclass }.enumConstants.map { it as Enum<*> }.let { list ->
                     // All buttons use the subtitle layout once any option has a subtitle
                     val hasSubtitles = list.any { (it as BaseOption).subtitle != null }
                     list.map { enum ->

@@ -216,7 +216,7 @@ object Nav {
             // Routes the result to onAccept unless isCanceled is set, in which case onCancel runs
             // if one was given.
             val onResult: (MultiParameterDialog.DialogResult<OptionT>) -> Unit = { result ->
-                val option = result.option as OptionT?
+                val option = result.option
                 if (!result.isCanceled && option != null) {
                     onAccept(option)
                 } else {

@@ -89,8 +89,7 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
 
         itemView.visible()
 
-        val item = entry
-        val group = item.data
+        val group = entry.data
 
         cardView.setThrottledOnClickListener {
             onAction(TabsGroupItem.Action.Open)
@@ -113,7 +112,7 @@ class TabsGroupItemHolder(parent: View) : BaseViewHolder(parent) {
             moreButton.gone()
         }
 
-        loadAndSetTabPreview(group.id, item.lastTimePreviewUpdated)
+        loadAndSetTabPreview(group.id, entry.lastTimePreviewUpdated)
     }
 
     private fun loadAndSetTabPreview(groupId: Int, lastTimePreviewUpdated: Long?) {

@@ -58,8 +58,7 @@ class OptionDialogSetup(
             // is null hide that view.
             val hasSubtitle = enumValues.any { it.subtitle != null }
 
-            val createdViews = enumValues.map<Options_SafeView, Pair<ViewBinding, MaterialRadioButton>> {
-                val option = it
+            val createdViews = enumValues.map<Options_SafeView, Pair<ViewBinding, MaterialRadioButton>> { option ->
                 if (hasSubtitle) {
                     binding.group.createSubtitleButton(option.string, option.subtitle ?: "").let { itBinding ->
                         if (option.subtitle == null) itBinding.subtitleView.gone()
@@ -71,11 +70,11 @@ class OptionDialogSetup(
                     }
                 }.also { (_, mat) ->
                     val id = mat.id
-                    mat.isChecked = it == selectedOption
+                    mat.isChecked = option == selectedOption
                     mat.setStartIcon(option.icon)
                     // Maps each button id back to its enum value so OptionCheckedListener can
                     // resolve the checked id.
-                    idsMap[id] = it
+                    idsMap[id] = option
                 }
             }
 
