@@ -3,7 +3,6 @@ package com.apps.fatal.privacybrowser.ui.fragments
 import androidx.viewbinding.ViewBinding
 import com.apps.fatal.common_domain.BaseOption
 import com.apps.fatal.common_domain.NoOption
-import com.apps.fatal.common_domain.SearchSystem
 import com.apps.fatal.common_ui.R
 import com.apps.fatal.common_ui.gone
 import com.apps.fatal.common_ui.visible
@@ -53,10 +52,9 @@ class RadioGroupDialogContent(
                     group.visible()
                     group.removeAllViews()
                     val checkMap = hashMapOf<Int, Enum<*>>()
-                    // The options always come from SearchSystem.values(), whatever enum
-                    // defRadioValue belongs to. defRadioValue only picks which option starts
-                    // checked, and each entry is cast to BaseOption.
-                    SearchSystem.values().run {
+                    // The options are the constants of defRadioValue's enum, which also picks the
+                    // option that starts checked. Each entry is cast to BaseOption.
+                    defRadioValue.javaClass.let { if (it.isEnum) it else it.superclass }.enumConstants.map { it as Enum<*> }.run {
                         val rb = mutableListOf<Pair<ViewBinding, MaterialRadioButton>>()
                         // If any option has a subtitle, every row uses the subtitle layout, and
                         // rows without one hide that view.

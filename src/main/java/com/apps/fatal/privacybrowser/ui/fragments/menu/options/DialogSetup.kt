@@ -1,7 +1,7 @@
 package com.apps.fatal.privacybrowser.ui.fragments.menu.options
 
 import com.apps.fatal.common_domain.NoOption
-import com.apps.fatal.common_domain.Options_WebRTC_Policy
+import com.apps.fatal.common_domain.BaseOption
 import com.apps.fatal.common_ui.R
 import com.apps.fatal.common_ui.gone
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
@@ -53,7 +53,7 @@ internal class DialogSetup(
             // Cleared first so running setup again does not add the options twice.
             group.removeAllViews()
 
-            val allOptions = Options_WebRTC_Policy.values().toList()
+            val allOptions = defRadioValue.javaClass.let { if (it.isEnum) it else it.superclass }.enumConstants.map { it as BaseOption }
 
             val radioBtnOptionMap = HashMap<Int, Enum<*>>()
             // Subtitle buttons are used for all options as soon as one option has a subtitle
@@ -81,7 +81,7 @@ internal class DialogSetup(
                 bindingAndButton.second.isChecked = it == defRadioValue
                 bindingAndButton.second.setStartIcon(it.icon)
                 // Maps each button's view id back to its option for the change listener.
-                radioBtnOptionMap[id] = it
+                radioBtnOptionMap[id] = it as Enum<*>
                 bindingAndButton
             }
 

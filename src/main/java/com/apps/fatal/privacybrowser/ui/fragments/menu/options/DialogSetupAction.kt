@@ -2,7 +2,7 @@ package com.apps.fatal.privacybrowser.ui.fragments.menu.options
 
 import androidx.viewbinding.ViewBinding
 import com.apps.fatal.common_domain.NoOption
-import com.apps.fatal.common_domain.Options_BlockTrackersAndAds
+import com.apps.fatal.common_domain.BaseOption
 import com.apps.fatal.common_ui.R
 import com.apps.fatal.common_ui.dialogs.MultiParameterDialog
 import com.apps.fatal.common_ui.extension.createButton
@@ -67,7 +67,7 @@ class DialogSetupAction(
                 // Cleared first so running the setup again does not stack duplicate buttons.
                 group.removeAllViews()
 
-                val options = Options_BlockTrackersAndAds.values()
+                val options = defRadioValue.javaClass.let { if (it.isEnum) it else it.superclass }.enumConstants.map { it as BaseOption }
                 // Maps each radio button's view id back to its option for the change listener.
                 val idsMap = HashMap<Int, Enum<*>>()
 
@@ -104,7 +104,7 @@ class DialogSetupAction(
                             isChecked = option == defRadioValue
                         }
                         radioButton.setStartIcon(option.icon)
-                        idsMap[radioButton.id] = option
+                        idsMap[radioButton.id] = option as Enum<*>
                         add(pair)
                     }
                 }
